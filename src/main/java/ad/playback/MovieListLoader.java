@@ -1,0 +1,141 @@
+package ad.playback;
+
+import com.android.tvremoteime.bean.base.BaseResult;
+import com.android.tvremoteime.mode.result.HomeMovieResultResourceItem;
+
+import java.util.HashMap;
+import java.util.List;
+
+import api.ApiService;
+import api.error.ApiException;
+import app.util.StringUtils;
+
+/**
+ * Loads pages of the movie list for one category. A separate page counter is kept for each order
+ * value.
+ */
+public class MovieListLoader {
+
+    public interface MovieListCallback {
+        void onLoadSucceeded(int pageCode, String tag, String order, List<HomeMovieResultResourceItem> list);
+
+        void onLoadFailed(int pageCode, String msg);
+    }
+
+    private ApiService movieService;
+    private boolean loading = false;
+    private String category;
+    private pc.a_2 primaryRequests = new pc.a_2();
+    private pc.a_2 secondaryRequests = new pc.a_2();
+
+    private HashMap<String, Integer> pageCounts = new HashMap<>();
+
+    private void addSubscription(pc.b_2 disposable) {
+        primaryRequests.a(disposable);
+    }
+
+    /**
+     * The first request for an order asks for page 2, later ones for 3, 4, and so on. The counter
+     * advances before the request is sent, so a failed load still uses up its page number.
+     */
+    private int nextPageNumber(String order) {
+        Integer lastPage = pageCounts.get(order);
+        int page = null != lastPage ? lastPage + 1 : 2;
+        pageCounts.put(order, page);
+        return page;
+    }
+
+    /**
+     * A result without success data becomes an ApiException, which routes the stream to onError.
+     */
+    private static List extractData(BaseResult result) {
+        if (!StringUtils.hasSuccessData(result)) {
+            throw new ApiException(result);
+        } else {
+            return (List) result.getData();
+        }
+    }
+
+    private void loadPage(int pageCode, String order, final MovieListCallback callback) {
+        if (null == movieService) {
+            if (null != callback) {
+                callback.onLoadFailed(pageCode, "is loading now");
+            }
+            return;
+        }
+        // Only one request runs at a time. Calls made while loading return without any callback.
+        if (loading) {
+            return;
+        }
+        loading = true;
+        // A null category or order is sent as "". pageCounts, however, keys on the raw order, so
+        // null and "" keep separate counters.
+        movieService.getMovieList(StringUtils.emptyIfNull(category), StringUtils.emptyIfNull(order), nextPageNumber(order))
+                .E(dd.a_2.b())
+                .y(result -> {
+                    return extractData(result);
+                })
+                .z(oc.a_2.a())
+                .b(new mc.g_2<List<HomeMovieResultResourceItem>>() {
+                    @Override
+                    public void a(pc.b_2 subscription) {
+                        // Subscriptions go into primaryRequests, which clearPrimaryRequests and
+                        // reset act on.
+                        addSubscription(subscription);
+                    }
+
+                    @Override
+                    public void d(List<HomeMovieResultResourceItem> result) {
+                        if (null != callback) {
+                            callback.onLoadSucceeded(pageCode, category, order, result);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        // loading is cleared only here or in onError. Until then every further
+                        // load call is ignored.
+                        loading = false;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        loading = false;
+                        if (null != callback) {
+                            callback.onLoadFailed(pageCode, "is loading now");
+                        }
+                    }
+                });
+    }
+
+    public void clearPageCounts() {
+        pageCounts.clear();
+    }
+
+    public void init(ApiService movieService, String category) {
+        this.movieService = movieService;
+        this.category = category;
+    }
+
+    /**
+     * Once the counters are cleared, the next load for each order starts again at page 2.
+     */
+    public void reset() {
+        clearPageCounts();
+        clearSecondaryRequests();
+        clearPrimaryRequests();
+    }
+
+    public void load(int pageCode, String order, final MovieListCallback callback) {
+        loadPage(pageCode, order, callback);
+    }
+
+    public void clearSecondaryRequests() {
+        secondaryRequests.f();
+    }
+
+    public void clearPrimaryRequests() {
+        primaryRequests.f();
+    }
+}

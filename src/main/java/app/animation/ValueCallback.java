@@ -1,0 +1,53 @@
+package app.animation;
+
+import app.animation2.BaseKeyframeAnimation;
+
+public class ValueCallback<T> {
+  /**
+   * Frame information that is filled in and handed to {@link #getValue(FrameInfo)}.
+   */
+  private final FrameInfo<T> frameInfo = new FrameInfo<>();
+  private BaseKeyframeAnimation<?, ?> animation;
+
+  /**
+   * Static value returned by {@link #getValue(FrameInfo)} unless that method is overridden.
+   */
+  protected T value;
+
+  /**
+   * getValue returns null unless it is overridden.
+   */
+  public ValueCallback() {
+    this.value = null;
+  }
+
+  public ValueCallback(T value) {
+    this.value = value;
+  }
+
+  /**
+   * Override this method to provide your own animated values. You can use the keyframe information
+   * in {@link FrameInfo} to determine what your value should be, or return a static value.
+   * <p>
+   * 用来覆盖方法 去提供自己的动画值
+   */
+  public T getValue(FrameInfo<T> frameInfo) {
+    return value;
+  }
+
+  /**
+   * Fills in the frame information and returns the value for it.
+   */
+  @SuppressWarnings("unused")
+  public final T getValueInternal(float startFrame, float endFrame, T startValue, T endValue,
+      float linearKeyframeProgress, float overallProgress, float durationFrames) {
+    // The single FrameInfo is reused, so each call overwrites what the previous getValue saw.
+    frameInfo.set(startFrame, endFrame, startValue, endValue, linearKeyframeProgress,
+        overallProgress, durationFrames);
+    return getValue(frameInfo);
+  }
+
+  final public void setAnimation(@SuppressWarnings("NullableProblems") BaseKeyframeAnimation<?, ?> animation) {
+    this.animation = animation;
+  }
+}

@@ -1,0 +1,111 @@
+package app.animation4;
+
+import android.graphics.PointF;
+
+import androidx.annotation.Nullable;
+
+import com.airbnb.lottie.LottieDrawable;
+
+import app.animation2.TransformAnimation;
+
+import app.render.Content;
+
+import app.layer.AnimationHost;
+
+import app.model.ContentModel;
+
+/**
+ * Holds the animatable parts of a layer transform. Any part may be null when that property is
+ * absent.
+ */
+public class AnimatableTransform implements ContentModel {
+    @Override
+    public Content toContent(LottieDrawable drawable, AnimationHost layer) {
+        // Always returns null, so callers get no Content from a transform.
+        return null;
+    }
+
+    private final AnimatableValue anchorPoint;
+    private final AnimatablePointValue<PointF, PointF> position;
+    private final AnimatableScaleValue scale;
+    private final AnimatableFloatValue rotation;
+    private final AnimatableIntegerValue skew;
+    private final AnimatableFloatValue opacity;
+    private final AnimatableFloatValue startOpacity;
+    private final AnimatableFloatValue skewAngle;
+    private final AnimatableFloatValue endOpacity;
+
+    /**
+     * Every part is null: a transform with no properties set.
+     */
+    public AnimatableTransform() {
+        this(null, null, null, null, null, null, null, null, null);
+    }
+
+    /**
+     * Each call builds a fresh TransformAnimation over this model.
+     */
+    public TransformAnimation createAnimation() {
+        return new TransformAnimation(this);
+    }
+
+    public AnimatableValue getAnchorPoint() {
+        return anchorPoint;
+    }
+
+    public AnimatableFloatValue getStartOpacity() {
+        return startOpacity;
+    }
+
+    public AnimatableIntegerValue getSkew() {
+        return skew;
+    }
+
+    public AnimatablePointValue<PointF, PointF> getPosition() {
+        return position;
+    }
+
+    public AnimatableFloatValue getRotation() {
+        return rotation;
+    }
+
+    public AnimatableScaleValue getScale() {
+        return scale;
+    }
+
+    public AnimatableFloatValue getSkewAngle() {
+        return skewAngle;
+    }
+
+    public AnimatableFloatValue getEndOpacity() {
+        return endOpacity;
+    }
+
+    public AnimatableFloatValue getOpacity() {
+        return opacity;
+    }
+
+    /**
+     * Arguments are stored as given, and no defaults replace null parts.
+     */
+    public AnimatableTransform(
+            @Nullable AnimatableValue anchorPoint,
+            @Nullable AnimatablePointValue<PointF, PointF>  position,
+            @Nullable AnimatableScaleValue scale,
+            @Nullable AnimatableFloatValue rotation,
+            @Nullable AnimatableIntegerValue skew,
+            @Nullable AnimatableFloatValue opacity,
+            @Nullable AnimatableFloatValue startOpacity,
+            @Nullable AnimatableFloatValue skewAngle,
+            @Nullable AnimatableFloatValue endOpacity) {
+        this.anchorPoint = anchorPoint;
+        this.position = position;
+        this.scale = scale;
+        this.rotation = rotation;
+        this.skew = skew;
+        this.opacity = opacity;
+        this.startOpacity = startOpacity;
+        this.skewAngle = skewAngle;
+        this.endOpacity = endOpacity;
+    }
+}

@@ -1,0 +1,17 @@
+package app.channeldetail;
+
+import app.base.BasePresenter;
+import app.introduction.ChannelIntroductionFragment;
+
+/**
+ * Builds the detail pager pages and exposes the introduction page.
+ */
+public interface ChannelDetailPresenter extends BasePresenter {
+    void initPages();
+
+    ChannelIntroductionFragment getContent();
+
+    String getPageTitle(int position);
+
+    void onPageSelected(int position);
+}

@@ -1,0 +1,25 @@
+package app.episode;
+
+import com.android.tvremoteime.mode.ChannelSelectionItem;
+
+import java.util.List;
+
+import app.base.BaseView2;
+
+/**
+ * Panel side of the episode picker. Indices match the list given to setEpisodes.
+ */
+public interface EpisodeView extends BaseView2<EpisodePresenter> {
+    void refreshItem(int idx);
+
+    /**
+     * Called after the new item is flagged selected and refreshed.
+     */
+    void onEpisodeChosen(int idx);
+
+    void scrollToItem(int idx);
+
+    void scrollGridTo(int idx);
+
+    void setEpisodes(List<ChannelSelectionItem> channelItems);
+}

@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Dismissable overlay; hide() is the only operation it must provide.
+ */
+public interface InfoOverlay {
+    void hide();
+}

@@ -1,0 +1,17 @@
+package app.register;
+
+import app.base.BasePresenter;
+
+/**
+ * Drives the registration screen: register, saved config and a startup countdown.
+ */
+public interface RegisterPresenter extends BasePresenter {
+
+    void register(String code, boolean biz);
+
+    void start();
+
+    void saveServerUrl(boolean enabled, String url);
+
+    void cancelCountdown();
+}

@@ -1,0 +1,10 @@
+package app.render;
+
+import app.shape.ShapeData;
+
+/**
+ * Content that takes shape data and returns the shape data to use in its place.
+ */
+public interface ContentModifier extends Content {
+    ShapeData modifyContents(ShapeData shapeData);
+}

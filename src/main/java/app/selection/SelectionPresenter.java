@@ -1,0 +1,21 @@
+package app.selection;
+
+import app.base.BasePresenter;
+
+import app.listener.MovieSelectionProvider;
+
+public interface SelectionPresenter extends BasePresenter {
+    /**
+     * Without bound data the lists stay empty.
+     */
+    void bindData(MovieSelectionProvider data);
+
+    void refresh(boolean showLoading);
+
+
+    void selectEpisode(int i);
+
+    void selectType(int i);
+
+    void release();
+}

@@ -1,0 +1,22 @@
+package app.sport;
+
+import com.android.tvremoteime.mode.SportSelectionItem;
+import com.android.tvremoteime.mode.SportSelectionTypeItem;
+
+import java.util.List;
+
+import app.base.BaseView2;
+
+/**
+ * View side of the sport selection panel, driven by SportSelectionPresenter.
+ */
+public interface SportSelectionView extends BaseView2<SportSelectionPresenter> {
+    void showTypes(List<SportSelectionTypeItem> types);
+    void scrollToItem(int index);
+    void scrollToItemWithOffset(int index);
+    void showItems(List<SportSelectionItem> items);
+    /**
+     * Called after an item click as well as from the panel itself.
+     */
+    void hidePanel();
+}

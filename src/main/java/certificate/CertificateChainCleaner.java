@@ -1,0 +1,37 @@
+package certificate;
+
+import java.security.cert.Certificate;
+import java.util.List;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.X509TrustManager;
+
+import app.net.Platform;
+
+/**
+ * Sorts and validates a chain of certificates.
+ */
+public abstract class CertificateChainCleaner {
+
+    /**
+     * Caps the iterations in clean(); a longer chain is rejected rather than followed.
+     */
+    static final int MAX_SIGNERS = 9;
+
+    /**
+     * Returns the platform's cleaner for {@code trustManager}.
+     */
+    public static CertificateChainCleaner get(X509TrustManager trustManager) {
+        // The concrete cleaner comes from Platform, so it can differ between runtimes.
+        return Platform.get().buildCertificateChainCleaner(trustManager);
+    }
+
+    /**
+     * Returns a cleaned chain for {@code chain}.
+     *
+     * @throws SSLPeerUnverifiedException if a complete chain between {@code chain[0]} and a trusted
+     *                                    CA cannot be constructed.
+     */
+    public abstract List<Certificate> clean(List<Certificate> chain,
+                                            String hostname) throws SSLPeerUnverifiedException;
+}

@@ -1,0 +1,208 @@
+package com.android.tvremoteime.manager;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ChannelPopupSelectionAdapter;
+import app.dialog.DebouncedClickListener;
+import ad.playback.LoadingOverlay;
+import app.util.Logger;
+import app.util.PopupSizeUtils;
+
+import com.android.tvremoteime.mode.ChannelSelectionItem;
+import com.lxj.xpopup.core.BottomPopupView;
+import com.yiqikan.tv.mobile.R;
+
+import java.util.List;
+
+public class ChannelSelectSelectionPopupView extends BottomPopupView {
+
+    private ConstraintLayout layoutRoot;
+    private ConstraintLayout layoutActionBar;
+    private TextView title;
+    private ImageView orderImage;
+    private ImageView closeImage;
+    private RecyclerView recyclerView;
+    private GridLayoutManager layoutManager;
+
+    private ChannelSelectionListener listener;
+
+    private pc.a_2 dataTasks = new pc.a_2();
+    private pc.a_2 viewTasks = new pc.a_2();
+
+    private LoadingOverlay stateView;
+
+    private Context context;
+
+    //popupView maxHeight
+    private int maxHeight = -1;
+    private boolean ascending = false;
+    private ChannelPopupSelectionAdapter adapter;
+
+    public ChannelSelectSelectionPopupView(Context context) {
+        super(context);
+        setContext(context);
+    }
+
+    private void toggleOrder() {
+        ascending = !ascending;
+        orderImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
+                ascending ? R.drawable.ic_movie_selection_asc : R.drawable.ic_movie_selection_desc,
+                getContext().getTheme()));
+        refreshList();
+    }
+
+    /**
+     * -----------------------------------------View------------------------------------------------
+     */
+
+    private void initView() {
+        setupViews();
+    }
+
+    private void setupViews() {
+        layoutRoot = findViewById(R.id.layout_root);
+        layoutActionBar = findViewById(R.id.layout_action_bar);
+        title = findViewById(com.youth.banner.R.id.title);
+        orderImage = findViewById(R.id.order_image);
+        closeImage = findViewById(R.id.close);
+        recyclerView = findViewById(R.id.recyclerView);
+
+        stateView = new LoadingOverlay(layoutRoot, R.id.layout_action_bar, R.id.layout_root);
+        stateView.setEmptyTitle(getContext().getString(R.string.channel_progress_empty_tips));
+        stateView.setEmptyBackgroundColor(getContext().getResources().getColor(com.just.agentweb.R.color.white));
+        stateView.showEmpty();
+
+        closeImage.setOnClickListener(this::onCloseClick);
+        orderImage.setOnClickListener(new DebouncedClickListener(this::onOrderClick));
+
+        adapter = new ChannelPopupSelectionAdapter();
+        layoutManager = new GridLayoutManager(context, 4);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        adapter.setListener(new ChannelPopupSelectionAdapter.ItemActionListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                if (listener != null) {
+                    listener.onItemClick(position, ascending);
+                }
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+
+            }
+        });
+    }
+
+    private void onCloseClick(View v) {
+        q();
+    }
+
+    private void onOrderClick(View view) {
+        toggleOrder();
+    }
+
+    private void clearViewTasks() {
+        viewTasks.f();
+    }
+
+    private void clearDataTasks() {
+        dataTasks.f();
+    }
+
+
+    @Override
+    protected void D() {
+        super.D();
+        log("onCreate");
+        initView();
+    }
+
+    public void log(Object... args) {
+        Logger.logArgs(getClass().getSimpleName(), args);
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void refreshList() {
+        if (listener == null) {
+            return;
+        }
+        List<ChannelSelectionItem> items = listener.getItems(ascending);
+        submitList(items);
+    }
+
+    public void submitList(List<ChannelSelectionItem> items) {
+        if (adapter == null) {
+            return;
+        }
+
+        if (layoutManager != null) {
+            layoutManager.s(listener.getSpanCount());
+        }
+
+        adapter.setItems(items);
+    }
+
+    public void refreshItem(int position) {
+        if (adapter == null) {
+            return;
+        }
+        if (ascending) {
+            position = adapter.getItemCount() - position - 1;
+        }
+        adapter.notifyItemChanged(position);
+    }
+
+    @Override
+    protected int getMaxHeight() {
+        return maxHeight <= 0 ? PopupSizeUtils.getPopupHeight(getContext()) : maxHeight;
+    }
+
+    @Override
+    protected void m() {
+        super.m();
+        refreshList();
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.channel_select_selection_bottom_sheet;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        clearViewTasks();
+        clearDataTasks();
+        this.context = null;
+        this.adapter = null;
+    }
+
+    public interface ChannelSelectionListener {
+        int getSpanCount();
+
+        void onItemClick(int index, boolean ascending);
+
+        List<ChannelSelectionItem> getItems(boolean ascending);
+    }
+
+    public void setListener(ChannelSelectionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setMaxHeight(int maxHeight) {
+        this.maxHeight = maxHeight;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.android.tvremoteime.mode.result;
+
+import java.util.List;
+
+import y9.c_2;
+
+/**
+ * A named group of recommendation ads that reuses MainMovieRecommendAdResult for its entries. The
+ * list may be null.
+ */
+public class MainMovieRecommendAdInListBannersResult {
+    @c_2("recommendDtos")
+    private List<MainMovieRecommendAdResult> recommendDtos;
+
+    @c_2("typeName")
+    private String typeName;
+
+    public List<MainMovieRecommendAdResult> getRecommendDtos() {
+        return recommendDtos;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setRecommendDtos(List<MainMovieRecommendAdResult> recommendDtos) {
+        this.recommendDtos = recommendDtos;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+}

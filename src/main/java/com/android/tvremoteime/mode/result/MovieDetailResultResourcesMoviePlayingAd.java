@@ -1,0 +1,138 @@
+package com.android.tvremoteime.mode.result;
+
+import java.util.List;
+
+import y9.c_2;
+
+/**
+ * Same shape as MovieDetailResultResourcesMovieStartAd plus playType, roundRobin and
+ * gapPlaySecond. The two are separate types, so a field added to one is not picked up by the
+ * other.
+ */
+public class MovieDetailResultResourcesMoviePlayingAd {
+    @c_2(value = "advertisingName")
+    private String advertisingName;
+    @c_2(value = "keepTime")
+    private int keepTime;
+    @c_2(value = "openUrl")
+    private String openUrl;
+    @c_2(value = "playType")
+    private int    playType;
+    @c_2(value = "playUrl")
+    private String playUrl;
+    @c_2(value = "playUrlInfo")
+    private MovieDetailResultResourcesMoviePlayingAdChildInfo playUrlInfo;
+    @c_2(value = "playUrlList")
+    private List<String> playUrlList;
+    @c_2(value = "roundRobin")
+    private int    roundRobin;
+    @c_2(value = "tip")
+    private String tip;
+    @c_2(value = "weights")
+    private int    weights;
+    
+    // 广告间隔时间（秒）
+    @c_2(value = "gapPlaySecond")
+    private int    gapPlaySecond;
+
+    public String getAdvertisingName() {
+        return advertisingName;
+    }
+
+    public void setAdvertisingName(String advertisingName) {
+        this.advertisingName = advertisingName;
+    }
+
+    public int getKeepTime() {
+        return keepTime;
+    }
+
+    public void setKeepTime(int keepTime) {
+        this.keepTime = keepTime;
+    }
+
+    public String getOpenUrl() {
+        return openUrl;
+    }
+
+    public void setOpenUrl(String openUrl) {
+        this.openUrl = openUrl;
+    }
+
+    /**
+     * An int here but a String in MovieDetailResource, so the two cannot be compared or copied
+     * without conversion.
+     */
+    public int getPlayType() {
+        return playType;
+    }
+
+    public void setPlayType(int playType) {
+        this.playType = playType;
+    }
+
+    /**
+     * playUrl, playUrlList and playUrlInfo are stored independently, and no setter here fills one
+     * from another.
+     */
+    public String getPlayUrl() {
+        return playUrl;
+    }
+
+    public void setPlayUrl(String playUrl) {
+        this.playUrl = playUrl;
+    }
+
+    public MovieDetailResultResourcesMoviePlayingAdChildInfo getPlayUrlInfo() {
+        return playUrlInfo;
+    }
+
+    public void setPlayUrlInfo(MovieDetailResultResourcesMoviePlayingAdChildInfo playUrlInfo) {
+        this.playUrlInfo = playUrlInfo;
+    }
+
+    public List<String> getPlayUrlList() {
+        return playUrlList;
+    }
+
+    public void setPlayUrlList(List<String> playUrlList) {
+        this.playUrlList = playUrlList;
+    }
+
+    /**
+     * Every int field here, this one included, reads 0 when never set. A stored 0 therefore cannot
+     * be told apart from an absent value.
+     */
+    public int getRoundRobin() {
+        return roundRobin;
+    }
+
+    public void setRoundRobin(int roundRobin) {
+        this.roundRobin = roundRobin;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
+
+    public int getWeights() {
+        return weights;
+    }
+
+    public void setWeights(int weights) {
+        this.weights = weights;
+    }
+
+    public int getGapPlaySecond() {
+        return gapPlaySecond;
+    }
+
+    public void setGapPlaySecond(int gapPlaySecond) {
+        this.gapPlaySecond = gapPlaySecond;
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.android.tvremoteime.ui.base;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.tvremoteime.MyApplication;
+import com.yiqikan.tv.mobile.R;
+
+import fa.h_2;
+
+/**
+ * Base for every screen here. It keeps each live instance registered in MyApplication.activities
+ * from creation until destruction.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    @Override
+    public Resources getResources() {
+        // Every call resets the configuration to defaults, so settings such as a user font scale
+        // never reach resources fetched through here.
+        Resources res = super.getResources();
+        Configuration configuration = new Configuration();
+        configuration.setToDefaults();//设置默认
+        res.updateConfiguration(configuration, res.getDisplayMetrics());
+        return res;
+    }
+
+    public void initStatusBar() {
+        h_2.n0(this)
+                .k0()
+                .M(R.color.colorPrimaryDark)
+                .e0(R.color.colorPrimaryDark)
+                .K(true)
+                .g0(true)
+                .O(true)
+                .C();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initStatusBar();
+
+        // The check keeps the registry free of duplicates.
+        if (!MyApplication.activities.contains(this)) {
+            MyApplication.activities.add(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Removing the entry stops the registry from holding destroyed screens.
+        MyApplication.activities.remove(this);
+    }
+}

@@ -1,0 +1,7 @@
+package invitation;
+
+import base.BasePresenter;
+
+public interface InvitationPresenter extends BasePresenter {
+    void loadData();
+}

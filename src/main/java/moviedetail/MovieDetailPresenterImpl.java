@@ -1,0 +1,84 @@
+package moviedetail;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.tvremoteime.bean.enums.MovieDetailViewPageType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.moviedetail.MovieDetailIntroductionFragment;
+import app.prefs.AppPreferences;
+import data.ApiService;
+
+public class MovieDetailPresenterImpl implements MovieDetailPresenter {
+    private MovieDetailView view;
+    private final ApiService repository;
+    private pc.a_2 pauseSubscriptions = new pc.a_2();
+    private pc.a_2 destroySubscriptions = new pc.a_2();
+    private MovieDetailViewPageType selectedPageType;
+    private List<MovieDetailViewPageType> pageTypes = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
+    private MovieDetailIntroductionFragment currentFragment = null;
+    private AppPreferences contextHolder;
+    private com.google.gson.e_2 gson = new com.google.gson.e_2();
+    public MovieDetailPresenterImpl(MovieDetailView view, ApiService repository, AppPreferences holder){
+        this.view = view;
+        this.repository = repository;
+        this.view.setPresenter(this);
+        this.contextHolder = holder;
+    }
+
+    @Override
+    public void onPause() {
+        pauseSubscriptions.f();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        destroySubscriptions.f();
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void initialize() {
+        // Pages are appended, not replaced, so a second call would add a second Introduction page.
+        // Run once per presenter.
+        currentFragment = MovieDetailIntroductionFragment.newInstance();
+
+        pageTypes.add(MovieDetailViewPageType.Introduction);
+        fragments.add(currentFragment);
+        // Fragments reach the view before page types, so the tabs match pages already in the
+        // adapter.
+        view.showFragments(fragments);
+        view.showPageTypes(pageTypes);
+    }
+
+    @Override
+    public MovieDetailIntroductionFragment getCurrentFragment() {
+        // Once initialized, this is always the introduction fragment, whichever page is selected.
+        return currentFragment;
+    }
+
+    @Override
+    public String getPageTitle(int index) {
+        // Out-of-range indexes, including any index while the list is empty, give an empty title.
+        if(index < 0 || index >= pageTypes.size()){
+            return "";
+        }
+        return pageTypes.get(index).getDescription();
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // An out-of-range position keeps the previous selection.
+        if(position >= 0 && position < pageTypes.size()){
+            selectedPageType = pageTypes.get(position);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package n0;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.versionedparcelable.ParcelImpl;
+
+/**
+ * Helpers that store a b_2 value in a Bundle by wrapping it in a ParcelImpl inside a nested Bundle
+ * under key "a".
+ */
+public class a_2 {
+  public static <T extends b_2> T a(Parcelable parcelable) {
+    if (!(parcelable instanceof ParcelImpl)) {
+      throw new IllegalArgumentException("Invalid parcel");
+    }
+    return ((ParcelImpl) parcelable).d();
+  }
+
+  /**
+   * Reads what c stored under str. Returns null when the key is absent or when any
+   * RuntimeException occurs during unwrapping.
+   */
+  public static <T extends b_2> T b(Bundle bundle, String str) {
+    try {
+      Bundle bundle2 = (Bundle) bundle.getParcelable(str);
+      if (bundle2 == null) {
+        return null;
+      }
+      // The class loader is set before the nested read so that the ParcelImpl inside can be
+      // unparceled.
+      bundle2.setClassLoader(a_2.class.getClassLoader());
+      return a(bundle2.getParcelable("a"));
+    } catch (RuntimeException unused) {
+      return null;
+    }
+  }
+
+  public static void c(Bundle bundle, String str, b_2 value) {
+    if (value != null) {
+      Bundle bundle2 = new Bundle();
+      bundle2.putParcelable("a", d(value));
+      bundle.putParcelable(str, bundle2);
+    }
+  }
+
+  public static Parcelable d(b_2 value) {
+    return new ParcelImpl(value);
+  }
+
+  private a_2() {
+  }
+}

@@ -1,0 +1,117 @@
+package nickname;
+
+import com.android.tvremoteime.bean.base.BaseResult;
+import com.android.tvremoteime.mode.db.TVLookDatabase;
+
+import mc.g_2;
+
+import app.rx.a_2;
+import app.rx.b_2;
+
+import app.util.Logger;
+import app.util.StringUtils;
+
+import app.prefs.AppPreferences;
+import data.ApiService;
+
+public class NicknamePresenterImpl implements NicknamePresenter{
+    private NicknameView view;
+    private final ApiService repository;
+    private final AppPreferences contextHolder;
+    private a_2 pauseSubscriptions = new a_2();
+    private a_2 destroySubscriptions = new a_2();
+    private String nickname;
+    /**
+     * Blocks overlapping saves. onComplete and onError clear it.
+     */
+    private boolean saving = false;
+    public NicknamePresenterImpl(NicknameView view, ApiService repository, AppPreferences holder){
+        this.view = view;
+        this.repository = repository;
+        this.contextHolder = holder;
+        this.view.setPresenter(this);
+    }
+    private void addSubscription(b_2 disposable){
+        // Save handles go into destroySubscriptions. onPause acts only on pauseSubscriptions.
+        destroySubscriptions.a(disposable);
+    }
+    private void updateLocalNickname(String newName, BaseResult result){
+        // Here nickname is the field, the current name, used as the key, and newName is the one
+        // just sent. The local row changes only on a success code, the same check the view
+        // callback uses.
+        if(StringUtils.isSuccessCode(result)){
+            TVLookDatabase.getInstance().getUserDAO().updateNickName(nickname, newName);
+        }
+    }
+    @Override
+    public void onPause() {
+        pauseSubscriptions.f();
+    }
+
+    @Override
+    public void onDestroy() {
+        destroySubscriptions.f();
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    @Override
+    public void saveNickname(String nickname) {
+        // A tap during a running save is ignored rather than queued.
+        if(saving){
+            return;
+        }
+        // An empty new or current name returns before saving is set. Nothing is sent and no
+        // spinner shows.
+        if(StringUtils.isEmptyText(nickname) || StringUtils.isEmptyText(this.nickname)){
+            return;
+        }
+        saving = true;
+        // Only setNickname changes the field, so the key for the local update stays the name last
+        // passed there, even after a successful save.
+        repository.updateNickname(nickname)
+                .E(dd.a_2.b())
+                .m(r -> updateLocalNickname(nickname, r))
+                .z(oc.a_2.a())
+                .b(new g_2<BaseResult>() {
+                    @Override
+                    public void a(b_2 d) {
+                        addSubscription(d);
+                        view.showLoading();
+                    }
+
+                    @Override
+                    public void d(BaseResult baseResult) {
+                        Logger.logObject(baseResult);
+                        if(StringUtils.isSuccessCode(baseResult)){
+                            // This passes the parameter, the new name, not the field.
+                            view.onNicknameSaved(nickname);
+                        }
+                        else{
+                            view.showErrorMessage(StringUtils.getResultMessage(baseResult));
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        saving = false;
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        saving = false;
+                        view.hideLoading();
+                    }
+                });
+    }
+}

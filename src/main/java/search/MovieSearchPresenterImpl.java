@@ -1,0 +1,53 @@
+package search;
+
+import com.android.tvremoteime.bean.enums.MovieSearchActivityViewType;
+
+import app.prefs.AppPreferences;
+import app.rx.a_2;
+import repository.ApiService;
+
+public class MovieSearchPresenterImpl implements MovieSearchView {
+    private MovieSearchPresenter view;
+    private final ApiService dataSource;
+    private AppPreferences resourceProvider;
+    private a_2 hotSearchData = new a_2();
+    private a_2 searchResultData = new a_2();
+    /**
+     * Hot search is shown until the first search call.
+     */
+    private MovieSearchActivityViewType viewType = MovieSearchActivityViewType.hotSearch;
+    private String keyword;
+
+    public MovieSearchPresenterImpl(MovieSearchPresenter view, ApiService dataSource, AppPreferences resourceProvider) {
+        this.view = view;
+        this.dataSource = dataSource;
+        this.resourceProvider = resourceProvider;
+        // Registers itself with the view during construction, so view must not be null.
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void release() {
+        searchResultData.f();
+    }
+
+    @Override
+    public void search(String keyword) {
+        // Order: record the keyword, show it, switch to the result view, then request results.
+        this.keyword = keyword;
+        view.showKeyword(keyword);
+        setViewType(MovieSearchActivityViewType.searchResult);
+        view.loadSearchResults(keyword);
+    }
+
+    @Override
+    public void setViewType(MovieSearchActivityViewType viewType) {
+        this.viewType = viewType;
+        view.setViewType(viewType);
+    }
+}

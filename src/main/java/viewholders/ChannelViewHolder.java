@@ -1,0 +1,17 @@
+package viewholders;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ChannelViewHolder extends RecyclerView.ViewHolder {
+    public ChannelViewHolder(final View itemView) {
+        super(itemView);
+        // Runs once per holder, at construction rather than on each rebind, and currently binds
+        // nothing.
+        this.bindView(itemView);
+    }
+
+    private void bindView(View itemView) {
+    }
+}
