@@ -21,13 +21,17 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.rx.a_2;
-import app.rx.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.DirUtils;
 import app.util.Logger;
 import app.util.StorageUtils;
 import app.util.StringUtils;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the list of unfinished caches. It tracks multi-select mode, per-row select flags
@@ -36,8 +40,8 @@ import app.util.StringUtils;
 public class MovieCachePresenter implements CachePresenter {
     private CacheView view;
     private final ApiService downloadRepository;
-    private final a_2 disposables = new a_2();
-    private final a_2 loadDisposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final CompositeDisposable loadDisposables = new CompositeDisposable();
     private List<MovieCacheDetail> cacheDetails = new ArrayList<>();
     private HashMap<String, Movie> movieMap = new HashMap<>();
     private boolean selectMode = false;
@@ -75,13 +79,13 @@ public class MovieCachePresenter implements CachePresenter {
 
     @Override
     public void onStart() {
-        disposables.f();
+        disposables.clear();
         MovieCacheManager.getInstance().removeListener(downloadCallback);
     }
 
     @Override
     public void onStop() {
-        loadDisposables.f();
+        loadDisposables.clear();
     }
 
     @Override
@@ -298,8 +302,8 @@ public class MovieCachePresenter implements CachePresenter {
         }
     }
 
-    private void addDisposable(b_2 disposable) {
-        loadDisposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        loadDisposables.add(disposable);
     }
 
     private void logDebug(Object... obj) {
@@ -315,20 +319,20 @@ public class MovieCachePresenter implements CachePresenter {
         loading = true;
         view.showLoading();
         String userId = MyApplication.getUser().getUserId();
-        mc.e_2
-                .x(userId)
-                .E(dd.a_2.b())
-                .m(id->removeSelectedFromDb(id))
-                .z(oc.a_2.a())
-                .b(new mc.g_2<String>(){
+        Observable
+                .just(userId)
+                .subscribeOn(Schedulers.io())
+                .doOnNext(id->removeSelectedFromDb(id))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>(){
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(String movieID) {
+                    public void onNext(String movieID) {
 
                     }
 
@@ -356,20 +360,20 @@ public class MovieCachePresenter implements CachePresenter {
 
     private void reloadCacheList() {
         String userId = MyApplication.getUser().getUserId();
-        mc.e_2
-                .x(userId)
-                .E(dd.a_2.b())
-                .y(id->queryCacheDetails(id))
-                .z(oc.a_2.a())
-                .b(new mc.g_2<List<MovieCacheDetail>>(){
+        Observable
+                .just(userId)
+                .subscribeOn(Schedulers.io())
+                .map(id->queryCacheDetails(id))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<MovieCacheDetail>>(){
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(List<MovieCacheDetail> cacheDetails) {
+                    public void onNext(List<MovieCacheDetail> cacheDetails) {
                         // The list object is replaced without clearing downloadIndexMap. Old
                         // entries are revalidated by id before use.
                         MovieCachePresenter.this.cacheDetails = cacheDetails;

@@ -11,6 +11,8 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 public final class BasicCertificateChainCleaner extends CertificateChainCleaner {
 
     private final TrustRootIndex trustRootIndex;
@@ -39,7 +41,7 @@ public final class BasicCertificateChainCleaner extends CertificateChainCleaner 
             X509Certificate toVerify = (X509Certificate) result.get(result.size() - 1);
 
             // If toVerify is signed by a trusted certificate, we're done.
-            X509Certificate trustedCert = trustRootIndex.findTrustRoot(toVerify);
+            X509Certificate trustedCert = trustRootIndex.findByIssuerAndSignature(toVerify);
             if (trustedCert != null) {
                 // Avoids listing the same certificate twice when the first one is itself the trust
                 // root.

@@ -6,7 +6,7 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.X509TrustManager;
 
-import app.net.Platform;
+import okhttp3.internal.platform.Platform;
 
 /**
  * Sorts and validates a chain of certificates.
@@ -22,8 +22,8 @@ public abstract class CertificateChainCleaner {
      * Returns the platform's cleaner for {@code trustManager}.
      */
     public static CertificateChainCleaner get(X509TrustManager trustManager) {
-        // The concrete cleaner comes from Platform, so it can differ between runtimes.
-        return Platform.get().buildCertificateChainCleaner(trustManager);
+        // The trust root index comes from Platform, so it can differ between runtimes.
+        return new BasicCertificateChainCleaner(Platform.get().buildTrustRootIndex(trustManager));
     }
 
     /**

@@ -13,7 +13,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import app.net.util.NetUtils;
+import okhttp3.internal.Util;
 
 public final class OkHostnameVerifier implements HostnameVerifier {
 
@@ -97,7 +97,7 @@ public final class OkHostnameVerifier implements HostnameVerifier {
     public boolean verifyHostname(String hostname, X509Certificate certificate) {
         // A host that looks like an IP address is checked only against IP entries, never DNS
         // entries.
-        return NetUtils.isIpAddress(hostname)
+        return Util.verifyAsIpAddress(hostname)
                 ? verifyIpAddress(hostname, certificate)
                 : verifyDnsNames(hostname, certificate);
     }

@@ -21,7 +21,7 @@ import app.dialog.DebouncedClickListener;
 import app.prefs.AppPreferences;
 import app.util.StringUtils;
 
-import b6.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import base.BaseFragment;
 
@@ -36,14 +36,14 @@ import com.android.tvremoteime.ui.play.detail.channel.ChannelPlayDetailActivity;
 import com.android.tvremoteime.ui.sourcesearch.channel2.ChannelSearch2Activity;
 import com.yiqikan.tv.mobile.R;
 
-import d6.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import data.ApiService;
+import api.ApiService;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import remote.ApiClient;
+import app.network.ApiClient;
 
 public class ChannelFragment extends BaseFragment implements ChannelView {
     private ConstraintLayout actionBar;
@@ -103,7 +103,7 @@ public class ChannelFragment extends BaseFragment implements ChannelView {
      * The position is passed straight through as a category index. The presenter rejects
      * out-of-range values.
      */
-    private void onCategoryClick(e_2<?, ?> adapter, View view, int position) {
+    private void onCategoryClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         this.presenter.selectCategory(position);
     }
 
@@ -113,12 +113,12 @@ public class ChannelFragment extends BaseFragment implements ChannelView {
     }
 
     private void setupListeners() {
-        this.categoryAdapter.V((adapter, view, position) -> {
+        this.categoryAdapter.setOnItemClickListener((adapter, view, position) -> {
             onCategoryClick(adapter, view, position);
         });
-        this.channelAdapter.V(new d_2() {
+        this.channelAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(e_2<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 presenter.onChannelClicked(position);
             }
         });
@@ -188,7 +188,7 @@ public class ChannelFragment extends BaseFragment implements ChannelView {
     public void showChannels(List<TVChannel> channelList, DiffUtil.DiffResult result) {
         // The new list is handed over before the diff is dispatched. The list scrolls back to the
         // top only when it is non-empty.
-        this.channelAdapter.R(channelList);
+        this.channelAdapter.setNewInstance(channelList);
         result.dispatchUpdatesTo(this.channelAdapter);
         if (!StringUtils.isListEmpty(channelList)) {
             scrollToPositionDelayed(0);
@@ -197,7 +197,7 @@ public class ChannelFragment extends BaseFragment implements ChannelView {
 
     @Override
     public void showCategories(List<TVCategory> categoryList, DiffUtil.DiffResult result) {
-        this.categoryAdapter.R(categoryList);
+        this.categoryAdapter.setNewInstance(categoryList);
         result.dispatchUpdatesTo(this.categoryAdapter);
 
     }
@@ -210,7 +210,7 @@ public class ChannelFragment extends BaseFragment implements ChannelView {
 
     @Override
     public void showChannelList(List<TVChannel> channelList) {
-        channelAdapter.R(channelList);
+        channelAdapter.setNewInstance(channelList);
         if (!StringUtils.isListEmpty(channelList)) {
             scrollToPositionDelayed(0);
         }
@@ -267,7 +267,7 @@ public class ChannelFragment extends BaseFragment implements ChannelView {
 
     @Override
     public void setCategories(List<TVCategory> remoteCategories) {
-        this.categoryAdapter.R(remoteCategories);
+        this.categoryAdapter.setNewInstance(remoteCategories);
     }
 
     @Override

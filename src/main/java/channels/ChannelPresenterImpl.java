@@ -17,14 +17,19 @@ import com.android.tvremoteime.manager.TvChannelRepository;
 import com.android.tvremoteime.mode.db.TVCategory;
 import com.android.tvremoteime.mode.db.TVChannel;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
-import data.ApiService;
+import api.ApiService;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mc.g_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads categories and channels from the local repositories and shows them, then syncs from the
@@ -36,11 +41,11 @@ public class ChannelPresenterImpl
 
     private AppPreferences localCache;
     private ChannelView view;
-    private e_2 gson = new e_2();
-    private pc.a_2 pendingDisposables = new pc.a_2();
+    private Gson gson = new Gson();
+    private CompositeDisposable pendingDisposables = new CompositeDisposable();
     private DiffUtil.DiffResult channelDiff;
     private DiffUtil.DiffResult categoryDiff;
-    private pc.a_2 disposables = new pc.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private final ApiService dataSource;
     private int categoryId = 0;
     private List<TVCategory> categories = new ArrayList<>();
@@ -66,14 +71,14 @@ public class ChannelPresenterImpl
     private void fetchCachedChannels(int categoryId) {
         // Despite its name, this syncs the category's channels from the server first. Only a true
         // result triggers one local reload, with migrationEnable true so no second sync follows.
-        this.dataSource.syncChannels(categoryId).E(dd.a_2.b()).z(oc.a_2.a()).b(new g_2<Boolean>() {
+        this.dataSource.syncChannels(categoryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
-            public void a(pc.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
             @Override
-            public void d(Boolean result) {
+            public void onNext(Boolean result) {
                if (result) {
                    fetchChannels(categoryId,true);
                }
@@ -116,7 +121,7 @@ public class ChannelPresenterImpl
             tvCategory.setShowType(TVCategoryShowType.WebControl);
             remoteCategories.add(tvCategory);
         }
-        // The diff is computed before d() replaces categories, so it compares the list currently
+        // The diff is computed before onNext() replaces categories, so it compares the list currently
         // shown with the new one. It is kept in a field for showCategories.
         categoryDiff = DiffUtil.calculateDiff(new TVCategoryDiff(categories,remoteCategories),true);
         return remoteCategories;
@@ -124,7 +129,7 @@ public class ChannelPresenterImpl
 
     private List loadChannelsOfCategory(Integer categoryId) {
         List<TVChannel> channelList = TvChannelRepository.getInstance().getChannelsByCategory(categoryId);
-        // For the selected category, only the diff is computed here and d() stores the list. For
+        // For the selected category, only the diff is computed here and onNext() stores the list. For
         // any other category the list is stored on the matching entry, so a later selection shows
         // it without fetching.
         if (selectedCategory !=null&&StringUtils.equalsInteger(selectedCategory.getCategoryId(),categoryId)) {
@@ -142,21 +147,21 @@ public class ChannelPresenterImpl
     }
 
     //添加订阅
-    private void addDisposable(pc.b_2 disposable) {
-        disposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
     private void fetchCategories(boolean migrationEnable) {
-        mc.e_2.x("").E(dd.a_2.b()).y((key)->{
+        Observable.just("").subscribeOn(Schedulers.io()).map((key)->{
              return loadCategories(key);
-        }).z(oc.a_2.a())
-                .b(new g_2<List<TVCategory>>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<TVCategory>>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(List<TVCategory> result) {
+                    public void onNext(List<TVCategory> result) {
                         // The first load has nothing to diff against, so it skips the stored diff.
                         if (StringUtils.isListEmpty(categories)) {
                             categories = result;
@@ -192,17 +197,17 @@ public class ChannelPresenterImpl
 
 
     private void fetchChannels(int categoryId,boolean migrationEnable) {
-        mc.e_2.x(categoryId).E(dd.a_2.b()).y((id)->{
+        Observable.just(categoryId).subscribeOn(Schedulers.io()).map((id)->{
             return loadChannelsOfCategory(id);
-        }).z(oc.a_2.a())
-                .b(new g_2<List<TVChannel>>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<TVChannel>>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(List<TVChannel> result) {
+                    public void onNext(List<TVChannel> result) {
                         // Results for a category that is no longer selected are not displayed.
                         if (selectedCategory !=null && StringUtils.equalsInteger(selectedCategory.getCategoryId(),categoryId)) {
                             // A diff is only meaningful when rows were already shown, so an empty
@@ -237,14 +242,14 @@ public class ChannelPresenterImpl
 
     private void refreshCategories() {
         // categoryId is never changed from 0 in this class.
-        this.dataSource.syncCategories(categoryId).E(dd.a_2.b()).z(oc.a_2.a()).b(new g_2<Boolean>() {
+        this.dataSource.syncCategories(categoryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
-            public void a(pc.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
             @Override
-            public void d(Boolean result) {
+            public void onNext(Boolean result) {
                 if (result) {
                     fetchCategories(true);
                 }
@@ -330,6 +335,6 @@ public class ChannelPresenterImpl
     public void unsubscribe() {
         // Disposes every subscription added through addDisposable, including pending syncs and
         // reloads.
-        disposables.f();
+        disposables.clear();
     }
 }

@@ -1,6 +1,6 @@
 package collectionsearch;
 
-import b2.BaseView;
+import base.BaseView;
 
 import com.android.tvremoteime.bean.enums.MyCollectionSearchActivityViewType;
 

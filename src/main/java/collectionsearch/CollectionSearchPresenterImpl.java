@@ -2,11 +2,11 @@ package collectionsearch;
 
 import com.android.tvremoteime.bean.enums.MyCollectionSearchActivityViewType;
 
-import i1.ApiService;
+import api.ApiService;
 
 import app.prefs.AppPreferences;
 
-import app.rx.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds the current keyword and view type and forwards both to the CollectionSearchPresenter it is
@@ -14,16 +14,16 @@ import app.rx.a_2;
  */
 public class CollectionSearchPresenterImpl implements CollectionSearchView {
     private CollectionSearchPresenter view;
-    private final i1.ApiService repository;
-    private a_2 pauseDisposables = new a_2();
-    private a_2 destroyDisposables = new a_2();
+    private final api.ApiService repository;
+    private CompositeDisposable pauseDisposables = new CompositeDisposable();
+    private CompositeDisposable destroyDisposables = new CompositeDisposable();
 
     private String keyword; // 关键词
     private MyCollectionSearchActivityViewType viewType = MyCollectionSearchActivityViewType.empty;
 
     private AppPreferences contextHolder;
 
-    public CollectionSearchPresenterImpl(CollectionSearchPresenter view, i1.ApiService repository, AppPreferences contextHolder) {
+    public CollectionSearchPresenterImpl(CollectionSearchPresenter view, api.ApiService repository, AppPreferences contextHolder) {
         this.view = view;
         this.repository = repository;
         this.contextHolder = contextHolder;
@@ -37,12 +37,12 @@ public class CollectionSearchPresenterImpl implements CollectionSearchView {
 
     @Override
     public void onPause() {
-        pauseDisposables.f();
+        pauseDisposables.clear();
     }
 
     @Override
     public void onDestroy() {
-        destroyDisposables.f();
+        destroyDisposables.clear();
     }
 
     /**

@@ -2,7 +2,7 @@ package collectionsearch;
 
 import com.android.tvremoteime.bean.enums.MyCollectionSearchActivityViewType;
 
-import b2.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Implemented by CollectionSearchPresenterImpl, which takes the BasePresenter lifecycle calls and

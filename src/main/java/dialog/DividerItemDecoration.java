@@ -195,7 +195,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
         if (orientation == RecyclerView.VERTICAL) {
             // Reserves headerHeight above items that begin a group.
-            boolean hasHeader = hasHeader(((RecyclerView.LayoutParams) view.getLayoutParams()).b());
+            boolean hasHeader = hasHeader(((RecyclerView.LayoutParams) view.getLayoutParams()).getBindingAdapterPosition());
             outRect.set(0, hasHeader ? (int) headerHeight : 0, 0, 0);
         } else {
             // Horizontal lists get room on the right equal to the divider's intrinsic width.

@@ -121,9 +121,9 @@ public class InterstitialAdDialogFragment extends DialogFragment {
 	@Override
 	public void show(FragmentManager manager, String tag) {
 		try {
-			FragmentTransaction transaction = manager.m();
+			FragmentTransaction transaction = manager.beginTransaction();
 			transaction.add(this, tag);
-			transaction.g();
+			transaction.commit();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}

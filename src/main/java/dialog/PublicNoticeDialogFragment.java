@@ -136,9 +136,9 @@ public class PublicNoticeDialogFragment extends DialogFragment {
 	@Override
 	public void show(FragmentManager manager, String tag) {
 		try {
-			FragmentTransaction transaction = manager.m();
+			FragmentTransaction transaction = manager.beginTransaction();
 			transaction.add(this, tag);
-			transaction.g();
+			transaction.commit();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}

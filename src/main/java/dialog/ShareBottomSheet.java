@@ -72,7 +72,7 @@ public class ShareBottomSheet {
 			contentText = shareDialogView.findViewById(R.id.tv_copy_content);
 			AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CopyShareDialogTransparent);
 			builder.setView(shareDialogView);
-			builder.b(true);
+			builder.setCancelable(true);
 			shareDialog = builder.create();
 			shareDialog.getWindow().setLayout(DimenUtils.dpToPx(context, 300), LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
@@ -163,12 +163,12 @@ public class ShareBottomSheet {
 			@Override
 			public void onClick(View view) {
 				copyShareText();
-				bottomSheet.o();
+				bottomSheet.dismissSheet();
 				ToastUtils.show(context.getString(R.string.content_copied));
 			}
 		}));
 
-		bottomSheet.A(shareSheetView);
+		bottomSheet.showWithSheetView(shareSheetView);
 
 	}
 

@@ -28,15 +28,15 @@ import com.android.tvremoteime.manager.ServerClock;
 import com.bumptech.glide.Glide;
 import com.yiqikan.tv.mobile.R;
 
-import d5.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import f5.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import v5.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import w5.h_2;
+import com.bumptech.glide.request.target.Target;
 
-import y5.b_2;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Dialog that asks for a four-character code shown next to an image loaded from imageUrl. Tapping
@@ -152,20 +152,20 @@ public class VerificationDialog extends DialogFragment implements View.OnClickLi
         // 加载期间禁止重复点击刷新
         imageView.setEnabled(false);
         Glide.with(this).load(imageUrl)
-                .V(R.drawable.dialog_loading)
-                .g(R.drawable.net_error)
-                .c0(new b_2(ServerClock.getInstance().getServerTime()))
-                .x0(new f_2<Drawable>() {
+                .placeholder(R.drawable.dialog_loading)
+                .error(R.drawable.net_error)
+                .signature(new ObjectKey(ServerClock.getInstance().getServerTime()))
+                .listener(new RequestListener<Drawable>() {
                     // Both callbacks re-enable the image so a later tap can refresh again. Each
                     // returns false.
                     @Override
-                    public boolean b(@Nullable q_2 e, Object model, @NonNull h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                         imageView.setEnabled(true);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         imageView.setEnabled(true);
                         return false;
                     }

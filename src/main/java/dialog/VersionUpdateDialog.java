@@ -268,12 +268,12 @@ public class VersionUpdateDialog extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.m();
+            FragmentTransaction ft = manager.beginTransaction();
             // The fragment is added with no container, so only its dialog is shown. If the
             // exception below is caught nothing is added, yet Builder.show still returns the
             // instance.
             ft.add(this, tag);
-            ft.h();
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

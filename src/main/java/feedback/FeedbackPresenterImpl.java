@@ -3,15 +3,17 @@ package feedback;
 import com.android.tvremoteime.bean.base.BaseResult;
 import com.android.tvremoteime.mode.request.FeedbackRequest;
 
-import data.ApiService;
+import api.ApiService;
 
-import mc.g_2;
+import io.reactivex.Observer;
 
-import app.rx.a_2;
-import app.rx.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.prefs.AppPreferences;
 import app.util.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends feedback built from the request given to prepareRequest plus the text given to
@@ -21,8 +23,8 @@ public class FeedbackPresenterImpl implements FeedbackPresenter{
     private FeedbackView view;
     private final ApiService repository;
     private FeedbackRequest request;
-    private a_2 pendingSubscriptions = new a_2();
-    private a_2 submitSubscriptions = new a_2();
+    private CompositeDisposable pendingSubscriptions = new CompositeDisposable();
+    private CompositeDisposable submitSubscriptions = new CompositeDisposable();
     private AppPreferences contextHolder;
 
     public FeedbackPresenterImpl(FeedbackView view, ApiService repository, AppPreferences holder){
@@ -35,24 +37,24 @@ public class FeedbackPresenterImpl implements FeedbackPresenter{
     /**
      * Handles go into submitSubscriptions. pendingSubscriptions receives nothing in this class.
      */
-    private void addSubscription(b_2 disposable){
-        submitSubscriptions.a(disposable);
+    private void addSubscription(Disposable disposable){
+        submitSubscriptions.add(disposable);
     }
 
     private void sendFeedback(FeedbackRequest feedbackRequest){
         repository.submitFeedback(feedbackRequest)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Loading starts when the handle arrives, before any result comes back.
                         addSubscription(d);
                         view.showLoading();
                     }
 
                     @Override
-                    public void d(BaseResult result) {
+                    public void onNext(BaseResult result) {
                         // A result that comes back unsuccessful goes to showResultError. A thrown
                         // error goes to showError instead.
                         if(StringUtils.isSuccessResult(result)){

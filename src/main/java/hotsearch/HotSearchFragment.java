@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapter.FragmentListAdapter;
-import app.api.ApiService;
+import api.ApiService;
 import app.dialog.DebouncedClickListener;
 import app.dialog.IosStyleAlertDialog;
 import app.network.ApiClient;
@@ -36,6 +36,7 @@ import com.yiqikan.tv.mobile.R;
 import java.util.List;
 
 import stacklabel.OnItemClickListener;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Shows the saved search history as labels and the hot movies as a pager of pages. A search goes
@@ -71,7 +72,7 @@ public class HotSearchFragment extends BaseFragment implements HotSearchView {
     private void showClearDialog() {
         showConfirmDialog(getString(R.string.clear_all_history_dialog_message), new IosStyleAlertDialog.PositiveListener() {
             @Override
-            public void onPositiveClick(androidx.fragment.app.c_2 dialog) {
+            public void onPositiveClick(DialogFragment dialog) {
                 presenter.clearHistory();
             }
         });
@@ -104,12 +105,12 @@ public class HotSearchFragment extends BaseFragment implements HotSearchView {
             }
         }));
 
-        historyLabels.w(new OnItemClickListener() {
+        historyLabels.setOnLabelClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int index, View v, String text) {
-                // The value of historyLabels.p() is passed as the isDelete flag, so a click either
+                // The value of historyLabels.isDeleteButton() is passed as the isDelete flag, so a click either
                 // deletes or searches.
-                presenter.onHistoryClick(index, historyLabels.p());
+                presenter.onHistoryClick(index, historyLabels.isDeleteButton());
             }
         });
         setupPager();
@@ -204,11 +205,11 @@ public class HotSearchFragment extends BaseFragment implements HotSearchView {
         boolean isEmpty = StringUtils.isListEmpty(list);
         // A null or empty list hides the whole history section.
         historyLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-        historyLabels.u(list);
+        historyLabels.setLabels(list);
         // The toggles below only change when the list is empty; a non-empty list leaves them as
         // they were.
         if (isEmpty) {
-            historyLabels.t(false);
+            historyLabels.setDeleteButton(false);
             completeText.setVisibility(View.GONE);
             clearAllText.setVisibility(View.GONE);
             clearIcon.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package hotsearch;
 
 import androidx.fragment.app.Fragment;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.movie.MovieItem;
 import app.prefs.AppPreferences;
 import app.util.StringUtils;
@@ -17,19 +17,19 @@ import com.android.tvremoteime.mode.result.HotMovieSearchResult;
 import com.android.tvremoteime.utils.NetworkUtils;
 import com.google.gson.Gson;
 
-import disposables.DisposableGroup;
-import disposables.DisposableHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import reactive.RxObservable;
-import reactive.ResultObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the movie search history from the local database and the hot-movie list, from the network
@@ -44,12 +44,12 @@ public class HotSearchPresenterImpl implements HotSearchPresenter
 
     private AppPreferences cache;
 
-    private DisposableGroup viewDisposables = new DisposableGroup();
+    private CompositeDisposable viewDisposables = new CompositeDisposable();
     /**
      * Every subscription goes into modelDisposables, which is cleared only in onDestroy.
      * viewDisposables is cleared on pause.
      */
-    private DisposableGroup modelDisposables = new DisposableGroup();
+    private CompositeDisposable modelDisposables = new CompositeDisposable();
 
     private List<SearchHistory> historyList = new ArrayList<>();
     /**
@@ -73,13 +73,13 @@ public class HotSearchPresenterImpl implements HotSearchPresenter
     private void loadHistoryKeys()
     {
         // The empty string only starts the chain; queryHistory ignores it.
-        RxObservable.just("")
-            .subscribeOn(IoScheduler.get())
+        Observable.just("")
+            .subscribeOn(Schedulers.io())
             .map(s -> queryHistory(s))
-            .observeOn(MainThreadScheduler.get())
-            .subscribe(new ResultObserver<List<String>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<List<String>>() {
                 @Override
-                public void onSubscribe(DisposableHandle d)
+                public void onSubscribe(Disposable d)
                 {
                     addDisposable(d);
                 }
@@ -196,20 +196,20 @@ public class HotSearchPresenterImpl implements HotSearchPresenter
         return "";
     }
 
-    private void addDisposable(DisposableHandle disposable)
+    private void addDisposable(Disposable disposable)
     {
         modelDisposables.add(disposable);
     }
 
     private void deleteHistory(SearchHistory history)
     {
-        RxObservable.just(history)
-            .subscribeOn(IoScheduler.get())
+        Observable.just(history)
+            .subscribeOn(Schedulers.io())
             .map(s -> deleteHistoryItem(s))
-            .observeOn(MainThreadScheduler.get())
-            .subscribe(new ResultObserver<String>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<String>() {
                 @Override
-                public void onSubscribe(DisposableHandle d)
+                public void onSubscribe(Disposable d)
                 {
                     addDisposable(d);
                 }
@@ -234,23 +234,23 @@ public class HotSearchPresenterImpl implements HotSearchPresenter
 
     private void loadHotMovies()
     {
-        RxObservable rx;
+        Observable rx;
         // When offline, the cached JSON is read instead of calling the server.
         if (!NetworkUtils.isConnected()) {
             // Offline: fall back to the cached hot-search result.
-            rx = RxObservable.just("")
-                .subscribeOn(IoScheduler.get())
+            rx = Observable.just("")
+                .subscribeOn(Schedulers.io())
                 .map(s -> loadCachedHotMovies(s));
         }
         else {
             rx = repository.getMovieHotSearch()
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(s -> cacheHotMovies(s));
         }
-        rx.observeOn(MainThreadScheduler.get())
-            .subscribe(new ResultObserver<BaseResult<List<HotMovieSearchResult>>>() {
+        rx.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<BaseResult<List<HotMovieSearchResult>>>() {
                 @Override
-                public void onSubscribe(DisposableHandle d)
+                public void onSubscribe(Disposable d)
                 {
                     addDisposable(d);
                 }
@@ -319,13 +319,13 @@ public class HotSearchPresenterImpl implements HotSearchPresenter
     @Override
     public void clearHistory()
     {
-        RxObservable.just("")
-            .subscribeOn(IoScheduler.get())
+        Observable.just("")
+            .subscribeOn(Schedulers.io())
             .map(s -> clearHistoryInDb(s))
-            .observeOn(MainThreadScheduler.get())
-            .subscribe(new ResultObserver<List<String>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<List<String>>() {
                 @Override
-                public void onSubscribe(DisposableHandle d)
+                public void onSubscribe(Disposable d)
                 {
                     addDisposable(d);
                 }
@@ -374,13 +374,13 @@ public class HotSearchPresenterImpl implements HotSearchPresenter
         // loading is reset in both onComplete and onError. After a failure, a new save is
         // accepted.
         loading = true;
-        RxObservable.just(StringUtils.trimToString(searchKey))
-            .subscribeOn(IoScheduler.get())
+        Observable.just(StringUtils.trimToString(searchKey))
+            .subscribeOn(Schedulers.io())
             .map(s -> saveHistory(s))
-            .observeOn(MainThreadScheduler.get())
-            .subscribe(new ResultObserver<String>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<String>() {
                 @Override
-                public void onSubscribe(DisposableHandle d)
+                public void onSubscribe(Disposable d)
                 {
                     addDisposable(d);
                 }

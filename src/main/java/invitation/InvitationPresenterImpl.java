@@ -12,10 +12,13 @@ import app.prefs.AppPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.rx.a_2;
-import app.rx.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.StringUtils;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the invitation screen. loadData starts the user info and invitation requests, and
@@ -25,8 +28,8 @@ public class InvitationPresenterImpl implements InvitationPresenter {
     private InvitationView view;
     private final ApiService api;
     private AppPreferences cache;
-    private a_2 pauseDisposables = new a_2();
-    private a_2 destroyDisposables = new a_2();
+    private CompositeDisposable pauseDisposables = new CompositeDisposable();
+    private CompositeDisposable destroyDisposables = new CompositeDisposable();
     private List<InvitationInstructionsResult> invitations = new ArrayList<>();
 
     /**
@@ -42,12 +45,12 @@ public class InvitationPresenterImpl implements InvitationPresenter {
 
     @Override
     public void onDestroy() {
-        destroyDisposables.f();
+        destroyDisposables.clear();
     }
 
     @Override
     public void onPause() {
-        pauseDisposables.f();
+        pauseDisposables.clear();
     }
 
     @Override
@@ -66,22 +69,22 @@ public class InvitationPresenterImpl implements InvitationPresenter {
     /**
      * Every request handle is tied to onDestroy, not onPause.
      */
-    private void addDisposable(b_2 disposable) {
-        destroyDisposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        destroyDisposables.add(disposable);
     }
 
     private void loadInvitations() {
         api.getInvitationInstructions()
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new mc.g_2<BaseResult<List<InvitationInstructionsResult>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<List<InvitationInstructionsResult>>>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(BaseResult<List<InvitationInstructionsResult>> result) {
+                    public void onNext(BaseResult<List<InvitationInstructionsResult>> result) {
                         if (StringUtils.hasSuccessData(result)) {
                             // The previous list is replaced only on success. On a failed result
                             // the old invitations stay in the field.
@@ -115,17 +118,17 @@ public class InvitationPresenterImpl implements InvitationPresenter {
         // The result is stored by saveUserInfo inside the chain, so the d callback has nothing
         // left to do.
         api.getUserInfo()
-                .E(dd.a_2.b())
-                .m(InvitationPresenterImpl::saveUserInfo)
-                .z(oc.a_2.a())
-                .b(new mc.g_2<BaseResult<UserInfoResult>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(InvitationPresenterImpl::saveUserInfo)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<UserInfoResult>>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(BaseResult<UserInfoResult> result) {
+                    public void onNext(BaseResult<UserInfoResult> result) {
 
                     }
 

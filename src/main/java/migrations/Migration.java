@@ -1,6 +1,6 @@
 package migrations;
 
-import i0.j_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Represents a Migration from one version to another
@@ -33,5 +33,5 @@ public abstract class Migration {
      *
      * @param database The database instance
      */
-    public abstract void migrate(j_2 database);
+    public abstract void migrate(SupportSQLiteDatabase database);
 }

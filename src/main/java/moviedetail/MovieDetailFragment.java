@@ -25,8 +25,8 @@ import app.dialog.DebouncedClickListener;
 
 import base.BaseFragment;
 
-import data.ApiService;
-import network.ApiClient;
+import api.ApiService;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 
 import java.util.List;
@@ -34,6 +34,11 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class MovieDetailFragment extends BaseFragment implements MovieDetailView {
 
@@ -78,20 +83,20 @@ public class MovieDetailFragment extends BaseFragment implements MovieDetailView
      */
     private void initNavigator(final List<MovieDetailViewPageType> pageTypes){
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
-        commonNavigator.setAdapter(new de.a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return pageTypes == null ? 0 : pageTypes.size();
             }
 
             @Override
-            public de.c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // dp values converted to pixels
-                indicator.setLineHeight(ce.b_2.a(context, 3.0));
-                indicator.setLineWidth(ce.b_2.a(context, 16.0));
-                indicator.setRoundRadius(ce.b_2.a(context, 1.5));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 16.0));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 1.5));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(getResources().getColor(R.color.ornament_color));
@@ -99,7 +104,7 @@ public class MovieDetailFragment extends BaseFragment implements MovieDetailView
             }
 
             @Override
-            public de.d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorFlipPagerTitleView titleView = new ColorFlipPagerTitleView(context);
                 // Indexes outside the page list get an empty title from the presenter.
                 titleView.setText(presenter.getPageTitle(index));
@@ -119,7 +124,7 @@ public class MovieDetailFragment extends BaseFragment implements MovieDetailView
         });
         indicator.setNavigator(commonNavigator);
         // keeps the indicator in sync with the pager
-        ae.c_2.a(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
     private void bindViews(final View view){
         indicator = view.findViewById(R.id.magic_indicator);

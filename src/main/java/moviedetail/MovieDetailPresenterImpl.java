@@ -9,19 +9,21 @@ import java.util.List;
 
 import app.moviedetail.MovieDetailIntroductionFragment;
 import app.prefs.AppPreferences;
-import data.ApiService;
+import api.ApiService;
+import com.google.gson.Gson;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class MovieDetailPresenterImpl implements MovieDetailPresenter {
     private MovieDetailView view;
     private final ApiService repository;
-    private pc.a_2 pauseSubscriptions = new pc.a_2();
-    private pc.a_2 destroySubscriptions = new pc.a_2();
+    private CompositeDisposable pauseSubscriptions = new CompositeDisposable();
+    private CompositeDisposable destroySubscriptions = new CompositeDisposable();
     private MovieDetailViewPageType selectedPageType;
     private List<MovieDetailViewPageType> pageTypes = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
     private MovieDetailIntroductionFragment currentFragment = null;
     private AppPreferences contextHolder;
-    private com.google.gson.e_2 gson = new com.google.gson.e_2();
+    private Gson gson = new Gson();
     public MovieDetailPresenterImpl(MovieDetailView view, ApiService repository, AppPreferences holder){
         this.view = view;
         this.repository = repository;
@@ -31,13 +33,13 @@ public class MovieDetailPresenterImpl implements MovieDetailPresenter {
 
     @Override
     public void onPause() {
-        pauseSubscriptions.f();
+        pauseSubscriptions.clear();
     }
 
 
     @Override
     public void onDestroy() {
-        destroySubscriptions.f();
+        destroySubscriptions.clear();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package moviefilter;
 
-import adapter.MovieFilterAdapter;
+import app.adapter.MovieFilterAdapter;
 
 import com.android.tvremoteime.ui.screen.MovieFilterActivity;
 

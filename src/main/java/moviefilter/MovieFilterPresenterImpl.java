@@ -31,12 +31,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mc.e_2;
-import mc.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import app.prefs.AppPreferences;
 
 import app.util.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Builds one list for a six-span grid: the options header and empty placeholder take span 6, sport
@@ -47,8 +51,8 @@ public class MovieFilterPresenterImpl implements MovieFilterPresenter {
     private AppPreferences cache;
     private final ApiService repository;
     private MovieFilterView view;
-    private pc.a_2 disposables = new pc.a_2();
-    private pc.a_2 subscriptions = new pc.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     private List<MovieFilterItem> items = new ArrayList<>();
 
     private int page = 1;
@@ -113,7 +117,7 @@ public class MovieFilterPresenterImpl implements MovieFilterPresenter {
 
     @Override
     public void unsubscribe() {
-        subscriptions.f();
+        subscriptions.clear();
     }
 
     @Override
@@ -176,8 +180,8 @@ public class MovieFilterPresenterImpl implements MovieFilterPresenter {
         return 1;
     }
 
-    private void addDisposable(pc.b_2 d) {
-        subscriptions.a(d);
+    private void addDisposable(Disposable d) {
+        subscriptions.add(d);
     }
 
     private void requestNextPage() {
@@ -230,17 +234,17 @@ public class MovieFilterPresenterImpl implements MovieFilterPresenter {
         // 搜索结果的过滤
         applyFilters(selectedOptions);
         repository.searchMovies("", categoryValue, typeFilter, areaFilter, yearFilter, sortFilter, playTypeFilter, page, pageSize)
-                .E(dd.a_2.b())
-                .y(this::parseMovies)
-                .z(oc.a_2.a())
-                .b(new g_2<List<MovieFilterItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map(this::parseMovies)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<MovieFilterItem>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(List<MovieFilterItem> movies) {
+                    public void onNext(List<MovieFilterItem> movies) {
                         // parseMovies already merged earlier pages, so replacing the list keeps
                         // them.
                         items = movies;
@@ -350,28 +354,28 @@ public class MovieFilterPresenterImpl implements MovieFilterPresenter {
     }
 
     private void loadFilter() {
-        e_2<BaseResult> ob;
+        Observable<BaseResult> ob;
         // Online the options are fetched and cached; offline the cached options for this category
         // are used.
         if (NetworkUtils.isNetworkAvailable()) {
             ob = repository.getSearchOptions(StringUtils.emptyIfNull(categoryValue))
-                    .E(dd.a_2.b())
-                    .y(this::cacheResult);
+                    .subscribeOn(Schedulers.io())
+                    .map(this::cacheResult);
         } else {
-            ob = e_2.x(StringUtils.emptyIfNull(categoryValue))
-                    .E(dd.a_2.b())
-                    .y(this::readCache);
+            ob = Observable.just(StringUtils.emptyIfNull(categoryValue))
+                    .subscribeOn(Schedulers.io())
+                    .map(this::readCache);
         }
-        ob.y(this::parseOptions)
-                .z(oc.a_2.a())
-                .b(new g_2<MovieFilterItem>() {
+        ob.map(this::parseOptions)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MovieFilterItem>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(MovieFilterItem result) {
+                    public void onNext(MovieFilterItem result) {
                         // The header is kept only when it has option groups, so page one can put
                         // it first.
                         if (!StringUtils.isListEmpty(result.getChildOptionList())) {

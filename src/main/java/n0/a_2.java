@@ -4,24 +4,25 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.versionedparcelable.ParcelImpl;
+import androidx.versionedparcelable.VersionedParcelable;
 
 /**
- * Helpers that store a b_2 value in a Bundle by wrapping it in a ParcelImpl inside a nested Bundle
+ * Helpers that store a VersionedParcelable value in a Bundle by wrapping it in a ParcelImpl inside a nested Bundle
  * under key "a".
  */
 public class a_2 {
-  public static <T extends b_2> T a(Parcelable parcelable) {
+  public static <T extends VersionedParcelable> T a(Parcelable parcelable) {
     if (!(parcelable instanceof ParcelImpl)) {
       throw new IllegalArgumentException("Invalid parcel");
     }
-    return ((ParcelImpl) parcelable).d();
+    return ((ParcelImpl) parcelable).getVersionedParcel();
   }
 
   /**
    * Reads what c stored under str. Returns null when the key is absent or when any
    * RuntimeException occurs during unwrapping.
    */
-  public static <T extends b_2> T b(Bundle bundle, String str) {
+  public static <T extends VersionedParcelable> T b(Bundle bundle, String str) {
     try {
       Bundle bundle2 = (Bundle) bundle.getParcelable(str);
       if (bundle2 == null) {
@@ -36,7 +37,7 @@ public class a_2 {
     }
   }
 
-  public static void c(Bundle bundle, String str, b_2 value) {
+  public static void c(Bundle bundle, String str, VersionedParcelable value) {
     if (value != null) {
       Bundle bundle2 = new Bundle();
       bundle2.putParcelable("a", d(value));
@@ -44,7 +45,7 @@ public class a_2 {
     }
   }
 
-  public static Parcelable d(b_2 value) {
+  public static Parcelable d(VersionedParcelable value) {
     return new ParcelImpl(value);
   }
 

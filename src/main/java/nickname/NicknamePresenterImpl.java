@@ -3,23 +3,25 @@ package nickname;
 import com.android.tvremoteime.bean.base.BaseResult;
 import com.android.tvremoteime.mode.db.TVLookDatabase;
 
-import mc.g_2;
+import io.reactivex.Observer;
 
-import app.rx.a_2;
-import app.rx.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.Logger;
 import app.util.StringUtils;
 
 import app.prefs.AppPreferences;
-import data.ApiService;
+import api.ApiService;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class NicknamePresenterImpl implements NicknamePresenter{
     private NicknameView view;
     private final ApiService repository;
     private final AppPreferences contextHolder;
-    private a_2 pauseSubscriptions = new a_2();
-    private a_2 destroySubscriptions = new a_2();
+    private CompositeDisposable pauseSubscriptions = new CompositeDisposable();
+    private CompositeDisposable destroySubscriptions = new CompositeDisposable();
     private String nickname;
     /**
      * Blocks overlapping saves. onComplete and onError clear it.
@@ -31,9 +33,9 @@ public class NicknamePresenterImpl implements NicknamePresenter{
         this.contextHolder = holder;
         this.view.setPresenter(this);
     }
-    private void addSubscription(b_2 disposable){
+    private void addSubscription(Disposable disposable){
         // Save handles go into destroySubscriptions. onPause acts only on pauseSubscriptions.
-        destroySubscriptions.a(disposable);
+        destroySubscriptions.add(disposable);
     }
     private void updateLocalNickname(String newName, BaseResult result){
         // Here nickname is the field, the current name, used as the key, and newName is the one
@@ -45,12 +47,12 @@ public class NicknamePresenterImpl implements NicknamePresenter{
     }
     @Override
     public void onPause() {
-        pauseSubscriptions.f();
+        pauseSubscriptions.clear();
     }
 
     @Override
     public void onDestroy() {
-        destroySubscriptions.f();
+        destroySubscriptions.clear();
     }
 
     @Override
@@ -78,18 +80,18 @@ public class NicknamePresenterImpl implements NicknamePresenter{
         // Only setNickname changes the field, so the key for the local update stays the name last
         // passed there, even after a successful save.
         repository.updateNickname(nickname)
-                .E(dd.a_2.b())
-                .m(r -> updateLocalNickname(nickname, r))
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(r -> updateLocalNickname(nickname, r))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addSubscription(d);
                         view.showLoading();
                     }
 
                     @Override
-                    public void d(BaseResult baseResult) {
+                    public void onNext(BaseResult baseResult) {
                         Logger.logObject(baseResult);
                         if(StringUtils.isSuccessCode(baseResult)){
                             // This passes the parameter, the new name, not the field.

@@ -1,6 +1,6 @@
 package player;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 import com.android.tvremoteime.bean.enums.PlayerDecodeType;
 import com.android.tvremoteime.bean.enums.PlayerManagerType;

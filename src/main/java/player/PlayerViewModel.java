@@ -1,6 +1,6 @@
 package player;
 
-import mvp.BaseView;
+import base.BaseView;
 
 import com.android.tvremoteime.bean.enums.PlayerDecodeType;
 import com.android.tvremoteime.bean.enums.PlayerManagerType;

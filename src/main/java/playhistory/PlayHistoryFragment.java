@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,13 +32,14 @@ import app.dialog.CollectionDeleteDialog;
 import app.dialog.DebouncedClickListener;
 import app.util.StringUtils;
 
-import data.ApiService;
-import network.ApiClient;
+import api.ApiService;
+import app.network.ApiClient;
 
 import java.util.List;
 
-import ob.e_2;
-import ob.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows one category of play history as a paged list with pull-to-refresh, load-more and a
@@ -92,7 +93,7 @@ public class PlayHistoryFragment extends BaseFragment implements PlayHistoryView
     /**
      * Positive button of the delete dialog. The dialog argument is not used.
      */
-    private void onDeleteConfirmed(c_2 dialog) {
+    private void onDeleteConfirmed(DialogFragment dialog) {
         presenter.onConfirmDelete();
     }
 
@@ -178,17 +179,17 @@ public class PlayHistoryFragment extends BaseFragment implements PlayHistoryView
 
         // The first listener restarts paging at page one and the second advances one page. The
         // presenter ignores either call while a request is still running.
-        refreshLayout.N(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(mb.f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 log("PlayHistoryMovieAdapter onRefresh");
                 presenter.loadFirstPage();
             }
         });
 
-        refreshLayout.M(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(mb.f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 log("PlayHistoryMovieAdapter onLoadMore");
                 presenter.loadNextPage();
             }
@@ -275,7 +276,7 @@ public class PlayHistoryFragment extends BaseFragment implements PlayHistoryView
 
     @Override
     public void setRefreshEnabled(boolean enabled) {
-        refreshLayout.K(enabled);
+        refreshLayout.setEnableRefresh(enabled);
 
     }
 
@@ -358,9 +359,9 @@ public class PlayHistoryFragment extends BaseFragment implements PlayHistoryView
      */
     @Override
     public void onLoadFinished(boolean hasMore) {
-        refreshLayout.x();
-        refreshLayout.s();
-        refreshLayout.J(hasMore);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override

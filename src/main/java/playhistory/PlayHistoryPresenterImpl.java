@@ -21,13 +21,18 @@ import app.ui2.MyCollectionAllDiff;
 import app.util.Logger;
 import app.util.StringUtils;
 
-import data.ApiService;
+import api.ApiService;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mc.e_2;
-import mc.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads one category of play history page by page and keeps the edit-mode selection. items always
@@ -38,7 +43,7 @@ public class PlayHistoryPresenterImpl implements PlayHistoryPresenter {
 
     private PlayHistoryView view;
     private final ApiService repository;
-    private pc.a_2 pauseDisposables = new pc.a_2();
+    private CompositeDisposable pauseDisposables = new CompositeDisposable();
 
     private CollectionType category;
 
@@ -51,7 +56,7 @@ public class PlayHistoryPresenterImpl implements PlayHistoryPresenter {
      * Page and delete requests are added here, not to pauseDisposables, so onPause leaves them
      * alone.
      */
-    private pc.a_2 disposables = new pc.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private List<MyCollectionAllItem> items = new ArrayList<>();
     private DiffUtil.DiffResult diffResult;
@@ -291,7 +296,7 @@ public class PlayHistoryPresenterImpl implements PlayHistoryPresenter {
 
     @Override
     public void onPause() {
-        this.pauseDisposables.f();
+        this.pauseDisposables.clear();
     }
 
     /**
@@ -311,11 +316,11 @@ public class PlayHistoryPresenterImpl implements PlayHistoryPresenter {
 
     @Override
     public void onDestroy() {
-        this.disposables.f();
+        this.disposables.clear();
     }
 
-    private void addDisposable(pc.b_2 d) {
-        this.disposables.a(d);
+    private void addDisposable(Disposable d) {
+        this.disposables.add(d);
     }
 
     /**
@@ -354,15 +359,15 @@ public class PlayHistoryPresenterImpl implements PlayHistoryPresenter {
     private void fetchRemotePage() {
         Logger.logArgs("GroupChatInfoPresenter","getRemoteListDate",page,pageSize);
 
-        repository.getCollectionList(category.getValue(), "", page, pageSize).E(dd.a_2.b())
-                .y(this::parseResult).z(oc.a_2.a()).b(new g_2<List<MyCollectionAllItem>>() {
+        repository.getCollectionList(category.getValue(), "", page, pageSize).subscribeOn(Schedulers.io())
+                .map(this::parseResult).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<MyCollectionAllItem>>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(List<MyCollectionAllItem> data) {
+                    public void onNext(List<MyCollectionAllItem> data) {
                         items = data;
                         view.showItems(items, diffResult);
                     }
@@ -478,19 +483,19 @@ public class PlayHistoryPresenterImpl implements PlayHistoryPresenter {
     private void removeSelected() {
         view.showLoadingDialog();
         removedTargetIds.clear();
-        e_2.x(MyApplication.getUser().getUserId())
-                .E(dd.a_2.b())
-                .y(userId -> buildRemoveRequest(userId))
-                .p(request -> sendRemoveRequest(request))
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<String>>() {
+        Observable.just(MyApplication.getUser().getUserId())
+                .subscribeOn(Schedulers.io())
+                .map(userId -> buildRemoveRequest(userId))
+                .flatMap(request -> sendRemoveRequest(request))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<String>>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(BaseResult<String> data) {
+                    public void onNext(BaseResult<String> data) {
                         if (StringUtils.isSuccessResult(data)) {
                             exitEditMode();
                             loadFirstPage();
@@ -537,7 +542,7 @@ public class PlayHistoryPresenterImpl implements PlayHistoryPresenter {
         return request;
     }
 
-    private mc.f_2 sendRemoveRequest(RemoveCollectionRequest request) {
+    private ObservableSource sendRemoveRequest(RemoveCollectionRequest request) {
         return repository.removeCollection(request);
     }
 

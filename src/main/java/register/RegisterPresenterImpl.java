@@ -14,11 +14,14 @@ import java.util.HashMap;
 
 import app.listener.ParamsListener;
 
-import mc.g_2;
+import io.reactivex.Observer;
 
-import app.rx.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.util.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Registration runs in two requests: register, then user info using the returned token. The
@@ -27,8 +30,8 @@ import app.util.StringUtils;
 public class RegisterPresenterImpl implements RegisterPresenter {
     private final ApiService repository;
     private RegisterView view;
-    private a_2 disposables = new a_2();
-    private a_2 subscriptions = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     /**
      * Set when the register response succeeds, so onComplete leaves loading shown for the user
      * info request.
@@ -44,7 +47,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
 
     @Override
     public void unsubscribe() {
-        subscriptions.f();
+        subscriptions.clear();
     }
 
     @Override
@@ -92,26 +95,26 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         }
     }
 
-    private void addDisposable(pc.b_2 disposable) {
-        subscriptions.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        subscriptions.add(disposable);
     }
 
     private void registerAccount(RegisterRequest request) {
         // Reset per attempt; onComplete reads it to decide whether to hide loading.
         registered = false;
         repository.register(request)
-                .E(dd.a_2.b())
-                .m(result -> handleRegisterResult(request, result))
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<RegisterResult>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(result -> handleRegisterResult(request, result))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<RegisterResult>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         view.showLoading();
                     }
 
                     @Override
-                    public void d(BaseResult<RegisterResult> result) {
+                    public void onNext(BaseResult<RegisterResult> result) {
                         // On success loading stays visible; the user info request hides it when it
                         // ends.
                         if (StringUtils.hasSuccessData(result)) {
@@ -151,17 +154,17 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         // Stored before the user info request, which takes no arguments of its own.
         MyApplication.setToken(result.getoAuth().getToken());
         repository.getUserInfo()
-                .E(dd.a_2.b())
-                .m(info -> saveUserInfo(request, result, info))
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<UserInfoResult>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(info -> saveUserInfo(request, result, info))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<UserInfoResult>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(BaseResult<UserInfoResult> result) {
+                    public void onNext(BaseResult<UserInfoResult> result) {
                         if (StringUtils.hasSuccessData(result)) {
                             view.showMessage("");
                         } else {

@@ -1,13 +1,13 @@
 package resource;
 
-import f5.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import common.ByteArrayUtils;
 
 /**
  * Wraps a byte array as a resource.
  */
-public class ByteArrayResource implements v_2<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
     private final byte[] data;
 
     public ByteArrayResource(byte[] data) {
@@ -15,7 +15,7 @@ public class ByteArrayResource implements v_2<byte[]> {
     }
 
     @Override
-    public Class<byte[]> b() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 

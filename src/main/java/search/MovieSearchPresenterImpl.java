@@ -3,15 +3,15 @@ package search;
 import com.android.tvremoteime.bean.enums.MovieSearchActivityViewType;
 
 import app.prefs.AppPreferences;
-import app.rx.a_2;
-import repository.ApiService;
+import io.reactivex.disposables.CompositeDisposable;
+import api.ApiService;
 
 public class MovieSearchPresenterImpl implements MovieSearchView {
     private MovieSearchPresenter view;
     private final ApiService dataSource;
     private AppPreferences resourceProvider;
-    private a_2 hotSearchData = new a_2();
-    private a_2 searchResultData = new a_2();
+    private CompositeDisposable hotSearchData = new CompositeDisposable();
+    private CompositeDisposable searchResultData = new CompositeDisposable();
     /**
      * Hot search is shown until the first search call.
      */
@@ -33,7 +33,7 @@ public class MovieSearchPresenterImpl implements MovieSearchView {
 
     @Override
     public void release() {
-        searchResultData.f();
+        searchResultData.clear();
     }
 
     @Override

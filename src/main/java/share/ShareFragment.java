@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b2.BaseFragment;
+import base.BaseFragment;
 
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.manager.MediaFileSaver;
@@ -22,11 +22,11 @@ import com.android.tvremoteime.manager.UserManager;
 import com.android.tvremoteime.ui.promotionmethods.PromotionMethodsActivity;
 import com.yiqikan.tv.mobile.R;
 
-import i1.ApiService;
+import api.ApiService;
 
 import app.prefs.AppPreferences;
 
-import k1.ApiClient;
+import app.network.ApiClient;
 
 import app.dialog.DebouncedClickListener;
 
@@ -203,7 +203,7 @@ public class ShareFragment extends BaseFragment implements ShareView {
     private void initPresenter() {
         // A new client and repository are built each time the view is created.
         ApiClient apiClient = new ApiClient(MyApplication.getAppConfig().apiUrl2);
-        i1.ApiService repository = new ApiService(apiClient);
+        api.ApiService repository = new ApiService(apiClient);
         presenter = new SharePresenter(this, repository, new AppPreferences(getContext()));
     }
 

@@ -15,14 +15,14 @@ import com.android.tvremoteime.manager.UserManager;
 import com.android.tvremoteime.mode.result.UserInfoResult;
 import com.yiqikan.tv.mobile.R;
 
-import i1.ApiService;
+import api.ApiService;
 
 import app.prefs.AppPreferences;
 
-import app.rx.a_2;
-import app.rx.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import rc.d_2;
+import io.reactivex.functions.Consumer;
 
 import app.util.BitmapUtils;
 import app.util.Logger;
@@ -30,6 +30,10 @@ import app.util.QrCodeUtils;
 import app.util.StringUtils;
 
 import java.io.File;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Builds the invite QR code from the logged-in user's share link after refreshing user info, and
@@ -39,8 +43,8 @@ import java.io.File;
 public class SharePresenter implements ShareViewPresenter {
     private ShareView view;
     private final ApiService repository;
-    private a_2 pauseDisposables = new a_2();
-    private a_2 destroyDisposables = new a_2();
+    private CompositeDisposable pauseDisposables = new CompositeDisposable();
+    private CompositeDisposable destroyDisposables = new CompositeDisposable();
     /**
      * Stays -1 until loadQrcode supplies the width.
      */
@@ -60,8 +64,8 @@ public class SharePresenter implements ShareViewPresenter {
         this.contextHolder = contextHolder;
     }
 
-    private void addDisposable(b_2 disposable) {
-        destroyDisposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        destroyDisposables.add(disposable);
     }
 
     private void logDebug(Object... args) {
@@ -89,16 +93,16 @@ public class SharePresenter implements ShareViewPresenter {
         }
         // On a successful result the QR code is rebuilt. Errors are only printed, and the current
         // code stays on screen.
-        mc.e_2<BaseResult<UserInfoResult>> observable = repository.getUserInfo();
-        observable.E(dd.a_2.b()).m(SharePresenter::updateUserInfo).z(oc.a_2.a()).b(
-                new mc.g_2<BaseResult<UserInfoResult>>() {
+        Observable<BaseResult<UserInfoResult>> observable = repository.getUserInfo();
+        observable.subscribeOn(Schedulers.io()).doOnNext(SharePresenter::updateUserInfo).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new Observer<BaseResult<UserInfoResult>>() {
                     @Override
-                    public void a(b_2 value) {
+                    public void onSubscribe(Disposable value) {
                         SharePresenter.this.addDisposable(value);
                     }
 
                     @Override
-                    public void d(BaseResult<UserInfoResult> t) {
+                    public void onNext(BaseResult<UserInfoResult> t) {
                         boolean hasSuccessfulResult = StringUtils.hasSuccessData(t);
                         if (hasSuccessfulResult) {
                             // 验证用户登录后，重新加载二维码
@@ -139,12 +143,12 @@ public class SharePresenter implements ShareViewPresenter {
 
     @Override
     public void onPause() {
-        pauseDisposables.f();
+        pauseDisposables.clear();
     }
 
     @Override
     public void onDestroy() {
-        destroyDisposables.f();
+        destroyDisposables.clear();
         // The field is nulled after recycling so composeShareImage returns early instead of
         // drawing a recycled bitmap.
         Bitmap bitmap = qrcodeBitmap;
@@ -160,24 +164,24 @@ public class SharePresenter implements ShareViewPresenter {
     @Override
     public void saveQrcode() {
         // The empty-string item only triggers composeShareImage; its value is not used.
-        mc.e_2<String> observable = mc.e_2.x("");
-        observable.E(dd.a_2.b()).m(new d_2<String>() {
+        Observable<String> observable = Observable.just("");
+        observable.subscribeOn(Schedulers.io()).doOnNext(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 // 合成图片
                 composeShareImage();
             }
-        }).z(oc.a_2.a()).b(
-                new mc.g_2<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new Observer<String>() {
                     @Override
-                    public void a(b_2 value) {
+                    public void onSubscribe(Disposable value) {
                         SharePresenter.this.addDisposable(value);
                         // Shown on subscribe and dismissed in onComplete or onError.
                         view.showLoadingDialog();
                     }
 
                     @Override
-                    public void d(String t) {
+                    public void onNext(String t) {
                         view.showToastResource(R.string.tip_saved_qr_code);
                     }
 
@@ -271,19 +275,19 @@ public class SharePresenter implements ShareViewPresenter {
         if (!isLoggedIn) {
             return;
         }
-        mc.e_2<String> observable = mc.e_2.x("");
+        Observable<String> observable = Observable.just("");
         // createQrcode builds the bitmap as a side effect and passes the string through unchanged.
-        observable.E(dd.a_2.b()).y(
+        observable.subscribeOn(Schedulers.io()).map(
                 s -> SharePresenter.this.createQrcode(s)
-        ).z(oc.a_2.a()).b(
-                new mc.g_2<String>() {
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new Observer<String>() {
                     @Override
-                    public void a(b_2 value) {
+                    public void onSubscribe(Disposable value) {
                         SharePresenter.this.addDisposable(value);
                     }
 
                     @Override
-                    public void d(String t) {
+                    public void onNext(String t) {
                         UserManager instance = UserManager.getInstance();
                         // Records whose code is on screen so onVisibilityChanged can detect a user
                         // switch.

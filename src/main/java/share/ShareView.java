@@ -2,7 +2,7 @@ package share;
 
 import android.graphics.Bitmap;
 
-import b2.BaseView;
+import base.BaseView;
 
 /**
  * 推荐、分享视图

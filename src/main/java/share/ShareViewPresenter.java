@@ -1,6 +1,6 @@
 package share;
 
-import b2.BasePresenter;
+import base.BasePresenter;
 
 public interface ShareViewPresenter extends BasePresenter {
     void saveQrcode();

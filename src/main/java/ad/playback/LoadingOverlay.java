@@ -91,11 +91,11 @@ public class LoadingOverlay {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
             boolean flag = false;
             if (topAnchorId!=-1) {
-                layoutParams.j = topAnchorId;
+                layoutParams.topToBottom = topAnchorId;
                 flag = true;
             }
             if (bottomAnchorId!=-1) {
-                layoutParams.l = bottomAnchorId;
+                layoutParams.bottomToBottom = bottomAnchorId;
                 flag = true;
             }
             // Height 0 is set only when an anchor was given, so the anchors decide the size. An

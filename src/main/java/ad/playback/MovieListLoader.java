@@ -9,6 +9,11 @@ import java.util.List;
 import api.ApiService;
 import api.error.ApiException;
 import app.util.StringUtils;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads pages of the movie list for one category. A separate page counter is kept for each order
@@ -25,13 +30,13 @@ public class MovieListLoader {
     private ApiService movieService;
     private boolean loading = false;
     private String category;
-    private pc.a_2 primaryRequests = new pc.a_2();
-    private pc.a_2 secondaryRequests = new pc.a_2();
+    private CompositeDisposable primaryRequests = new CompositeDisposable();
+    private CompositeDisposable secondaryRequests = new CompositeDisposable();
 
     private HashMap<String, Integer> pageCounts = new HashMap<>();
 
-    private void addSubscription(pc.b_2 disposable) {
-        primaryRequests.a(disposable);
+    private void addSubscription(Disposable disposable) {
+        primaryRequests.add(disposable);
     }
 
     /**
@@ -71,21 +76,21 @@ public class MovieListLoader {
         // A null category or order is sent as "". pageCounts, however, keys on the raw order, so
         // null and "" keep separate counters.
         movieService.getMovieList(StringUtils.emptyIfNull(category), StringUtils.emptyIfNull(order), nextPageNumber(order))
-                .E(dd.a_2.b())
-                .y(result -> {
+                .subscribeOn(Schedulers.io())
+                .map(result -> {
                     return extractData(result);
                 })
-                .z(oc.a_2.a())
-                .b(new mc.g_2<List<HomeMovieResultResourceItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<HomeMovieResultResourceItem>>() {
                     @Override
-                    public void a(pc.b_2 subscription) {
+                    public void onSubscribe(Disposable subscription) {
                         // Subscriptions go into primaryRequests, which clearPrimaryRequests and
                         // reset act on.
                         addSubscription(subscription);
                     }
 
                     @Override
-                    public void d(List<HomeMovieResultResourceItem> result) {
+                    public void onNext(List<HomeMovieResultResourceItem> result) {
                         if (null != callback) {
                             callback.onLoadSucceeded(pageCode, category, order, result);
                         }
@@ -132,10 +137,10 @@ public class MovieListLoader {
     }
 
     public void clearSecondaryRequests() {
-        secondaryRequests.f();
+        secondaryRequests.clear();
     }
 
     public void clearPrimaryRequests() {
-        primaryRequests.f();
+        primaryRequests.clear();
     }
 }

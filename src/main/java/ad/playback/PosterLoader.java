@@ -9,9 +9,14 @@ import com.yiqikan.tv.mobile.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import l7.q_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import app.util.StringUtils;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
 
 /**
  * Static image helpers. Each one skips a null view, loads a null url as "", and logs any exception
@@ -25,16 +30,16 @@ public class PosterLoader {
         try {
             // A new hierarchy is built on every call and replaces whatever placeholder or rounding
             // the view had before.
-            m7.b_2 genericHierarchyBuilder = m7.b_2.u(draweeView.getResources());
-            genericHierarchyBuilder.z(R.color.gary_20);
-            genericHierarchyBuilder.B(q_2.b_2.a);
-            genericHierarchyBuilder.D(R.color.gary_20);
-            genericHierarchyBuilder.F(q_2.b_2.a);
-            genericHierarchyBuilder.v(q_2.b_2.a);
-            draweeView.setHierarchy(genericHierarchyBuilder.a());
-            draweeView.setController(d7.c_2.e()
-                    .K(StringUtils.emptyIfNull(url))
-                    .y(true)
+            GenericDraweeHierarchyBuilder genericHierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(draweeView.getResources());
+            genericHierarchyBuilder.setFailureImage(R.color.gary_20);
+            genericHierarchyBuilder.setFailureImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+            genericHierarchyBuilder.setPlaceholderImage(R.color.gary_20);
+            genericHierarchyBuilder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+            genericHierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+            draweeView.setHierarchy(genericHierarchyBuilder.build());
+            draweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setUri(StringUtils.emptyIfNull(url))
+                    .setAutoPlayAnimations(true)
                     .build());
 
         } catch (Exception e) {
@@ -50,18 +55,18 @@ public class PosterLoader {
             // getDimension returns pixels, so the corner radius already matches the screen
             // density.
             float corners = draweeView.getResources().getDimension(R.dimen.movie_cover_radius);
-            m7.e_2 roundingParams = m7.e_2.b(corners);
-            m7.b_2 genericHierarchyBuilder = m7.b_2.u(draweeView.getResources());
-            genericHierarchyBuilder.z(R.color.gary_20);
-            genericHierarchyBuilder.B(q_2.b_2.a);
-            genericHierarchyBuilder.D(R.color.gary_20);
-            genericHierarchyBuilder.F(q_2.b_2.a);
-            genericHierarchyBuilder.v(q_2.b_2.a);
-            genericHierarchyBuilder.L(roundingParams);
-            draweeView.setHierarchy(genericHierarchyBuilder.a());
-            draweeView.setController(d7.c_2.e()
-                    .K(StringUtils.emptyIfNull(url))
-                    .y(true)
+            RoundingParams roundingParams = RoundingParams.fromCornersRadius(corners);
+            GenericDraweeHierarchyBuilder genericHierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(draweeView.getResources());
+            genericHierarchyBuilder.setFailureImage(R.color.gary_20);
+            genericHierarchyBuilder.setFailureImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+            genericHierarchyBuilder.setPlaceholderImage(R.color.gary_20);
+            genericHierarchyBuilder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+            genericHierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+            genericHierarchyBuilder.setRoundingParams(roundingParams);
+            draweeView.setHierarchy(genericHierarchyBuilder.build());
+            draweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setUri(StringUtils.emptyIfNull(url))
+                    .setAutoPlayAnimations(true)
                     .build());
 
         } catch (Exception e) {
@@ -74,16 +79,16 @@ public class PosterLoader {
             return;
         }
         try {
-            m7.b_2 genericHierarchyBuilder = m7.b_2.u(draweeView.getResources());
-            genericHierarchyBuilder.z(R.drawable.ic_channel_item);
-            genericHierarchyBuilder.B(q_2.b_2.i);
-            genericHierarchyBuilder.D(R.drawable.ic_channel_item);
-            genericHierarchyBuilder.F(q_2.b_2.i);
-            genericHierarchyBuilder.v(q_2.b_2.i);
-            draweeView.setHierarchy(genericHierarchyBuilder.a());
-            draweeView.setController(d7.c_2.e()
-                    .K(StringUtils.emptyIfNull(url))
-                    .y(true)
+            GenericDraweeHierarchyBuilder genericHierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(draweeView.getResources());
+            genericHierarchyBuilder.setFailureImage(R.drawable.ic_channel_item);
+            genericHierarchyBuilder.setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            genericHierarchyBuilder.setPlaceholderImage(R.drawable.ic_channel_item);
+            genericHierarchyBuilder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            genericHierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            draweeView.setHierarchy(genericHierarchyBuilder.build());
+            draweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setUri(StringUtils.emptyIfNull(url))
+                    .setAutoPlayAnimations(true)
                     .build());
 
         } catch (Exception e) {
@@ -96,15 +101,15 @@ public class PosterLoader {
             return;
         }
         try {
-            m7.b_2 genericHierarchyBuilder = m7.b_2.u(draweeView.getResources());
-            genericHierarchyBuilder.B(q_2.b_2.i);
-            genericHierarchyBuilder.D(R.drawable.ic_channel_load_filed);
-            genericHierarchyBuilder.F(q_2.b_2.i);
-            genericHierarchyBuilder.v(q_2.b_2.i);
-            draweeView.setHierarchy(genericHierarchyBuilder.a());
-            draweeView.setController(d7.c_2.e()
-                    .K(StringUtils.emptyIfNull(url))
-                    .y(true)
+            GenericDraweeHierarchyBuilder genericHierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(draweeView.getResources());
+            genericHierarchyBuilder.setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            genericHierarchyBuilder.setPlaceholderImage(R.drawable.ic_channel_load_filed);
+            genericHierarchyBuilder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            genericHierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            draweeView.setHierarchy(genericHierarchyBuilder.build());
+            draweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setUri(StringUtils.emptyIfNull(url))
+                    .setAutoPlayAnimations(true)
                     .build());
 
         } catch (Exception e) {
@@ -121,9 +126,9 @@ public class PosterLoader {
             return;
         }
         try {
-            draweeView.setController(d7.c_2.e()
-                    .K(StringUtils.emptyIfNull(url))
-                    .y(true)
+            draweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setUri(StringUtils.emptyIfNull(url))
+                    .setAutoPlayAnimations(true)
                     .build());
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,25 +137,25 @@ public class PosterLoader {
 
     /**
      * Same as the channel image, but with the team default drawable and the rounding built by
-     * e_2.a().
+     * RoundingParams.asCircle().
      */
     public static void loadWorldCupTeam(SimpleDraweeView draweeView, String url) {
         if (draweeView == null) {
             return;
         }
         try {
-            m7.e_2 roundingParams= m7.e_2.a();
-            m7.b_2 genericHierarchyBuilder = m7.b_2.u(draweeView.getResources());
-            genericHierarchyBuilder.z(R.drawable.ic_world_cup_team_default);
-            genericHierarchyBuilder.B(q_2.b_2.i);
-            genericHierarchyBuilder.D(R.drawable.ic_world_cup_team_default);
-            genericHierarchyBuilder.F(q_2.b_2.i);
-            genericHierarchyBuilder.v(q_2.b_2.i);
-            genericHierarchyBuilder.L(roundingParams);
-            draweeView.setHierarchy(genericHierarchyBuilder.a());
-            draweeView.setController(d7.c_2.e()
-                    .K(StringUtils.emptyIfNull(url))
-                    .y(true)
+            RoundingParams roundingParams= RoundingParams.asCircle();
+            GenericDraweeHierarchyBuilder genericHierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(draweeView.getResources());
+            genericHierarchyBuilder.setFailureImage(R.drawable.ic_world_cup_team_default);
+            genericHierarchyBuilder.setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            genericHierarchyBuilder.setPlaceholderImage(R.drawable.ic_world_cup_team_default);
+            genericHierarchyBuilder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            genericHierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            genericHierarchyBuilder.setRoundingParams(roundingParams);
+            draweeView.setHierarchy(genericHierarchyBuilder.build());
+            draweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setUri(StringUtils.emptyIfNull(url))
+                    .setAutoPlayAnimations(true)
                     .build());
 
         } catch (Exception e) {
@@ -164,18 +169,18 @@ public class PosterLoader {
         }
         try {
             float corners = draweeView.getResources().getDimension(R.dimen.movie_cover_radius);
-            m7.e_2.b(corners);
-            m7.b_2 genericHierarchyBuilder = m7.b_2.u(draweeView.getResources());
-            genericHierarchyBuilder.z(R.drawable.ic_load_icon_erro);
-            genericHierarchyBuilder.B(q_2.b_2.i);
-            genericHierarchyBuilder.D(R.drawable.ic_load_icon_erro);
-            genericHierarchyBuilder.F(q_2.b_2.i);
-            genericHierarchyBuilder.v(q_2.b_2.i);
-            genericHierarchyBuilder.K(q_2.b_2.i);
-            draweeView.setHierarchy(genericHierarchyBuilder.a());
-            draweeView.setController(d7.c_2.e()
-                    .K(StringUtils.emptyIfNull(url))
-                    .y(true)
+            RoundingParams.fromCornersRadius(corners);
+            GenericDraweeHierarchyBuilder genericHierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(draweeView.getResources());
+            genericHierarchyBuilder.setFailureImage(R.drawable.ic_load_icon_erro);
+            genericHierarchyBuilder.setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            genericHierarchyBuilder.setPlaceholderImage(R.drawable.ic_load_icon_erro);
+            genericHierarchyBuilder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            genericHierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            genericHierarchyBuilder.setRetryImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            draweeView.setHierarchy(genericHierarchyBuilder.build());
+            draweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setUri(StringUtils.emptyIfNull(url))
+                    .setAutoPlayAnimations(true)
                     .build());
 
         } catch (Exception e) {
@@ -199,16 +204,16 @@ public class PosterLoader {
             }
         }
         try {
-            m7.b_2 genericHierarchyBuilder = m7.b_2.u(draweeView.getResources());
-            genericHierarchyBuilder.z(R.drawable.ic_load_icon_erro);
-            genericHierarchyBuilder.B(q_2.b_2.i);
-            genericHierarchyBuilder.D(R.drawable.ic_load_icon_erro);
-            genericHierarchyBuilder.F(q_2.b_2.i);
-            genericHierarchyBuilder.v(q_2.b_2.i);
-            draweeView.setHierarchy(genericHierarchyBuilder.a());
-            draweeView.setController(d7.c_2.e()
-                    .K(StringUtils.emptyIfNull(url))
-                    .y(true)
+            GenericDraweeHierarchyBuilder genericHierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(draweeView.getResources());
+            genericHierarchyBuilder.setFailureImage(R.drawable.ic_load_icon_erro);
+            genericHierarchyBuilder.setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            genericHierarchyBuilder.setPlaceholderImage(R.drawable.ic_load_icon_erro);
+            genericHierarchyBuilder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            genericHierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            draweeView.setHierarchy(genericHierarchyBuilder.build());
+            draweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setUri(StringUtils.emptyIfNull(url))
+                    .setAutoPlayAnimations(true)
                     .build());
             // The tag is written only after the controller is set. If that step throws, the next
             // call with the same url loads again.
@@ -234,16 +239,16 @@ public class PosterLoader {
             }
         }
         try {
-            m7.b_2 genericHierarchyBuilder = m7.b_2.u(draweeView.getResources());
-            genericHierarchyBuilder.z(R.drawable.ic_sport_background);
-            genericHierarchyBuilder.B(q_2.b_2.i);
-            genericHierarchyBuilder.D(R.drawable.ic_sport_background);
-            genericHierarchyBuilder.F(q_2.b_2.i);
-            genericHierarchyBuilder.v(q_2.b_2.i);
-            draweeView.setHierarchy(genericHierarchyBuilder.a());
-            draweeView.setController(d7.c_2.e()
-                    .K(StringUtils.emptyIfNull(url))
-                    .y(true)
+            GenericDraweeHierarchyBuilder genericHierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(draweeView.getResources());
+            genericHierarchyBuilder.setFailureImage(R.drawable.ic_sport_background);
+            genericHierarchyBuilder.setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            genericHierarchyBuilder.setPlaceholderImage(R.drawable.ic_sport_background);
+            genericHierarchyBuilder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            genericHierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            draweeView.setHierarchy(genericHierarchyBuilder.build());
+            draweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setUri(StringUtils.emptyIfNull(url))
+                    .setAutoPlayAnimations(true)
                     .build());
             // Written last, so a failed attempt is not remembered and the next call retries.
             draweeView.setTag(url);
@@ -267,11 +272,11 @@ public class PosterLoader {
         }
         try {
             RequestBuilder thumbnailRequest = ((RequestBuilder) ((RequestBuilder) Glide
-                    .t(MyApplication.getAppContext())
-                    .m(StringUtils.emptyIfNull(url))
-                    .g(R.drawable.head_default))
-                    .V(R.drawable.head_default))
-                    .a(v5.g_2.k0(new m5.k_2()));
+                    .with(MyApplication.getAppContext())
+                    .load(StringUtils.emptyIfNull(url))
+                    .error(R.drawable.head_default))
+                    .placeholder(R.drawable.head_default))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()));
             thumbnailRequest.into(imageView);
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,12 +17,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.playback.PlayerConfig;
-import mc.e_2;
-import mc.g_2;
-import app.rx.a_2;
-import app.rx.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.util.Logger;
 import app.util.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the ad played before a resource starts. Ads are keyed by resources type, as for the
@@ -47,8 +49,8 @@ public class StartAdManager {
 
     }
 
-    private a_2 disposables = new a_2();
-    private a_2 playDisposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private CompositeDisposable playDisposables = new CompositeDisposable();
 
     private HashMap<String, MovieStartPlayAdItem> adItemMap = new HashMap<>();
 
@@ -56,20 +58,20 @@ public class StartAdManager {
 
     private int startPlayAdIndex = -1;
     private MovieStartPlayAdChildItem currentChildItem = null;
-    private b_2 countDownDisposable = null;
+    private Disposable countDownDisposable = null;
     private int countDownSeconds = -1;
     private int lastStartPlayAdIndex = -1;
 
     private boolean isPlaying = false;
     private StartAdCallback callback;
 
-    private void addDisposable(b_2 disposable) {
-        disposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     private void disposeCountDown() {
-        if (countDownDisposable != null && !countDownDisposable.b()) {
-            countDownDisposable.c();
+        if (countDownDisposable != null && !countDownDisposable.isDisposed()) {
+            countDownDisposable.dispose();
         }
     }
 
@@ -127,18 +129,18 @@ public class StartAdManager {
         // Drops any earlier ticker so only one subscription counts down countDownSeconds.
         disposeCountDown();
         // Ticks once per second on the main thread until the countdown runs out.
-        e_2.w(1000L, TimeUnit.MILLISECONDS)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<Long>() {
+        Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         countDownDisposable = disposable;
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(Long item) {
+                    public void onNext(Long item) {
                         countDownSeconds--;
                         // At zero the ad ends and the counter is parked at -1. A syncCountDown
                         // after that stores -1, which startAd treats as no saved countdown.
@@ -380,11 +382,11 @@ public class StartAdManager {
     }
 
     public void clearPlayDisposables() {
-        playDisposables.f();
+        playDisposables.clear();
     }
 
     public void clearDisposables() {
-        disposables.f();
+        disposables.clear();
     }
 
 }

@@ -1,6 +1,6 @@
 package app.aboutus;
 
-import b2.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Adds nothing to BasePresenter, which declares the lifecycle hooks the implementation overrides.

@@ -6,19 +6,19 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
-import mc.RxObservable;
-import mc.ResultObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import app.rx.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import app.rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.StringUtils;
 
-import i1.ApiService;
+import api.ApiService;
 import app.prefs.AppPreferences;
-import dd.IoScheduler;
-import oc.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AboutUsPresenterImpl implements AboutUsPresenter {
 
@@ -51,11 +51,11 @@ public class AboutUsPresenterImpl implements AboutUsPresenter {
     // Shows the cached result first, then refreshes it from the repository.
     private void loadFromNetwork() {
         // A single dummy item runs readCache once on the IO thread.
-        RxObservable.just("")
-                .subscribeOn(IoScheduler.io())
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
                 .map((s) -> readCache(s))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<BaseResult<AboutUsResult>>() {
+                .subscribe(new Observer<BaseResult<AboutUsResult>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
@@ -87,10 +87,10 @@ public class AboutUsPresenterImpl implements AboutUsPresenter {
 
     private void loadFromRepository() {
         repository.getAboutUs()
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .doOnNext((s) -> writeCache(s))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<BaseResult<AboutUsResult>>() {
+                .subscribe(new Observer<BaseResult<AboutUsResult>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);

@@ -2,7 +2,7 @@ package app.aboutus;
 
 import com.android.tvremoteime.mode.result.AboutUsResult;
 
-import b2.BaseView;
+import base.BaseView;
 
 public interface AboutUsView extends BaseView<AboutUsPresenter> {
 

@@ -91,8 +91,8 @@ public class ChannelEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         private void bindViews(View rootView) {
-            layout = rootView.findViewById(R.ViewIds.layout);
-            name = rootView.findViewById(R.ViewIds.name);
+            layout = rootView.findViewById(R.id.layout);
+            name = rootView.findViewById(R.id.name);
 
             layout.setOnClickListener(v -> handleClick(v));
             layout.setOnLongClickListener(v -> handleLongClick(v));

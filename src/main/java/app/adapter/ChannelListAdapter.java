@@ -9,14 +9,15 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.yiqikan.tv.mobile.R;
 
 import ad.playback.PosterLoader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class ChannelListAdapter extends b6.e_2<ChannelListLevel2Result, BaseViewHolder> {
+public class ChannelListAdapter extends BaseQuickAdapter<ChannelListLevel2Result, BaseViewHolder> {
     public ChannelListAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void m(@NonNull BaseViewHolder baseViewHolder, ChannelListLevel2Result channelListLevel2Result) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, ChannelListLevel2Result channelListLevel2Result) {
 
 
         baseViewHolder.setText(R.id.tv_title, channelListLevel2Result.getName());

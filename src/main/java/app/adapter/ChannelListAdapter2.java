@@ -7,13 +7,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yiqikan.tv.mobile.R;
 
-import base.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import ad.playback.PosterLoader;
 
 /**
  * Channel row with a title, a VIP badge and an icon.
  */
-public class ChannelListAdapter2 extends BaseItemAdapter<TVChannel, BaseViewHolder> {
+public class ChannelListAdapter2 extends BaseQuickAdapter<TVChannel, BaseViewHolder> {
 
     public ChannelListAdapter2(int resId) {
         super(resId);

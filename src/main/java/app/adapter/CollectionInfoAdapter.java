@@ -16,13 +16,13 @@ import ad.playback.PosterLoader;
 
 import app.util.StringUtils;
 
-import b6.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds collection rows through the base class. A blank year, area or category falls back to the
  * unknown string.
  */
-public class CollectionInfoAdapter extends e_2<CollectionInfo, BaseViewHolder> {
+public class CollectionInfoAdapter extends BaseQuickAdapter<CollectionInfo, BaseViewHolder> {
 
     /**
      * The caller chooses the row layout, and every view id read in m must exist in it.
@@ -32,7 +32,7 @@ public class CollectionInfoAdapter extends e_2<CollectionInfo, BaseViewHolder> {
     }
 
     @Override
-    protected void m(BaseViewHolder helper, CollectionInfo item) {
+    protected void convert(BaseViewHolder helper, CollectionInfo item) {
         ConstraintLayout layout = helper.getView(R.id.layout);
         SimpleDraweeView imageView = helper.getView(R.id.image_view);
         TextView titleView = helper.getView(com.youth.banner.R.id.title);
@@ -45,10 +45,10 @@ public class CollectionInfoAdapter extends e_2<CollectionInfo, BaseViewHolder> {
         checkBox.setVisibility(item.isMultiSelect() ? View.VISIBLE : View.GONE);
         checkBox.setChecked(item.isSelect());
         // The blank check comes first, so the combined time-and-area text never has an empty slot.
-        String time = StringUtils.isEmptyText(item.getMoviePubTime()) ? t().getString(R.string.unknown) : StringUtils.emptyIfNull(item.getMoviePubTime());
-        String area = StringUtils.isEmptyText(item.getMovieArea()) ? t().getString(R.string.unknown) : StringUtils.emptyIfNull(item.getMovieArea());
-        timeAndArea.setText(t().getString(R.string.collection_time_and_area, time, area));
-        category.setText(StringUtils.isEmptyText(item.getMovieCategory()) ? t().getString(R.string.unknown) : StringUtils.emptyIfNull(item.getMovieCategory()));
+        String time = StringUtils.isEmptyText(item.getMoviePubTime()) ? getContext().getString(R.string.unknown) : StringUtils.emptyIfNull(item.getMoviePubTime());
+        String area = StringUtils.isEmptyText(item.getMovieArea()) ? getContext().getString(R.string.unknown) : StringUtils.emptyIfNull(item.getMovieArea());
+        timeAndArea.setText(getContext().getString(R.string.collection_time_and_area, time, area));
+        category.setText(StringUtils.isEmptyText(item.getMovieCategory()) ? getContext().getString(R.string.unknown) : StringUtils.emptyIfNull(item.getMovieCategory()));
         // Sets the rating bar from the item's star level.
         ratingBar.setRating(item.getMovieScoreStarLevel());
     }

@@ -13,13 +13,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yiqikan.tv.mobile.R;
 
-import base.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import ad.playback.PosterLoader;
 
 /**
  * Collection row with a poster, a name, a category and a selection checkbox.
  */
-public class CollectionListAdapter2 extends BaseItemAdapter<CollectionInfo, BaseViewHolder> {
+public class CollectionListAdapter2 extends BaseQuickAdapter<CollectionInfo, BaseViewHolder> {
 
     public CollectionListAdapter2(int layoutId) {
         super(layoutId);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.DateFormatter;
 import app.util.StringUtils;
 
-import app.adapter.NoMoreViewHolder;
+import viewholders.CategoryViewHolder;
 
 import com.android.tvremoteime.bean.enums.BaseRecyclerViewItemType;
 import com.android.tvremoteime.mode.result.FeedbackItemResult;
@@ -110,7 +110,7 @@ public class FeedbackResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The item is fetched before the holder check, so every position, including noMore ones,
         // needs an entry in the list.
         FeedbackItemResult feedbackResultItem = feedbackResults.get(position);
-        // NoMoreViewHolder rows get no binding here.
+        // CategoryViewHolder (noMore) rows get no binding here.
         if(viewHolder instanceof FeedbackResultViewHolder) {
             FeedbackResultViewHolder holder = (FeedbackResultViewHolder) viewHolder;
             holder.setItem(feedbackResultItem);
@@ -136,7 +136,7 @@ public class FeedbackResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         //从资源中定义的布局xml获取view组件容器
         if(viewType == BaseRecyclerViewItemType.noMore.getValue()) {
             itemView = inflater.inflate(R.layout.no_more_adapter_item, parent, false);
-            holder = new NoMoreViewHolder(itemView);
+            holder = new CategoryViewHolder(itemView);
         } else {
             itemView = inflater.inflate(R.layout.feedback_result_list_adapter_item, parent, false);
             holder = new FeedbackResultViewHolder(itemView, listener);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.DateFormatter;
 import app.util.StringUtils;
-import app.adapter.NoMoreViewHolder;
+import viewholders.CategoryViewHolder;
 
 import com.android.tvremoteime.bean.enums.BaseRecyclerViewItemType;
 import com.android.tvremoteime.mode.result.InviteItemResult;
@@ -85,7 +85,7 @@ public class InviteResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Only noMore gets the footer layout; base and every other value become a user row.
         if (viewType == BaseRecyclerViewItemType.noMore.getValue()) {
             View itemView = inflater.inflate(R.layout.no_more_adapter_item, parent, false);
-            return new NoMoreViewHolder(itemView);
+            return new CategoryViewHolder(itemView);
         }
 
 

@@ -170,15 +170,15 @@ public class MovieCacheAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         private void bindViews(View rootView) {
-            layout = rootView.findViewById(R.ViewIds.layout);
-            checkBox = rootView.findViewById(R.ViewIds.checkBox);
-            cover = rootView.findViewById(R.ViewIds.cover);
-            name = rootView.findViewById(R.ViewIds.name);
-            description = rootView.findViewById(R.ViewIds.description);
-            intentInfo = rootView.findViewById(R.ViewIds.intent_info);
-            intentInfoImage = rootView.findViewById(R.ViewIds.intent_info_image);
-            progressInfo = rootView.findViewById(R.ViewIds.progressBar_info);
-            progressBar = rootView.findViewById(R.ViewIds.progressBar);
+            layout = rootView.findViewById(R.id.layout);
+            checkBox = rootView.findViewById(R.id.checkBox);
+            cover = rootView.findViewById(R.id.cover);
+            name = rootView.findViewById(R.id.name);
+            description = rootView.findViewById(R.id.description);
+            intentInfo = rootView.findViewById(R.id.intent_info);
+            intentInfoImage = rootView.findViewById(R.id.intent_info_image);
+            progressInfo = rootView.findViewById(R.id.progressBar_info);
+            progressBar = rootView.findViewById(R.id.progressBar);
 
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -34,7 +34,7 @@ import ad.playback.PosterLoader;
 import app.dialog.DebouncedClickListener;
 import app.util.Logger;
 import app.util.StringUtils;
-import app.adapter.NoMoreViewHolder;
+import viewholders.CategoryViewHolder;
 
 /**
  * Detail page list that mixes several row kinds. Each item's getViewItemType picks the layout and
@@ -176,7 +176,7 @@ public class MovieDetailIntroductionAdapter extends RecyclerView.Adapter<Recycle
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == HomeDetailIntroductionViewItemType.noMore.getValue()) {
             View view = inflater.inflate(R.layout.no_more_adapter_item, parent, false);
-            return new NoMoreViewHolder(view);
+            return new CategoryViewHolder(view);
         } else if (viewType == HomeDetailIntroductionViewItemType.movieTitle.getValue()) {
             View view = inflater.inflate(R.layout.movie_detail_introduction_adapter_movie_title_item, parent, false);
             return new MovieTitleViewHolder(view, listener);

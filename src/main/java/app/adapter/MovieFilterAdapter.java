@@ -27,8 +27,8 @@ import java.util.List;
 import ad.playback.MovieInfoBinder;
 import ad.playback.PosterLoader;
 import app.util.StringUtils;
-import app.adapter.EmptyViewHolder;
-import app.adapter.NoMoreViewHolder;
+import viewholders.ChannelViewHolder;
+import viewholders.CategoryViewHolder;
 
 /**
  * Adapter for the filter screen. Each row is an option group hosting a nested
@@ -145,11 +145,11 @@ public class MovieFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if(viewType == MovieFilterViewItemType.noMore.getValue()){
             View view = inflater.inflate(R.layout.no_more_adapter_item, parent, false);
-            return new NoMoreViewHolder(view);
+            return new CategoryViewHolder(view);
         }
         else if(viewType == MovieFilterViewItemType.empty.getValue()){
             View view = inflater.inflate(R.layout.empty_data_adapter_item, parent, false);
-            return new EmptyViewHolder(view);
+            return new ChannelViewHolder(view);
         }
         else if(viewType == MovieFilterViewItemType.options.getValue()){
             View itemView = inflater.inflate(R.layout.move_filter_option_all_adapter_item, parent, false);

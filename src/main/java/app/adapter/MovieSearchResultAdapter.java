@@ -26,8 +26,8 @@ import java.util.List;
 import ad.playback.MovieInfoBinder;
 import ad.playback.PosterLoader;
 import app.util.StringUtils;
-import app.adapter.EmptyViewHolder;
-import app.adapter.NoMoreViewHolder;
+import viewholders.ChannelViewHolder;
+import viewholders.CategoryViewHolder;
 
 /**
  * Adapter for search results. Rows are movie results with a collect button, option groups with a
@@ -135,11 +135,11 @@ public class MovieSearchResultAdapter extends  RecyclerView.Adapter<RecyclerView
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if(viewType == MovieSearchResultViewItemType.noMore.getValue()){
             View view = inflater.inflate(R.layout.no_more_adapter_item, parent, false);
-            return new NoMoreViewHolder(view);
+            return new CategoryViewHolder(view);
         }
         else if(viewType == MovieSearchResultViewItemType.empty.getValue()){
             View view = inflater.inflate(R.layout.empty_data_adapter_item, parent, false);
-            return new EmptyViewHolder(view);
+            return new ChannelViewHolder(view);
         }
         else if(viewType == MovieSearchResultViewItemType.options.getValue()){
             View itemView = inflater.inflate(R.layout.move_filter_option_all_adapter_item, parent, false);

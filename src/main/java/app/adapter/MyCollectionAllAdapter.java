@@ -67,7 +67,7 @@ public class MyCollectionAllAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Logger.args("PlayHistoryMovieAdapter onBindViewHolder", position);
+        Logger.logArgs("PlayHistoryMovieAdapter onBindViewHolder", position);
         // The position is in range here because getItemCount returned it. A movie row without a
         // child movie item only gets its checkbox updated below.
         MyCollectionAllItem item = items.get(position);

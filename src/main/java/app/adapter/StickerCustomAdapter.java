@@ -13,7 +13,7 @@ import com.yiqikan.tv.mobile.R;
 
 import java.util.List;
 
-import listener.StickerListener;
+import app.listener.StickerListener;
 
 /**
  * Each row holds a nested RecyclerView. The shared StickerManager fills that nested grid.

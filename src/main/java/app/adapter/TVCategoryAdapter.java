@@ -6,14 +6,15 @@ import com.android.tvremoteime.bean.enums.TVCategoryShowType;
 import com.android.tvremoteime.mode.db.TVCategory;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.yiqikan.tv.mobile.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class TVCategoryAdapter extends b6.e_2<TVCategory, BaseViewHolder> {
+public class TVCategoryAdapter extends BaseQuickAdapter<TVCategory, BaseViewHolder> {
     public TVCategoryAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void m(@NonNull BaseViewHolder holder, TVCategory category) {
+    protected void convert(@NonNull BaseViewHolder holder, TVCategory category) {
         // The selected flag sets the background, the select line and the title color together, so
         // all three change at once.
         holder.setBackgroundResource(R.id.layout, category.isSelect() ? R.drawable.white_layout_click : R.drawable.movie_new_background_layout_click);

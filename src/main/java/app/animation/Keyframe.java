@@ -3,14 +3,14 @@ package app.animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import com.airbnb.lottie.h_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * A value segment from startFrame to endFrame. The progress getters map those frames into 0..1 and
  * cache the result.
  */
 public class Keyframe<T> {
-  private final h_2 composition;
+  private final LottieComposition composition;
   public final T startValue;
   public T endValue;
 
@@ -35,7 +35,7 @@ public class Keyframe<T> {
   private float startProgress         = Float.MIN_VALUE;
   private float endProgress           = Float.MIN_VALUE;
 
-  public Keyframe(h_2 composition, T startValue, T endValue,
+  public Keyframe(LottieComposition composition, T startValue, T endValue,
       Interpolator interpolator, float startFrame, Float endFrame) {
     this.composition = composition;
     this.startValue = startValue;
@@ -47,7 +47,7 @@ public class Keyframe<T> {
     this.endFrame = endFrame;
   }
 
-  protected Keyframe(h_2 composition, T startValue, T endValue,
+  protected Keyframe(LottieComposition composition, T startValue, T endValue,
       Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator,
       float startFrame, Float endFrame) {
     this.composition = composition;
@@ -75,7 +75,7 @@ public class Keyframe<T> {
       endFrame = Float.MAX_VALUE;
   }
 
-  public Keyframe(h_2 composition, T startValue, T endValue,
+  public Keyframe(LottieComposition composition, T startValue, T endValue,
       Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
     this.composition = composition;
     this.startValue = startValue;
@@ -104,10 +104,10 @@ public class Keyframe<T> {
       if (endFrame == null) {
         endProgress = 1f;
       } else {
-        // Example: startProgress 0.25, a 50 frame span and e() returning 100 give 0.75.
+        // Example: startProgress 0.25, a 50 frame span and getDurationFrames() returning 100 give 0.75.
         float startProgress = getStartProgress();
         float durationFrames = endFrame - startFrame;
-        float durationProgress = durationFrames / composition.e();
+        float durationProgress = durationFrames / composition.getDurationFrames();
         endProgress = startProgress + durationProgress;
       }
     }
@@ -141,8 +141,8 @@ public class Keyframe<T> {
       return 0f;
     }
     if (startProgress == Float.MIN_VALUE) {
-      // Example: startFrame 30, p() 10 and e() 100 give 0.2.
-      startProgress = (startFrame - composition.p()) / composition.e();
+      // Example: startFrame 30, getStartFrame() 10 and getDurationFrames() 100 give 0.2.
+      startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
     }
     return startProgress;
   }

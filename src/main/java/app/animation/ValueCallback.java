@@ -1,16 +1,17 @@
 package app.animation;
 
-import app.animation2.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 public class ValueCallback<T> {
   /**
-   * Frame information that is filled in and handed to {@link #getValue(FrameInfo)}.
+   * Frame information that is filled in and handed to {@link #getValue(LottieFrameInfo)}.
    */
-  private final FrameInfo<T> frameInfo = new FrameInfo<>();
+  private final LottieFrameInfo<T> frameInfo = new LottieFrameInfo<>();
   private BaseKeyframeAnimation<?, ?> animation;
 
   /**
-   * Static value returned by {@link #getValue(FrameInfo)} unless that method is overridden.
+   * Static value returned by {@link #getValue(LottieFrameInfo)} unless that method is overridden.
    */
   protected T value;
 
@@ -27,11 +28,11 @@ public class ValueCallback<T> {
 
   /**
    * Override this method to provide your own animated values. You can use the keyframe information
-   * in {@link FrameInfo} to determine what your value should be, or return a static value.
+   * in {@link LottieFrameInfo} to determine what your value should be, or return a static value.
    * <p>
    * 用来覆盖方法 去提供自己的动画值
    */
-  public T getValue(FrameInfo<T> frameInfo) {
+  public T getValue(LottieFrameInfo<T> frameInfo) {
     return value;
   }
 

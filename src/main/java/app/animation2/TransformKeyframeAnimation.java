@@ -5,15 +5,19 @@ import android.graphics.PointF;
 
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.i0_2;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.value.ScaleXY;
 
 import java.util.Collections;
 
-import app.animation.Keyframe;
-import app.animation.ValueCallback;
-import app.animation.Vector2D;
 import app.animation4.AnimatableTransform;
-import app.layer.AnimationHost;
 
 /**
  * Builds a layer transform from optional animated parts (anchor, position, scale, rotation, skew)
@@ -25,7 +29,7 @@ public class TransformKeyframeAnimation{
 
     private BaseKeyframeAnimation<PointF, PointF> anchorPoint;
     private BaseKeyframeAnimation<?, PointF> position;
-    private BaseKeyframeAnimation<Vector2D, Vector2D> scale;
+    private BaseKeyframeAnimation<ScaleXY, ScaleXY> scale;
     private BaseKeyframeAnimation<Float, Float> rotation;
     private FloatKeyframeAnimation skew;
     /**
@@ -93,7 +97,7 @@ public class TransformKeyframeAnimation{
     /**
      * Each field is passed as it stands, null or not.
      */
-    public void addAnimationsTo(AnimationHost animationHost) {
+    public void addAnimationsTo(BaseLayer animationHost) {
         animationHost.addAnimation(opacity);
         animationHost.addAnimation(startOpacity);
         animationHost.addAnimation(endOpacity);
@@ -107,111 +111,111 @@ public class TransformKeyframeAnimation{
 
     public void addListeners(BaseKeyframeAnimation.AnimationListener listener) {
         if (opacity != null) {
-            opacity.addListener(listener);
+            opacity.addUpdateListener(listener);
         }
         if (startOpacity != null) {
-            startOpacity.addListener(listener);
+            startOpacity.addUpdateListener(listener);
         }
         if (endOpacity != null) {
-            endOpacity.addListener(listener);
+            endOpacity.addUpdateListener(listener);
         }
         if (anchorPoint != null) {
-            anchorPoint.addListener(listener);
+            anchorPoint.addUpdateListener(listener);
         }
         if (position != null) {
-            position.addListener(listener);
+            position.addUpdateListener(listener);
         }
         if (scale != null) {
-            scale.addListener(listener);
+            scale.addUpdateListener(listener);
         }
         if (rotation != null) {
-            rotation.addListener(listener);
+            rotation.addUpdateListener(listener);
         }
         if (skew != null) {
-            skew.addListener(listener);
+            skew.addUpdateListener(listener);
         }
         if (skewAngle != null) {
-            skewAngle.addListener(listener);
+            skewAngle.addUpdateListener(listener);
         }
     }
 
     @SuppressWarnings({"ConstantConditions", "IfCanBeSwitch"})
-    public <T> boolean applyValueCallback(T property, @Nullable ValueCallback<T> callback) {
-        if (property == i0_2.f) {
+    public <T> boolean applyValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
+        if (property == LottieProperty.TRANSFORM_ANCHOR_POINT) {
             // With no keyframed anchor, a static animation is created that feeds the callback a
             // default PointF (0,0).
             if (anchorPoint == null) {
                 //noinspection unchecked
-                anchorPoint = new StaticKeyframeAnimation<>((ValueCallback<PointF>) callback, new PointF());
+                anchorPoint = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<PointF>) callback, new PointF());
             } else {
                 //noinspection unchecked
-                anchorPoint.setValueCallback((ValueCallback<PointF>) callback);
+                anchorPoint.setValueCallback((LottieValueCallback<PointF>) callback);
             }
-        } else if (property == i0_2.g) {
+        } else if (property == LottieProperty.TRANSFORM_POSITION) {
             if (position == null) {
                 //noinspection unchecked
-                position = new StaticKeyframeAnimation<>((ValueCallback<PointF>) callback, new PointF());
+                position = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<PointF>) callback, new PointF());
             } else {
                 //noinspection unchecked
-                position.setValueCallback((ValueCallback<PointF>) callback);
+                position.setValueCallback((LottieValueCallback<PointF>) callback);
             }
-        } else if (property == i0_2.h && position instanceof SplitPositionAnimation) {
-            ((SplitPositionAnimation)position).setXValueCallback((ValueCallback<Float>) callback);
-        } else if (property == i0_2.i && position instanceof SplitPositionAnimation) {
-            ((SplitPositionAnimation)position).setYValueCallback((ValueCallback<Float>) callback);
-        } else if (property == i0_2.o) {
+        } else if (property == LottieProperty.TRANSFORM_POSITION_X && position instanceof SplitDimensionPathKeyframeAnimation) {
+            ((SplitDimensionPathKeyframeAnimation)position).setXValueCallback((LottieValueCallback<Float>) callback);
+        } else if (property == LottieProperty.TRANSFORM_POSITION_Y && position instanceof SplitDimensionPathKeyframeAnimation) {
+            ((SplitDimensionPathKeyframeAnimation)position).setYValueCallback((LottieValueCallback<Float>) callback);
+        } else if (property == LottieProperty.TRANSFORM_SCALE) {
             if (scale == null) {
                 //noinspection unchecked
-                scale = new StaticKeyframeAnimation<>((ValueCallback<Vector2D>) callback, new Vector2D());
+                scale = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<ScaleXY>) callback, new ScaleXY());
             } else {
                 //noinspection unchecked
-                scale.setValueCallback((ValueCallback<Vector2D>) callback);
+                scale.setValueCallback((LottieValueCallback<ScaleXY>) callback);
             }
-        } else if (property == i0_2.p) {
+        } else if (property == LottieProperty.TRANSFORM_ROTATION) {
             if (rotation == null) {
                 //noinspection unchecked
-                rotation = new StaticKeyframeAnimation<>((ValueCallback<Float>) callback, 0f);
+                rotation = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<Float>) callback, 0f);
             } else {
                 //noinspection unchecked
-                rotation.setValueCallback((ValueCallback<Float>) callback);
+                rotation.setValueCallback((LottieValueCallback<Float>) callback);
             }
-        } else if (property == i0_2.c) {
+        } else if (property == LottieProperty.TRANSFORM_OPACITY) {
             // The default passed to the callback is 100, the fully opaque integer value.
             if (opacity == null) {
                 //noinspection unchecked
-                opacity = new StaticKeyframeAnimation<>((ValueCallback<Integer>) callback, 100);
+                opacity = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<Integer>) callback, 100);
             } else {
                 //noinspection ConstantConditions
-                opacity.setValueCallback((ValueCallback<Integer>) callback);
+                opacity.setValueCallback((LottieValueCallback<Integer>) callback);
             }
-        } else if (property == i0_2.C) {
+        } else if (property == LottieProperty.TRANSFORM_START_OPACITY) {
             if (startOpacity == null) {
                 //noinspection unchecked
-                startOpacity = new StaticKeyframeAnimation<>((ValueCallback<Float>) callback, 100f);
+                startOpacity = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<Float>) callback, 100f);
             } else {
                 //noinspection ConstantConditions
-                startOpacity.setValueCallback((ValueCallback<Float>) callback);
+                startOpacity.setValueCallback((LottieValueCallback<Float>) callback);
             }
-        } else if (property == i0_2.D) {
+        } else if (property == LottieProperty.TRANSFORM_END_OPACITY) {
             if (endOpacity == null) {
                 //noinspection unchecked
-                endOpacity = new StaticKeyframeAnimation<>((ValueCallback<Float>) callback, 100f);
+                endOpacity = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<Float>) callback, 100f);
             } else {
                 //noinspection ConstantConditions
-                endOpacity.setValueCallback((ValueCallback<Float>) callback);
+                endOpacity.setValueCallback((LottieValueCallback<Float>) callback);
             }
-        }else if (property == i0_2.q) {
+        }else if (property == LottieProperty.TRANSFORM_SKEW) {
             // A single keyframe at 0 guarantees that skew exists, so the callback always has an
             // animation to attach to.
             if (skew == null) {
                 skew = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(0f)));
             }
-            skew.setValueCallback((ValueCallback<Float>) callback);
-        }else if (property == i0_2.r) {
+            skew.setValueCallback((LottieValueCallback<Float>) callback);
+        }else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE) {
             if (skewAngle == null) {
                 skewAngle = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(0f)));
             }
-            skewAngle.setValueCallback((ValueCallback<Float>) callback);
+            skewAngle.setValueCallback((LottieValueCallback<Float>) callback);
         } else {
             return false;
         }
@@ -244,7 +248,7 @@ public class TransformKeyframeAnimation{
             float rotation;
             // A static rotation gets its value through the callback. Any other rotation is cast to
             // FloatKeyframeAnimation and read without boxing.
-            if (this.rotation instanceof StaticKeyframeAnimation) {
+            if (this.rotation instanceof ValueCallbackKeyframeAnimation) {
                 rotation = this.rotation.getValue();
             } else {
                 rotation = ((FloatKeyframeAnimation) this.rotation).getFloatValue();
@@ -290,9 +294,9 @@ public class TransformKeyframeAnimation{
             matrix.preConcat(skewInverseMatrix);
         }
         if(scale != null){
-            Vector2D scaleValue = scale.getValue();
-            if (scaleValue.getX() != 1f || scaleValue.getY() != 1f) {
-                matrix.preScale(scaleValue.getX(), scaleValue.getY());
+            ScaleXY scaleValue = scale.getValue();
+            if (scaleValue.getScaleX() != 1f || scaleValue.getScaleY() != 1f) {
+                matrix.preScale(scaleValue.getScaleX(), scaleValue.getScaleY());
             }
         }
         if(anchorPoint != null){
@@ -311,7 +315,7 @@ public class TransformKeyframeAnimation{
      */
     public Matrix getMatrixForProgress(float progress) {
         PointF position = this.position == null ? null : this.position.getValue();
-        Vector2D scale = this.scale == null ? null : this.scale.getValue();
+        ScaleXY scale = this.scale == null ? null : this.scale.getValue();
         matrix.reset();
         if (position != null) {
             matrix.preTranslate(position.x * progress, position.y * progress);
@@ -320,8 +324,8 @@ public class TransformKeyframeAnimation{
             // pow makes scale interpolate geometrically. For example, a scale of 4 gives 1 at
             // progress 0, 2 at 0.5 and 4 at 1.
             matrix.preScale(
-                    (float) Math.pow(scale.getX(), progress),
-                    (float) Math.pow(scale.getY(), progress));
+                    (float) Math.pow(scale.getScaleX(), progress),
+                    (float) Math.pow(scale.getScaleY(), progress));
         }
         if (rotation != null) {
             float rotation = this.rotation.getValue();

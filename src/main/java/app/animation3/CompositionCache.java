@@ -1,6 +1,6 @@
 package app.animation3;
 
-import app.cache.MemoryCache;
+import androidx.collection.LruCache;
 
 /**
  * Process-wide holder of parsed compositions keyed by string, holding at most 20 entries.
@@ -11,8 +11,8 @@ public class CompositionCache {
     public static CompositionCache getInstance() {
         return instance;
     }
-    private final MemoryCache<String, com.airbnb.lottie.LottieComposition> cache =
-            new MemoryCache<>(20);
+    private final LruCache<String, com.airbnb.lottie.LottieComposition> cache =
+            new LruCache<>(20);
 
     /**
      * Use {@link #getInstance()}.

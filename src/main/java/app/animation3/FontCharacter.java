@@ -2,7 +2,7 @@ package app.animation3;
 
 import java.util.List;
 
-import app.shape.ShapeGroup;
+import com.airbnb.lottie.model.content.ShapeGroup;
 
 public class FontCharacter {
 

@@ -1,5 +1,7 @@
 package app.animation3;
 
+import com.airbnb.lottie.model.KeyPath;
+
 import java.util.List;
 
 import app.animation.ValueCallback;

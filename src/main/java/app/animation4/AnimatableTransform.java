@@ -5,12 +5,15 @@ import android.graphics.PointF;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
-import app.animation2.TransformAnimation;
+import app.animation2.TransformKeyframeAnimation;
 
 import app.render.Content;
-
-import app.layer.AnimationHost;
 
 import app.model.ContentModel;
 
@@ -20,13 +23,13 @@ import app.model.ContentModel;
  */
 public class AnimatableTransform implements ContentModel {
     @Override
-    public Content toContent(LottieDrawable drawable, AnimationHost layer) {
+    public Content toContent(LottieDrawable drawable, BaseLayer layer) {
         // Always returns null, so callers get no Content from a transform.
         return null;
     }
 
     private final AnimatableValue anchorPoint;
-    private final AnimatablePointValue<PointF, PointF> position;
+    private final AnimatableValue<PointF, PointF> position;
     private final AnimatableScaleValue scale;
     private final AnimatableFloatValue rotation;
     private final AnimatableIntegerValue skew;
@@ -43,10 +46,10 @@ public class AnimatableTransform implements ContentModel {
     }
 
     /**
-     * Each call builds a fresh TransformAnimation over this model.
+     * Each call builds a fresh TransformKeyframeAnimation over this model.
      */
-    public TransformAnimation createAnimation() {
-        return new TransformAnimation(this);
+    public TransformKeyframeAnimation createAnimation() {
+        return new TransformKeyframeAnimation(this);
     }
 
     public AnimatableValue getAnchorPoint() {
@@ -61,7 +64,7 @@ public class AnimatableTransform implements ContentModel {
         return skew;
     }
 
-    public AnimatablePointValue<PointF, PointF> getPosition() {
+    public AnimatableValue<PointF, PointF> getPosition() {
         return position;
     }
 
@@ -90,7 +93,7 @@ public class AnimatableTransform implements ContentModel {
      */
     public AnimatableTransform(
             @Nullable AnimatableValue anchorPoint,
-            @Nullable AnimatablePointValue<PointF, PointF>  position,
+            @Nullable AnimatableValue<PointF, PointF>  position,
             @Nullable AnimatableScaleValue scale,
             @Nullable AnimatableFloatValue rotation,
             @Nullable AnimatableIntegerValue skew,

@@ -21,20 +21,22 @@ import com.android.tvremoteime.ui.view.ColorFlipPagerTitleView;
 import com.yiqikan.tv.mobile.R;
 
 import app.adapter.FragmentListAdapter2;
-import app.api.ApiService;
-import app.base.BaseFragment;
+import api.ApiService;
+import base.BaseFragment;
 import app.dialog.DebouncedClickListener;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
-import de.a_2;
-import de.c_2;
-import de.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Channel pager screen. Every public setter forwards to the introduction page and is dropped, not
@@ -83,20 +85,20 @@ public class ChannelDetailFragment extends BaseFragment implements ChannelDetail
      */
     private void setupIndicator(List<ChannelDetailViewPageType> pageTypes) {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return pageTypes == null ? 0 : pageTypes.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(ce.b_2.a(context, 3.0));
-                indicator.setLineWidth(ce.b_2.a(context, 16.0));
-                indicator.setRoundRadius(ce.b_2.a(context, 1.5));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 16.0));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 1.5));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(getResources().getColor(R.color.ornament_color));
@@ -104,7 +106,7 @@ public class ChannelDetailFragment extends BaseFragment implements ChannelDetail
             }
 
             @Override
-            public d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 ColorFlipPagerTitleView simplePagerTitleView = new ColorFlipPagerTitleView(context);
                 simplePagerTitleView.setText(presenter.getPageTitle(index));
                 simplePagerTitleView.setTextSize(16.0f);
@@ -121,7 +123,7 @@ public class ChannelDetailFragment extends BaseFragment implements ChannelDetail
             }
         });
         indicator.setNavigator(commonNavigator);
-        ae.c_2.a(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     private void initViews(View view) {

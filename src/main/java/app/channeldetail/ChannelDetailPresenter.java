@@ -1,6 +1,6 @@
 package app.channeldetail;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 import app.introduction.ChannelIntroductionFragment;
 
 /**

@@ -5,14 +5,14 @@ import androidx.fragment.app.Fragment;
 import com.android.tvremoteime.bean.enums.ChannelDetailViewPageType;
 import com.google.gson.Gson;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.introduction.ChannelIntroductionFragment;
 import app.prefs.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.rx.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * pageTypes and fragments are parallel lists: index i of one belongs to index i of the other.
@@ -22,8 +22,8 @@ public class ChannelDetailPresenterImpl implements ChannelDetailPresenter {
     private ChannelDetailView view;
     private AppPreferences storage;
     private Gson gson = new Gson();
-    private a_2 pauseDisposables = new a_2();
-    private a_2 destroyDisposables = new a_2();
+    private CompositeDisposable pauseDisposables = new CompositeDisposable();
+    private CompositeDisposable destroyDisposables = new CompositeDisposable();
     private final ApiService apiService;
     private List<ChannelDetailViewPageType> pageTypes = new ArrayList<>();
     private ChannelDetailViewPageType selectedType;
@@ -40,12 +40,12 @@ public class ChannelDetailPresenterImpl implements ChannelDetailPresenter {
 
     @Override
     public void onPause() {
-        pauseDisposables.f();
+        pauseDisposables.clear();
     }
 
     @Override
     public void onDestroy() {
-        destroyDisposables.f();
+        destroyDisposables.clear();
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.tvremoteime.bean.enums.ChannelDetailViewPageType;
 
-import app.base.BaseView;
+import base.BaseView;
 
 import java.util.List;
 

@@ -1,13 +1,14 @@
 package app.db;
 
-import sqlite.SqlOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 /**
- * Each call builds a new DbOpenHelper from the configuration; nothing is cached.
+ * Each call builds a new FrameworkSQLiteOpenHelper from the configuration; nothing is cached.
  */
-public final class DbFactory implements SqlOpenHelper.Factory {
+public final class DbFactory implements SupportSQLiteOpenHelper.Factory {
     @Override
-    public SqlOpenHelper create(SqlOpenHelper.Configuration config) {
-        return new DbOpenHelper(config.context, config.name, config.callback, config.useNoBackupDirectory);
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration config) {
+        return new FrameworkSQLiteOpenHelper(config.context, config.name, config.callback, config.useNoBackupDirectory);
     }
 }

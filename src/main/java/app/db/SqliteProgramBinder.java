@@ -2,13 +2,13 @@ package app.db;
 
 import android.database.sqlite.SQLiteProgram;
 
-import sqlite.SqlProgram;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
- * Adapts an Android SQLiteProgram to SqlProgram. Every call forwards unchanged, so the platform's
+ * Adapts an Android SQLiteProgram to SupportSQLiteProgram. Every call forwards unchanged, so the platform's
  * 1-based indexes and null rules apply.
  */
-class SqliteProgramBinder implements SqlProgram {
+class SqliteProgramBinder implements SupportSQLiteProgram {
     private final SQLiteProgram program;
 
     SqliteProgramBinder(SQLiteProgram program) {
@@ -46,5 +46,10 @@ class SqliteProgramBinder implements SqlProgram {
     @Override
     public void bindDouble(int index, double value) {
         program.bindDouble(index, value);
+    }
+
+    @Override
+    public void clearBindings() {
+        program.clearBindings();
     }
 }

@@ -2,12 +2,12 @@ package app.db;
 
 import android.database.sqlite.SQLiteStatement;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Keeps a typed reference so the execute calls reach SQLiteStatement without casting.
  */
-class SqliteStatementBinder extends SqliteProgramBinder implements SqlStatement {
+class SqliteStatementBinder extends SqliteProgramBinder implements SupportSQLiteStatement {
     private final SQLiteStatement statement;
 
     SqliteStatementBinder(SQLiteStatement statement) {
@@ -23,5 +23,20 @@ class SqliteStatementBinder extends SqliteProgramBinder implements SqlStatement 
     @Override
     public int executeUpdateDelete() {
         return statement.executeUpdateDelete();
+    }
+
+    @Override
+    public void execute() {
+        statement.execute();
+    }
+
+    @Override
+    public long simpleQueryForLong() {
+        return statement.simpleQueryForLong();
+    }
+
+    @Override
+    public String simpleQueryForString() {
+        return statement.simpleQueryForString();
     }
 }

@@ -129,8 +129,8 @@ public class ActionSheetDialog {
         }
 
         TextView tv = (TextView) rootView.findViewById(R.id.add_tips);
-        tv.setText(StringUtils.nullToEmpty(title));
-        tv.setVisibility(StringUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        tv.setText(StringUtils.trimToString(title));
+        tv.setVisibility(StringUtils.isEmptyText(title) ? View.GONE : View.VISIBLE);
 
         TextView cancelView = (TextView) rootView.findViewById(R.id.cancel);
         cancelView.setOnClickListener(v -> onCancelClick(v));

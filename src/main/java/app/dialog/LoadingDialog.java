@@ -58,7 +58,7 @@ public class LoadingDialog extends ProgressDialog {
      */
     public void showMessage(CharSequence message) {
         if (messageView != null) {
-            if (StringUtils.isEmpty(message)) {
+            if (StringUtils.isEmptyText(message)) {
                 messageView.setVisibility(View.GONE);
             } else {
                 messageView.setVisibility(View.VISIBLE);

@@ -68,12 +68,12 @@ public class MovieWatchLimitDialogFragment extends DialogFragment implements Vie
         negativeButton.setOnClickListener(this);
         positiveButton.setOnClickListener(this);
 
-        messageView.setText(StringUtils.nullToEmpty(message));
-        messageView.setVisibility(StringUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+        messageView.setText(StringUtils.trimToString(message));
+        messageView.setVisibility(StringUtils.isEmptyText(message) ? View.GONE : View.VISIBLE);
         messageView.setGravity(messageGravity);
 
-        titleView.setText(StringUtils.nullToEmpty(title));
-        titleView.setVisibility(StringUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        titleView.setText(StringUtils.trimToString(title));
+        titleView.setVisibility(StringUtils.isEmptyText(title) ? View.GONE : View.VISIBLE);
 
         // -1 means no image, and the image view is hidden.
         if (imageResId != -1) {
@@ -92,11 +92,11 @@ public class MovieWatchLimitDialogFragment extends DialogFragment implements Vie
         }
 
         // Null or empty text keeps the button label from the layout.
-        if (!StringUtils.isEmpty(positiveText)) {
+        if (!StringUtils.isEmptyText(positiveText)) {
             positiveButton.setText(positiveText);
         }
 
-        if (!StringUtils.isEmpty(negativeText)) {
+        if (!StringUtils.isEmptyText(negativeText)) {
             negativeButton.setText(negativeText);
         }
 

@@ -1,6 +1,6 @@
 package app.episode;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 import app.listener.ChannelSelectionProvider;
 

@@ -1,8 +1,8 @@
 package app.episode;
 
 import app.listener.ChannelSelectionProvider;
-import app.rx.CompositeDisposable;
-import app.rx.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.util.StringUtils;
 
 import com.android.tvremoteime.mode.ChannelSelectionItem;

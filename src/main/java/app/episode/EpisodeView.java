@@ -4,12 +4,12 @@ import com.android.tvremoteime.mode.ChannelSelectionItem;
 
 import java.util.List;
 
-import app.base.BaseView2;
+import base.BaseView;
 
 /**
  * Panel side of the episode picker. Indices match the list given to setEpisodes.
  */
-public interface EpisodeView extends BaseView2<EpisodePresenter> {
+public interface EpisodeView extends BaseView<EpisodePresenter> {
     void refreshItem(int idx);
 
     /**

@@ -138,7 +138,7 @@ public class EpisodeViewImpl implements EpisodeView {
     public void scrollGridTo(int idx) {
         // Skipped if the grid manager does not exist yet.
         if (gridLayoutManager != null) {
-            gridLayoutManager.s(idx);
+            gridLayoutManager.setSpanCount(idx);
         }
     }
 

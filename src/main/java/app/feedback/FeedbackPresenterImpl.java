@@ -5,11 +5,15 @@ import androidx.annotation.NonNull;
 import com.android.tvremoteime.bean.base.BaseResult;
 import com.android.tvremoteime.mode.request.FeedbackRequest;
 
-import mc.g_2;
+import io.reactivex.Observer;
 
 import app.util.StringUtils;
 
 import api.ApiService;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Posts feedback through ApiService and drives the view's loading indicator. submitFeedback and
@@ -18,8 +22,8 @@ import api.ApiService;
 public class FeedbackPresenterImpl implements FeedbackPresenter {
     private final ApiService repository;
     private FeedbackView view;
-    private pc.a_2 subscriptions = new pc.a_2();
-    private pc.a_2 disposables = new pc.a_2();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public FeedbackPresenterImpl(@NonNull FeedbackView view,
                                  @NonNull ApiService repository) {
@@ -30,34 +34,34 @@ public class FeedbackPresenterImpl implements FeedbackPresenter {
         this.view.setPresenter(this);
     }
 
-    private void addDisposable(pc.b_2 disposable) {
-        disposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void onDestroy() {
-        // Only disposables goes to f(). Every request adds its handle there in a(), so this call
+        // Only disposables goes to clear(). Every request adds its handle there in onSubscribe(), so this call
         // reaches every request started here.
-        disposables.f();
+        disposables.clear();
     }
 
     @Override
     public void submitFeedback(FeedbackRequest request) {
         repository.postFeedback(request)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
 
                     // Loading shows as soon as the request handle arrives. It is hidden again in
                     // both d and onError, but not in onComplete.
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         view.showLoading();
                     }
 
                     @Override
-                    public void d(BaseResult result) {
+                    public void onNext(BaseResult result) {
                         view.hideLoading();
                         // A result that fails isSuccessResult only hides loading, and the view
                         // gets no failure callback.
@@ -83,18 +87,18 @@ public class FeedbackPresenterImpl implements FeedbackPresenter {
     @Override
     public void sendFeedback(FeedbackRequest request) {
         repository.postFeedback(request)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
 
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         view.showLoading();
                     }
 
                     @Override
-                    public void d(BaseResult result) {
+                    public void onNext(BaseResult result) {
                         view.hideLoading();
                         if (StringUtils.isSuccessResult(result)) {
                             view.onFeedbackSuccess();

@@ -5,7 +5,7 @@ import com.android.tvremoteime.mode.request.FeedbackRequest;
 
 import java.util.List;
 
-import app.base.BaseView;
+import base.BaseView;
 
 /**
  * Shows feedback categories and sends the completed feedback request.

@@ -7,9 +7,9 @@ import com.android.tvremoteime.mode.request.FeedbackRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.prefs.AppPreferences;
-import app.rx.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.util.StringUtils;
 
 public class FeedbackPresenterImpl implements FeedbackView {

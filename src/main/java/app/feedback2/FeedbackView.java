@@ -1,6 +1,6 @@
 package app.feedback2;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 import com.android.tvremoteime.mode.request.FeedbackRequest;
 

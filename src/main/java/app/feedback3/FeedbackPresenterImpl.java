@@ -9,7 +9,7 @@ import com.android.tvremoteime.mode.result.FeedbackItemResult;
 
 import app.ui2.FeedbackItemDiff;
 
-import data.ApiService;
+import api.ApiService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,16 +18,21 @@ import app.util.Logger;
 import app.util.StringUtils;
 import app.prefs.AppPreferences;
 import api.error.ApiException;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps the merged list across pages, and allows only one request in flight at a time.
  */
 public class FeedbackPresenterImpl implements FeedbackPresenter {
 
-    private pc.a_2 subscriptions = new pc.a_2();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
 
     private final ApiService repository;
-    private pc.a_2 disposables = new pc.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private DiffUtil.DiffResult diffResult;
 
     private AppPreferences helper;
@@ -64,8 +69,8 @@ public class FeedbackPresenterImpl implements FeedbackPresenter {
         view.setPresenter(this);
     }
 
-    private void addDisposable(pc.b_2 disposable) {
-        disposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     /**
@@ -103,19 +108,19 @@ public class FeedbackPresenterImpl implements FeedbackPresenter {
     private void fetchFeedbacks() {
         Logger.logArgs("GroupChatInfoPresenter", "getRemoteListDate", page, pageSize);
         repository.getFeedbackList(page, pageSize)
-                .E(dd.a_2.b())
-                .y(result -> parseFeedbacks(result))
-                .z(oc.a_2.a())
-                .b(new mc.g_2<List<FeedbackItemResult>>() {
+                .subscribeOn(Schedulers.io())
+                .map(result -> parseFeedbacks(result))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<FeedbackItemResult>>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     // Reads the diffResult that parseFeedbacks set for this same response, so the
                     // two must stay in step.
                     @Override
-                    public void d(List<FeedbackItemResult> result) {
+                    public void onNext(List<FeedbackItemResult> result) {
                         feedbacks = result;
                         view.showFeedbacks(result, diffResult);
                     }

@@ -8,11 +8,11 @@ import com.android.tvremoteime.mode.request.FeedbackRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.rx.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.util.StringUtils;
 
-import data.ApiService;
+import api.ApiService;
 
 import app.prefs.AppPreferences;
 
@@ -22,8 +22,8 @@ import app.prefs.AppPreferences;
 public class FeedbackPresenterImpl implements FeedbackPresenter {
     private FeedbackView view;
     private final ApiService repository;
-    private a_2 typeDisposables = new a_2();
-    private a_2 submitDisposables = new a_2();
+    private CompositeDisposable typeDisposables = new CompositeDisposable();
+    private CompositeDisposable submitDisposables = new CompositeDisposable();
     private FeedbackRequest request;
     private List<FeedbackTypeItem> feedbackTypes = new ArrayList<>();
     private AppPreferences resourceHelper;

@@ -14,12 +14,16 @@ import app.ui2.InviteItemDiff;
 import app.util.Logger;
 import app.util.StringUtils;
 
-import data.ApiService;
+import api.ApiService;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mc.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps every loaded page merged in inviteItems and lets only one request run at a time.
@@ -30,8 +34,8 @@ public class InviteListPresenterImpl implements InviteListPresenter {
    private AppPreferences lifecycleProvider;
    private InviteListView view;
    private DiffUtil.DiffResult diffResult;
-   private pc.a_2 loadDisposable = new pc.a_2();
-   private pc.a_2 disposables = new pc.a_2();
+   private CompositeDisposable loadDisposable = new CompositeDisposable();
+   private CompositeDisposable disposables = new CompositeDisposable();
    private boolean firstLoad = true;
    private List<InviteItemResult> inviteItems = new ArrayList();
    private int pageIndex = 1;
@@ -70,8 +74,8 @@ public class InviteListPresenterImpl implements InviteListPresenter {
       this.requestPage();
    }
 
-   private void addDisposable(pc.b_2 disposable) {
-      this.disposables.a(disposable);
+   private void addDisposable(Disposable disposable) {
+      this.disposables.add(disposable);
    }
 
    private void requestPage() {
@@ -107,15 +111,15 @@ public class InviteListPresenterImpl implements InviteListPresenter {
       this.firstLoad = false;
       Logger.logArgs("GroupChatInfoPresenter", "getRemoteListDate", this.pageIndex, this.pageSize);
       this.repository.getInviteList(this.pageIndex, this.pageSize)
-              .E(dd.a_2.b()).y((result) -> this.parseInviteList(result))
-              .z(oc.a_2.a()).b(new g_2<List<InviteItemResult>>() {
+              .subscribeOn(Schedulers.io()).map((result) -> this.parseInviteList(result))
+              .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<InviteItemResult>>() {
          @Override
-         public void a(pc.b_2 d) {
+         public void onSubscribe(Disposable d) {
             InviteListPresenterImpl.this.addDisposable(d);
          }
 
          @Override
-         public void d(List<InviteItemResult> value) {
+         public void onNext(List<InviteItemResult> value) {
             // value is the whole list to show, so it replaces inviteItems rather than adding to
             // it.
             InviteListPresenterImpl.this.inviteItems = value;

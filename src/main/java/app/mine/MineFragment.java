@@ -22,7 +22,7 @@ import app.util.StringUtils;
 import app.util.WebPageLauncher;
 import app.util.ToastUtils;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.manager.MovieCacheManager2;
@@ -41,7 +41,7 @@ import com.android.tvremoteime.ui.playhistory.PlayHistoryActivity;
 import com.android.tvremoteime.ui.setting.SettingActivity;
 import com.yiqikan.tv.mobile.R;
 
-import app.api.ApiService;
+import api.ApiService;
 
 import app.network.ApiClient;
 

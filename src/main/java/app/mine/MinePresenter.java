@@ -1,6 +1,6 @@
 package app.mine;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 public interface MinePresenter extends BasePresenter {
     public void init();

@@ -10,21 +10,21 @@ import com.android.tvremoteime.mode.result.UserInfoResult;
 
 import app.playback.PlaybackCache;
 import app.prefs.AppPreferences;
-import app.rx.DisposableContainer;
-import app.rx.DisposableHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.util.Logger;
 import app.util.StringUtils;
 
-import app.rx.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.api.ApiService;
+import api.ApiService;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.rx.ResultObserver;
+import io.reactivex.Observer;
 
-import app.rx.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the profile tab. It builds the function list in init() and refreshes the user info
@@ -34,8 +34,8 @@ public class MinePresenterImpl implements MinePresenter {
     private MineView view;
     private final ApiService apiClient;
     private AppPreferences localStore;
-    private DisposableContainer pauseDisposables = new DisposableContainer();
-    private DisposableContainer destroyDisposables = new DisposableContainer();
+    private CompositeDisposable pauseDisposables = new CompositeDisposable();
+    private CompositeDisposable destroyDisposables = new CompositeDisposable();
     /**
      * Indexed by the grid position reported on click. Only loadFunctionItems fills it.
      */
@@ -54,7 +54,7 @@ public class MinePresenterImpl implements MinePresenter {
      *
      * @param d 废弃操作符
      */
-    private void addDisposable(DisposableHandle d) {
+    private void addDisposable(Disposable d) {
         // Every subscription goes to the destroy container, so it survives onPause and ends only
         // in onDestroy.
         destroyDisposables.add(d);
@@ -81,15 +81,15 @@ public class MinePresenterImpl implements MinePresenter {
         // saveUserInfo runs on the io thread before the switch to main, so UserManager holds the
         // new data by the time refreshUserInfo reads it.
         apiClient.getUserInfo()
-                .subscribeOn(BackgroundSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(MinePresenterImpl::saveUserInfo)
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ResultObserver<BaseResult<UserInfoResult>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<UserInfoResult>>() {
                     /**
                      * 设置响应监听处理器
                      */
                     @Override
-                    public void onSubscribe(DisposableHandle disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 

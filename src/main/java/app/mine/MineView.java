@@ -1,6 +1,6 @@
 package app.mine;
 
-import app.base.BaseView;
+import base.BaseView;
 
 import com.android.tvremoteime.mode.MyFunctionItem;
 

@@ -56,7 +56,7 @@ import app.playback.PlaybackCache;
 
 import app.playback.PlayerConfig;
 
-import app.api.ApiService;
+import api.ApiService;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -73,6 +73,12 @@ import app.prefs.AppPreferences;
 
 import app.util.Logger;
 import app.util.StringUtils;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class SportPlayerPresenter implements MoviePlayerPresenter {
 
@@ -82,8 +88,8 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     private AppPreferences store;
     private boolean isSport;
     private boolean isDestroyed;
-    private pc.a_2 subscriptions = new pc.a_2();
-    private pc.a_2 disposables = new pc.a_2();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private MovieCacheDetail cacheDetail = null;
     private boolean hasCacheDetail = false;
@@ -311,8 +317,8 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         }
     }
 
-    private void addDisposable(pc.b_2 subscription) {
-        disposables.a(subscription);
+    private void addDisposable(Disposable subscription) {
+        disposables.add(subscription);
     }
 
     private void addCollection(String movieId) {
@@ -322,17 +328,17 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         CollectionType type = isSport ? CollectionType.Sports : CollectionType.Movie;
         request.setType(type.getValue());
         api.addCollection(request)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new mc.g_2<BaseResult<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<String>>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                         view.showLoadingDialog();
                     }
 
                     @Override
-                    public void d(BaseResult<String> result) {
+                    public void onNext(BaseResult<String> result) {
                         if (StringUtils.isSuccessResult(result)) {
                             // The returned id is kept so the next toggle removes instead of
                             // adding.
@@ -368,17 +374,17 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         list.add(collectionId);
         request.setTargetId(list);
         api.removeCollection(request)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new mc.g_2<BaseResult<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<String>>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                         view.showLoadingDialog();
                     }
 
                     @Override
-                    public void d(BaseResult<String> result) {
+                    public void onNext(BaseResult<String> result) {
                         if (StringUtils.isSuccessResult(result)) {
                             if (sportDetail != null) {
                                 // The empty id makes the next toggle add again.
@@ -406,17 +412,17 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
 
     private void loadSportDetail(final String detailId) {
         api.getSportDetail(detailId)
-                .E(dd.a_2.b())
-                .m(result -> handleSportDetail(detailId, result))
-                .z(oc.a_2.a())
-                .b(new mc.g_2<BaseResult<SportDetailResult>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(result -> handleSportDetail(detailId, result))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<SportDetailResult>>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(BaseResult<SportDetailResult> result) {
+                    public void onNext(BaseResult<SportDetailResult> result) {
                         if (StringUtils.hasSuccessData(result)) {
                             sportDetail = new SportDetail(result.getData());
                             sportDetail.setEnforcedSportType(forceSportType);
@@ -733,7 +739,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         playerCallback = null;
         // onMovieCacheRemoved checks this flag and stops there.
         isDestroyed = true;
-        subscriptions.f();
+        subscriptions.clear();
         MovieCacheManager.getInstance().removeListener(cacheListener);
         sportAdPresenter.pause();
         NetworkUtils.removeNetworkListener(networkListener);
@@ -746,7 +752,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     @Override
     public void unsubscribeDestroy() {
         log("unSubscribeDestroy");
-        disposables.f();
+        disposables.clear();
         adPresenter.release();
         sportAdPresenter.release();
     }
@@ -796,18 +802,18 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
      * The online detail is loaded only on completion.
      */
     private void loadOfflineDetail(MovieCacheDetail detail) {
-        mc.e_2.x(detail)
-                .E(dd.a_2.b())
-                .m(this::loadProgressForOffline)
-                .z(oc.a_2.a())
-                .b(new mc.g_2<MovieCacheDetail>() {
+        Observable.just(detail)
+                .subscribeOn(Schedulers.io())
+                .doOnNext(this::loadProgressForOffline)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MovieCacheDetail>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(MovieCacheDetail detail) {
+                    public void onNext(MovieCacheDetail detail) {
                         playOfflineVideo(detail, true);
                     }
 
@@ -889,7 +895,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         view.notifyTypeChanged(typeIndex);
         view.scrollToType(typeIndex);
         selectionList = typeItem.getSelectionList();
-        int spanCount = GridSpanManager.getInstance().getTypeSpanCount(typeItem.getType());
+        int spanCount = GridSpanManager.getInstance().getSpanCount(typeItem.getType());
         view.setSpanCount(spanCount);
         view.showSelectionItems(selectionList);
         // The line list has changed, so the reversed mirror is dropped. It is rebuilt on the next
@@ -1135,18 +1141,18 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     private void refreshStickerCache() {
         if (sportDetail == null || StringUtils.isListEmpty(stickerList) || StringUtils.isEmptyText(sportDetail.getMovieId()))
             return;
-        mc.e_2.x(sportDetail.getMovieId())
-                .E(dd.a_2.b())
-                .y(this::buildStickerUpdates)
-                .z(oc.a_2.a())
-                .b(new mc.g_2<List<StickerCustomUpdateItem>>() {
+        Observable.just(sportDetail.getMovieId())
+                .subscribeOn(Schedulers.io())
+                .map(this::buildStickerUpdates)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<StickerCustomUpdateItem>>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(List<StickerCustomUpdateItem> updates) {
+                    public void onNext(List<StickerCustomUpdateItem> updates) {
                         view.updateStickers(updates);
                     }
 
@@ -1233,17 +1239,17 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     }
 
     private void resolveAddress(MovieCacheCallBackItem item) {
-        mc.e_2.x(item)
-                .E(dd.a_2.b())
-                .y(this::savePlaybackRecord)
-                .b(new mc.g_2<String>() {
+        Observable.just(item)
+                .subscribeOn(Schedulers.io())
+                .map(this::savePlaybackRecord)
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(String s) {
+                    public void onNext(String s) {
 
                     }
 
@@ -1314,22 +1320,22 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         if (StringUtils.isEmptyText(resourceType) || StringUtils.isEmptyText(resourceName))
             return;
         log("setProgressAndTime 开始保存", resourceType, resourceName, lastSavedPosition, currentTime, playedDuration, watchingDuration, startPlayTime, lastPlayTime);
-        mc.e_2.x(currentTime)
-                .E(dd.a_2.b())
-                .y(time -> {
+        Observable.just(currentTime)
+                .subscribeOn(Schedulers.io())
+                .map(time -> {
                     // The values reach saveProgress in this order. The last argument is the
                     // adjusted position, stored as both the current and the end position. The
                     // first argument is stored as progress.
                     return saveProgress(currentPosition, playedDuration, lastPlayTime, startPlayTime, watchingDuration, time);
                 })
-                .b(new mc.g_2<String>() {
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(String s) {
+                    public void onNext(String s) {
 
                     }
 
@@ -1421,19 +1427,19 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     }
 
     private void saveAspectRatioAsync() {
-        mc.e_2.x("")
-                .E(dd.a_2.b())
-                .y(item -> {
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(item -> {
                     return saveAspectRatio(item);
                 })
-                .b(new mc.g_2<String>() {
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(String s) {
+                    public void onNext(String s) {
 
                     }
 
@@ -1536,7 +1542,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
                             length = Math.max(length, StringUtils.emptyIfNull(childItem.getName()).length());
                         }
                     }
-                    GridSpanManager.getInstance().setMaxNameLength(typeItem.getType(), length);
+                    GridSpanManager.getInstance().putSpanCount(typeItem.getType(), length);
                 }
             }
         }

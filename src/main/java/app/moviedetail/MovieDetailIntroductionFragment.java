@@ -27,8 +27,8 @@ import app.spacing.OffsetItemDecoration;
 import util.ScreenUtils;
 import app.util.StringUtils;
 import base.BaseFragment;
-import data.ApiService;
-import api.ApiClient;
+import api.ApiService;
+import app.network.ApiClient;
 
 import java.util.List;
 

@@ -22,19 +22,24 @@ import app.prefs.AppPreferences;
 
 import app.util.StringUtils;
 
-import app.api.ApiService;
+import api.ApiService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class MovieDetailIntroductionPresenterImpl implements MovieDetailPresenter {
 
     private BaseView view;
     private final ApiService repository;
     private boolean sportType;
-    private pc.a_2 detailDisposables = new pc.a_2();
-    private pc.a_2 sectionDisposables = new pc.a_2();
+    private CompositeDisposable detailDisposables = new CompositeDisposable();
+    private CompositeDisposable sectionDisposables = new CompositeDisposable();
     private final static int MAX_SPAN_COUNT = 6;
     private long lastClickTime = -1;
     private List<MovieDetailIntroductionItem> items = new ArrayList<>();
@@ -110,8 +115,8 @@ public class MovieDetailIntroductionPresenterImpl implements MovieDetailPresente
         return childItems;
     }
 
-    private void trackDisposable(pc.b_2 d) {
-        sectionDisposables.a(d);
+    private void trackDisposable(Disposable d) {
+        sectionDisposables.add(d);
     }
 
     private void loadGuessSection(MovieDetail movieDetail) {
@@ -128,19 +133,19 @@ public class MovieDetailIntroductionPresenterImpl implements MovieDetailPresente
         }
 
         repository.getGuessList(mId, "", tId)
-                .E(dd.a_2.b())
-                .y(r -> mapGuessResult(r))
-                .z(oc.a_2.a())
-                .b(new mc.g_2<List<MovieDetailIntroductionItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map(r -> mapGuessResult(r))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<MovieDetailIntroductionItem>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // The subscription goes to sectionDisposables, the object
                         // clearSectionDisposables acts on, not the one clearDisposables acts on.
                         trackDisposable(d);
                     }
 
                     @Override
-                    public void d(List<MovieDetailIntroductionItem> introductionItems) {
+                    public void onNext(List<MovieDetailIntroductionItem> introductionItems) {
                         // A failed or non-success response maps to an empty list, so nothing is
                         // inserted and no row is notified.
                         if (StringUtils.isListEmpty(introductionItems)) return;
@@ -287,7 +292,7 @@ public class MovieDetailIntroductionPresenterImpl implements MovieDetailPresente
 
     @Override
     public void clearDisposables() {
-        detailDisposables.f();
+        detailDisposables.clear();
     }
 
     @Override
@@ -471,7 +476,7 @@ public class MovieDetailIntroductionPresenterImpl implements MovieDetailPresente
 
     @Override
     public void clearSectionDisposables() {
-        sectionDisposables.f();
+        sectionDisposables.clear();
     }
 
     @Override

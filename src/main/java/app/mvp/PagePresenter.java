@@ -1,6 +1,6 @@
 package app.mvp;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Marker type; all behaviour comes from BasePresenter.

@@ -1,8 +1,9 @@
 package app.mvp;
 
-import app.data.ApiService;
+import api.ApiService;
 
 import app.prefs.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class PagePresenterImpl implements PagePresenter {
 
@@ -10,8 +11,8 @@ public class PagePresenterImpl implements PagePresenter {
     private final ApiService repository;
     private AppPreferences router;
 
-    private pc.a_2 pageDisposables = new pc.a_2();
-    private pc.a_2 refreshDisposables = new pc.a_2();
+    private CompositeDisposable pageDisposables = new CompositeDisposable();
+    private CompositeDisposable refreshDisposables = new CompositeDisposable();
 
     public PagePresenterImpl(PageView view, ApiService repository, AppPreferences router) {
         this.view = view;
@@ -28,12 +29,12 @@ public class PagePresenterImpl implements PagePresenter {
     @Override
     public void onPause() {
         // Page subscriptions are handled on pause; refresh subscriptions only on destroy.
-        pageDisposables.f();
+        pageDisposables.clear();
     }
 
     @Override
     public void onDestroy() {
-        refreshDisposables.f();
+        refreshDisposables.clear();
     }
 
     @Override

@@ -1,58 +1,71 @@
 package app.network;
 
-import ge.c0_2;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import af.h_2;
-import app.converter.JsonConverterFactory;
-import ze.c_2;
-import ze.f_2;
-import ze.v_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 public class ApiClient {
 
     /**
      * Shared by every service that createService builds.
      */
-    private static f_2.a_2 converterFactory = JsonConverterFactory.create();
-    private static c_2.a_2 callAdapterFactory = h_2.d();
+    private static Converter.Factory converterFactory = GsonConverterFactory.create();
+    private static CallAdapter.Factory callAdapterFactory = RxJava2CallAdapterFactory.create();
+
+    private final String baseUrl;
+
+    /**
+     * Holds the base URL that api.ApiService builds its service from with createService.
+     */
+    public ApiClient(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
 
 
     /**
      * Sends no common headers or token. Each of the three 5 * 60 values is 300 seconds.
      */
-    public static c0_2 createDownloadClient(ProgressInterceptor.ProgressListener progressListener) {
+    public static OkHttpClient createDownloadClient(ProgressInterceptor.ProgressListener progressListener) {
 
-        c0_2.b_2 builder = new c0_2().s();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
         TlsUtil.applyTrustAll(builder);
 
         return builder
-                .b(new ProgressInterceptor(progressListener))
-                .g(5 * 60, TimeUnit.SECONDS)
-                .j(5 * 60, TimeUnit.SECONDS)
-                .d(5 * 60, TimeUnit.SECONDS)
-                .e(new SystemDns())
-                .c();
+                .addNetworkInterceptor(new ProgressInterceptor(progressListener))
+                .readTimeout(5 * 60, TimeUnit.SECONDS)
+                .writeTimeout(5 * 60, TimeUnit.SECONDS)
+                .connectTimeout(5 * 60, TimeUnit.SECONDS)
+                .dns(new SystemDns())
+                .build();
     }
 
     /**
      * Short timeouts. RequestForwardInterceptor hands each call to ServerClock unchanged.
      */
-    public static c0_2 createDefaultClient() {
+    public static OkHttpClient createDefaultClient() {
 
-        c0_2.b_2 builder = new c0_2().s();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
         TlsUtil.applyTrustAll(builder);
 
-        c0_2 okHttpClient = builder
-                .g(10, TimeUnit.SECONDS)
-                .j(10, TimeUnit.SECONDS)
-                .d(5, TimeUnit.SECONDS)
-                .a(new RequestForwardInterceptor())
-                .e(new SystemDns())
-                .c();
+        OkHttpClient okHttpClient = builder
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .addInterceptor(new RequestForwardInterceptor())
+                .dns(new SystemDns())
+                .build();
 
 
         return okHttpClient;
@@ -62,9 +75,9 @@ public class ApiClient {
      * Uses the fallback socket factory and sets no timeouts, interceptors or DNS. Callers add
      * their own.
      */
-    public static c0_2.b_2 newClientBuilder() {
+    public static OkHttpClient.Builder newClientBuilder() {
 
-        c0_2.b_2 builder = new c0_2().s();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
         TlsUtil.applyTrustAllFallback(builder);
 
@@ -78,27 +91,27 @@ public class ApiClient {
         if (!baseUrl.endsWith("/"))
             baseUrl = baseUrl + "/";
 
-        c0_2.b_2 builder = new c0_2().s();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
         // Applied before the client is built, so the built client carries it.
         TlsUtil.applyTrustAll(builder);
 
-        c0_2 okHttpClient = builder
-                .g(30, TimeUnit.SECONDS)
-                .j(30, TimeUnit.SECONDS)
-                .d(30, TimeUnit.SECONDS)
-                .a(new HeaderInterceptor())
-                .e(new SystemDns())
-                .c();
+        OkHttpClient okHttpClient = builder
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new HeaderInterceptor())
+                .dns(new SystemDns())
+                .build();
 
-        ApiService service = new v_2
-                .b_2()
-                .a(callAdapterFactory)
-                .b(converterFactory)
-                .g(okHttpClient)
-                .d(baseUrl)
-                .e()
-                .b(ApiService.class);
+        ApiService service = new Retrofit
+                .Builder()
+                .addCallAdapterFactory(callAdapterFactory)
+                .addConverterFactory(converterFactory)
+                .client(okHttpClient)
+                .baseUrl(baseUrl)
+                .build()
+                .create(ApiService.class);
 
         return service;
     }

@@ -1,10 +1,10 @@
 package app.network;
 
-import bf.a_2;
-import bf.f_2;
-import bf.k_2;
-import bf.o_2;
-import bf.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import com.android.tvremoteime.bean.base.BaseListResult;
 import com.android.tvremoteime.bean.base.BaseResult;
@@ -55,7 +55,7 @@ import com.android.tvremoteime.mode.result.WorldCupListItemResult;
 
 import java.util.List;
 
-import mc.e_2;
+import io.reactivex.Observable;
 
 /**
  * REST API interface.
@@ -67,55 +67,55 @@ public interface ApiService {
     /**
      * User login (v1.2)
      */
-    @k_2("No-Token: true")
-    @o_2("api/v1.2/member/userLogin")
-    e_2<BaseResult<LoginResult>> userLogin(@a_2 LoginRequest request);
+    @Headers("No-Token: true")
+    @POST("api/v1.2/member/userLogin")
+    Observable<BaseResult<LoginResult>> userLogin(@Body LoginRequest request);
 
     /**
      * User logout
      */
-    @o_2("api/v1.0/member/logout")
-    e_2<BaseResult> logout(@a_2 UserLogoutRequest request);
+    @POST("api/v1.0/member/logout")
+    Observable<BaseResult> logout(@Body UserLogoutRequest request);
 
     /**
      * Register member
      */
-    @k_2("No-Token: true")
-    @o_2("api/v1.0/member/register")
-    e_2<BaseResult<RegisterResult>> register(@a_2 RegisterRequest request);
+    @Headers("No-Token: true")
+    @POST("api/v1.0/member/register")
+    Observable<BaseResult<RegisterResult>> register(@Body RegisterRequest request);
 
     /**
      * App registration
      */
-    @o_2("api/v1.0/app/register")
-    e_2<BaseResult<RegisterOtherResult>> registerOther(@a_2 RegisterOtherRequest request);
+    @POST("api/v1.0/app/register")
+    Observable<BaseResult<RegisterOtherResult>> registerOther(@Body RegisterOtherRequest request);
 
     /**
      * Get user info
      */
-    @f_2("api/v1.0/user/get")
-    e_2<BaseResult<UserInfoResult>> getUserInfo();
+    @GET("api/v1.0/user/get")
+    Observable<BaseResult<UserInfoResult>> getUserInfo();
 
     /**
      * Update nickname
      */
-    @f_2("api/v1.0/userSetting/updateName")
-    e_2<BaseResult> updateNickname(@t_2("nickName") String nickname);
+    @GET("api/v1.0/userSetting/updateName")
+    Observable<BaseResult> updateNickname(@Query("nickName") String nickname);
 
     /**
      * Bind phone number
      */
-    @o_2("api/v1.0/userSetting/bindingPhone")
-    e_2<BaseResult> bindPhone(
-        @t_2("areaCode") String areaCode,
-        @t_2("phone") String phone,
-        @t_2("token") String token);
+    @POST("api/v1.0/userSetting/bindingPhone")
+    Observable<BaseResult> bindPhone(
+        @Query("areaCode") String areaCode,
+        @Query("phone") String phone,
+        @Query("token") String token);
 
     /**
      * Change password
      */
-    @o_2("api/v1.0/security/changePwd")
-    e_2<BaseResult<String>> changePassword(@a_2 UpdatePasswordRequest request);
+    @POST("api/v1.0/security/changePwd")
+    Observable<BaseResult<String>> changePassword(@Body UpdatePasswordRequest request);
     // endregion
 
     // region Movie
@@ -123,67 +123,67 @@ public interface ApiService {
     /**
      * Movie details (v1.1)
      */
-    @f_2("api/v1.1/movie/getDetail")
-    e_2<BaseResult<MovieDetail>> getMovieDetail(
-        @t_2("movieId") String movieId,
-        @t_2("objectId") String objectId);
+    @GET("api/v1.1/movie/getDetail")
+    Observable<BaseResult<MovieDetail>> getMovieDetail(
+        @Query("movieId") String movieId,
+        @Query("objectId") String objectId);
 
     /**
      * Home page movie list (v1.1)
      */
-    @f_2("api/v1.1/movie/getHomeList")
-    e_2<BaseResult<HomeMovieResult>> getHomeMovies(@t_2("category") String category);
+    @GET("api/v1.1/movie/getHomeList")
+    Observable<BaseResult<HomeMovieResult>> getHomeMovies(@Query("category") String category);
 
     /**
      * Paginated movie list
      */
-    @f_2("api/v1.0/movie/getMoreList")
-    e_2<BaseResult<BaseListResult<List<MovieRecommendMoreResult>>>> getMovieMoreList(
-        @t_2("category") String category,
-        @t_2("type") String type,
-        @t_2("pageIndex") int pageIndex,
-        @t_2("pageSize") int pageSize);
+    @GET("api/v1.0/movie/getMoreList")
+    Observable<BaseResult<BaseListResult<MovieRecommendMoreResult>>> getMovieMoreList(
+        @Query("category") String category,
+        @Query("type") String type,
+        @Query("pageIndex") int pageIndex,
+        @Query("pageSize") int pageSize);
 
     /**
      * Module content rotation
      */
-    @f_2("api/v1.0/movie/getModuleChangeList")
-    e_2<BaseResult<List<HomeMovieResultResourceItem>>> getModuleChanges(
-        @t_2("category") String category,
-        @t_2("module") String module,
-        @t_2("pageIndex") int pageIndex);
+    @GET("api/v1.0/movie/getModuleChangeList")
+    Observable<BaseResult<List<HomeMovieResultResourceItem>>> getModuleChanges(
+        @Query("category") String category,
+        @Query("module") String module,
+        @Query("pageIndex") int pageIndex);
 
     /**
      * Guess What You Like recommendations
      */
-    @f_2("api/v1.0/movie/getGuessWhatYouLike")
-    e_2<BaseResult<List<GuessWhatYouLike>>> getGuessWhatYouLike(
-        @t_2("movieId") String movieId,
-        @t_2("tvId") String tvId,
-        @t_2("scheduleId") String scheduleId);
+    @GET("api/v1.0/movie/getGuessWhatYouLike")
+    Observable<BaseResult<List<GuessWhatYouLike>>> getGuessWhatYouLike(
+        @Query("movieId") String movieId,
+        @Query("tvId") String tvId,
+        @Query("scheduleId") String scheduleId);
 
     /**
      * Search movies by keyword
      */
-    @f_2("api/v1.0/search/getMovieByOptions")
-    e_2<BaseResult<BaseListResult<List<SearchMovieInfoByKey>>>> searchMovies(
-        @t_2("q") String keyword,
-        @t_2("category") String category,
-        @t_2("type") String type,
-        @t_2("area") String area,
-        @t_2("year") String year,
-        @t_2("sort") String sort,
-        @t_2("moviePlayType") String playType,
-        @t_2("pageIndex") int pageIndex,
-        @t_2("pageSize") int pageSize);
+    @GET("api/v1.0/search/getMovieByOptions")
+    Observable<BaseResult<BaseListResult<SearchMovieInfoByKey>>> searchMovies(
+        @Query("q") String keyword,
+        @Query("category") String category,
+        @Query("type") String type,
+        @Query("area") String area,
+        @Query("year") String year,
+        @Query("sort") String sort,
+        @Query("moviePlayType") String playType,
+        @Query("pageIndex") int pageIndex,
+        @Query("pageSize") int pageSize);
 
     /**
      * Get play detail
      */
-    @f_2("api/v1.0/movie/getPlayDetail")
-    e_2<BaseResult<String>> getPlayDetail(
-        @t_2("content") String content,
-        @t_2("moviePlayType") String playType);
+    @GET("api/v1.0/movie/getPlayDetail")
+    Observable<BaseResult<String>> getPlayDetail(
+        @Query("content") String content,
+        @Query("moviePlayType") String playType);
 
     // endregion
 
@@ -192,39 +192,39 @@ public interface ApiService {
     /**
      * Live TV category list
      */
-    @f_2("api/v1.0/iptvCategory/getList")
-    e_2<BaseResult<List<TVCategoryResult>>> getTvCategories(
-        @t_2("parentId") int parentId);
+    @GET("api/v1.0/iptvCategory/getList")
+    Observable<BaseResult<List<TVCategoryResult>>> getTvCategories(
+        @Query("parentId") int parentId);
 
     /**
      * Channels by category ID
      */
-    @f_2("api/v1.0/iptv/getList")
-    e_2<BaseResult<List<TVCategoryChildrenResult>>> getChannelList(
-        @t_2("categoryId") int categoryId);
+    @GET("api/v1.0/iptv/getList")
+    Observable<BaseResult<List<TVCategoryChildrenResult>>> getChannelList(
+        @Query("categoryId") int categoryId);
 
     /**
      * Channel detail by station number
      */
-    @f_2("api/v1.0/iptv/get")
-    e_2<BaseResult<ChannelDetail>> getChannelDetail(
-        @t_2("stationNumber") String stationNumber);
+    @GET("api/v1.0/iptv/get")
+    Observable<BaseResult<ChannelDetail>> getChannelDetail(
+        @Query("stationNumber") String stationNumber);
 
     /**
      * Channel detail by station number (same endpoint as getChannelDetail)
      */
-    @f_2("api/v1.0/iptv/get")
-    e_2<BaseResult<ChannelDetail>> getChannelDetailByNumber(
-        @t_2("stationNumber") String stationNumber);
+    @GET("api/v1.0/iptv/get")
+    Observable<BaseResult<ChannelDetail>> getChannelDetailByNumber(
+        @Query("stationNumber") String stationNumber);
 
     /**
      * Search live TV channels
      */
-    @f_2("api/v1.0/search/getIpTv")
-    e_2<BaseResult<BaseListResult<List<ChannelListLevel2Result>>>> searchIpTv(
-        @t_2("q") String keyword,
-        @t_2("pageIndex") int pageIndex,
-        @t_2("pageSize") int pageSize);
+    @GET("api/v1.0/search/getIpTv")
+    Observable<BaseResult<BaseListResult<ChannelListLevel2Result>>> searchIpTv(
+        @Query("q") String keyword,
+        @Query("pageIndex") int pageIndex,
+        @Query("pageSize") int pageSize);
     // endregion
 
     // region Playback History
@@ -232,35 +232,35 @@ public interface ApiService {
     /**
      * Playback history page
      */
-    @f_2("api/v1.0/playHistory/getPageList")
-    e_2<BaseResult<BaseListResult<List<PlayHistoryResult>>>> getPlayHistoryPage(
-        @t_2("historyType") String historyType,
-        @t_2("pageIndex") int pageIndex,
-        @t_2("pageSize") int pageSize);
+    @GET("api/v1.0/playHistory/getPageList")
+    Observable<BaseResult<BaseListResult<PlayHistoryResult>>> getPlayHistoryPage(
+        @Query("historyType") String historyType,
+        @Query("pageIndex") int pageIndex,
+        @Query("pageSize") int pageSize);
 
     /**
      * Add play history
      */
-    @o_2("api/v1.1/playHistory/add")
-    e_2<BaseResult<String>> addPlayHistory(@a_2 AddPlayHistoryRequest request);
+    @POST("api/v1.1/playHistory/add")
+    Observable<BaseResult<String>> addPlayHistory(@Body AddPlayHistoryRequest request);
 
     /**
      * Add play history (no-auth endpoint)
      */
-    @o_2("api/v1.1/NoAuthPlayHistory/add")
-    e_2<BaseResult<String>> addPlayHistoryNoAuth(@a_2 AddPlayHistoryRequest request);
+    @POST("api/v1.1/NoAuthPlayHistory/add")
+    Observable<BaseResult<String>> addPlayHistoryNoAuth(@Body AddPlayHistoryRequest request);
 
     /**
      * Save source / line play view log
      */
-    @o_2("api/v1.1/NoAuthPlayHistory/saveSourcePlayViewLog")
-    e_2<BaseResult<String>> saveSourcePlayViewLog(@a_2 AddPlayerSelectionClickLogRequest request);
+    @POST("api/v1.1/NoAuthPlayHistory/saveSourcePlayViewLog")
+    Observable<BaseResult<String>> saveSourcePlayViewLog(@Body AddPlayerSelectionClickLogRequest request);
 
     /**
      * Remove play history by IDs
      */
-    @o_2("api/v1.0/playHistory/remove")
-    e_2<BaseResult<String>> removePlayHistory(@a_2 List<String> ids);
+    @POST("api/v1.0/playHistory/remove")
+    Observable<BaseResult<String>> removePlayHistory(@Body List<String> ids);
     // endregion
 
     // region Collection (Favorites)
@@ -268,35 +268,35 @@ public interface ApiService {
     /**
      * My collections page — v1.0
      */
-    @f_2("api/v1.0/collection/getPageList")
-    e_2<BaseResult<BaseListResult<List<MyCollectionResult>>>> getMyCollections(
-        @t_2("type") String type,
-        @t_2("name") String name,
-        @t_2("pageIndex") int pageIndex,
-        @t_2("pageSize") int pageSize);
+    @GET("api/v1.0/collection/getPageList")
+    Observable<BaseResult<BaseListResult<MyCollectionResult>>> getMyCollections(
+        @Query("type") String type,
+        @Query("name") String name,
+        @Query("pageIndex") int pageIndex,
+        @Query("pageSize") int pageSize);
 
     /**
      * My collections page — deprecated variant
      */
     @Deprecated
-    @f_2("api/v1.0/collection/getPageList")
-    e_2<BaseResult<BaseListResult<List<CollectionInfo>>>> getCollectionPageLegacy(
-        @t_2("type") String type,
-        @t_2("name") String name,
-        @t_2("pageIndex") int pageIndex,
-        @t_2("pageSize") int pageSize);
+    @GET("api/v1.0/collection/getPageList")
+    Observable<BaseResult<BaseListResult<CollectionInfo>>> getCollectionPageLegacy(
+        @Query("type") String type,
+        @Query("name") String name,
+        @Query("pageIndex") int pageIndex,
+        @Query("pageSize") int pageSize);
 
     /**
      * Add to collections
      */
-    @o_2("api/v1.0/collection/add")
-    e_2<BaseResult<String>> addCollection(@a_2 AddCollectionRequest request);
+    @POST("api/v1.0/collection/add")
+    Observable<BaseResult<String>> addCollection(@Body AddCollectionRequest request);
 
     /**
      * Remove from collections
      */
-    @o_2("api/v1.0/collection/remove")
-    e_2<BaseResult<String>> removeCollection(@a_2 RemoveCollectionRequest request);
+    @POST("api/v1.0/collection/remove")
+    Observable<BaseResult<String>> removeCollection(@Body RemoveCollectionRequest request);
     // endregion
 
     // region System / Config
@@ -304,49 +304,49 @@ public interface ApiService {
     /**
      * About Us / app info
      */
-    @f_2("api/v1.0/about/get")
-    e_2<BaseResult<AboutUsResult>> getAboutUs();
+    @GET("api/v1.0/about/get")
+    Observable<BaseResult<AboutUsResult>> getAboutUs();
 
     /**
      * System notice / announcement
      */
-    @f_2("api/v1.0/config/systemNotice")
-    e_2<BaseResult<PublishNotice>> getSystemNotice();
+    @GET("api/v1.0/config/systemNotice")
+    Observable<BaseResult<PublishNotice>> getSystemNotice();
 
     /**
      * Splash ad info
      */
-    @f_2("api/v1.0/advertising/get")
-    e_2<BaseResult<SplashAdItemResult>> getSplashAd(@t_2("type") String type);
+    @GET("api/v1.0/advertising/get")
+    Observable<BaseResult<SplashAdItemResult>> getSplashAd(@Query("type") String type);
 
     /**
      * Interstitial ad images
      */
-    @f_2("api/v1.0/advertising/getAdvertisingImg")
-    e_2<BaseResult<List<InterstitialAdItemResult>>> getInterstitialAds();
+    @GET("api/v1.0/advertising/getAdvertisingImg")
+    Observable<BaseResult<List<InterstitialAdItemResult>>> getInterstitialAds();
 
     /**
      * Save ad click log
      */
-    @f_2("api/v1.0/advertisingClicklog/save")
-    e_2<BaseResult> saveAdClickLog(
-        @t_2("advertisingId") String advertisingId,
-        @t_2("advertisingType") String advertisingType,
-        @t_2("clickSum") int clickSum,
-        @t_2("remark") String remark);
+    @GET("api/v1.0/advertisingClicklog/save")
+    Observable<BaseResult> saveAdClickLog(
+        @Query("advertisingId") String advertisingId,
+        @Query("advertisingType") String advertisingType,
+        @Query("clickSum") int clickSum,
+        @Query("remark") String remark);
 
     /**
      * Hot search keywords
      */
-    @f_2("api/v1.0/hotSearch/get")
-    e_2<BaseResult<List<HotMovieSearchResult>>> getHotSearch();
+    @GET("api/v1.0/hotSearch/get")
+    Observable<BaseResult<List<HotMovieSearchResult>>> getHotSearch();
 
     /**
      * Search filter options
      */
-    @f_2("api/v1.0/search/getMovieOptions")
-    e_2<BaseResult<List<SearchOption>>> getSearchOptions(
-        @t_2("category") String category);
+    @GET("api/v1.0/search/getMovieOptions")
+    Observable<BaseResult<List<SearchOption>>> getSearchOptions(
+        @Query("category") String category);
     // endregion
 
     // region Misc
@@ -354,43 +354,43 @@ public interface ApiService {
     /**
      * Save phone login log
      */
-    @o_2("api/v1.0/userInfoLog/savePhoneLoginLog")
-    e_2<BaseResult> savePhoneLoginLog(@a_2 SavePhoneLoginLogRequest request);
+    @POST("api/v1.0/userInfoLog/savePhoneLoginLog")
+    Observable<BaseResult> savePhoneLoginLog(@Body SavePhoneLoginLogRequest request);
 
     /**
      * Send SMS verification code
      */
-    @k_2("No-Token: true")
-    @o_2("api/v1.0/phone/send")
-    e_2<BaseResult> sendPhoneCode(@a_2 SendPhoneCode request);
+    @Headers("No-Token: true")
+    @POST("api/v1.0/phone/send")
+    Observable<BaseResult> sendPhoneCode(@Body SendPhoneCode request);
 
     /**
      * Verify SMS code
      */
-    @k_2("No-Token: true")
-    @o_2("api/v1.0/phone/vailSms")
-    e_2<BaseResult<VerificationCodeResult>> verifySms(@a_2 SendPhoneCode request);
+    @Headers("No-Token: true")
+    @POST("api/v1.0/phone/vailSms")
+    Observable<BaseResult<VerificationCodeResult>> verifySms(@Body SendPhoneCode request);
 
     /**
      * Reset password
      */
-    @k_2("No-Token: true")
-    @o_2("api/v1.0/member/recoverPwd")
-    e_2<BaseResult> resetPassword(@a_2 ResetPasswordRequest request);
+    @Headers("No-Token: true")
+    @POST("api/v1.0/member/recoverPwd")
+    Observable<BaseResult> resetPassword(@Body ResetPasswordRequest request);
 
     /**
      * Get VIP level info
      */
-    @f_2("api/v1.0/userInvite/getVipLevel")
-    e_2<BaseResult<List<InvitationInstructionsResult>>> getVipLevel();
+    @GET("api/v1.0/userInvite/getVipLevel")
+    Observable<BaseResult<List<InvitationInstructionsResult>>> getVipLevel();
 
     /**
      * Get invitation page
      */
-    @f_2("api/v1.0/userInvite/getPageList")
-    e_2<BaseResult<BaseListResult<List<InviteItemResult>>>> getInvitePage(
-        @t_2("pageIndex") int pageIndex,
-        @t_2("pageSize") int pageSize);
+    @GET("api/v1.0/userInvite/getPageList")
+    Observable<BaseResult<BaseListResult<InviteItemResult>>> getInvitePage(
+        @Query("pageIndex") int pageIndex,
+        @Query("pageSize") int pageSize);
     // endregion
 
     // region Feedback
@@ -398,22 +398,22 @@ public interface ApiService {
     /**
      * Add feedback
      */
-    @o_2("api/v1.0/feedback/add")
-    e_2<BaseResult> addFeedback(@a_2 FeedbackRequest request);
+    @POST("api/v1.0/feedback/add")
+    Observable<BaseResult> addFeedback(@Body FeedbackRequest request);
 
     /**
      * Get feedback replies page
      */
-    @f_2("api/v1.0/feedback/getFeedbackReply")
-    e_2<BaseResult<BaseListResult<List<FeedbackItemResult>>>> getFeedbackReplies(
-        @t_2("pageIndex") int pageIndex,
-        @t_2("pageSize") int pageSize);
+    @GET("api/v1.0/feedback/getFeedbackReply")
+    Observable<BaseResult<BaseListResult<FeedbackItemResult>>> getFeedbackReplies(
+        @Query("pageIndex") int pageIndex,
+        @Query("pageSize") int pageSize);
 
     /**
      * Save remote error logs
      */
-    @o_2("api/v1.0/clientLog/saveErrorLog")
-    e_2<BaseResult> saveErrorLogs(@a_2 List<RemoteErrorLogRequest> logs);
+    @POST("api/v1.0/clientLog/saveErrorLog")
+    Observable<BaseResult> saveErrorLogs(@Body List<RemoteErrorLogRequest> logs);
     // endregion
 
     // region Sports
@@ -421,21 +421,21 @@ public interface ApiService {
     /**
      * Get sport schedule detail
      */
-    @f_2("api/v1.0/schedule/getScheduleDetails")
-    e_2<BaseResult<SportDetailResult>> getScheduleDetail(@t_2("id") String scheduleId);
+    @GET("api/v1.0/schedule/getScheduleDetails")
+    Observable<BaseResult<SportDetailResult>> getScheduleDetail(@Query("id") String scheduleId);
 
     /**
      * Get recommended sport events
      */
-    @f_2("api/v1.0/schedule/getRecommendSchedule")
-    e_2<BaseResult<List<RecommendEventResult>>> getRecommendSchedules();
+    @GET("api/v1.0/schedule/getRecommendSchedule")
+    Observable<BaseResult<List<RecommendEventResult>>> getRecommendSchedules();
 
     /**
      * Get events schedule list (World Cup, etc.)
      */
-    @f_2("api/v1.0/schedule/getDetailsPageSchedule")
-    e_2<BaseResult<List<WorldCupListItemResult>>> getEventSchedules(
-        @t_2("eventsId") String eventsId);
+    @GET("api/v1.0/schedule/getDetailsPageSchedule")
+    Observable<BaseResult<List<WorldCupListItemResult>>> getEventSchedules(
+        @Query("eventsId") String eventsId);
     // endregion
 
 }

@@ -1,9 +1,9 @@
 package app.network;
 
-import ge.a0_2;
-import ge.h0_2;
-import ge.i0_2;
-import ge.z_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -17,9 +17,9 @@ import app.util.Logger;
 
 /**
  * Wraps each response body so that reading it reports byte progress to the listener, with
- * chain.S().h() passed as the tag.
+ * chain.request().tag() passed as the tag.
  */
-public class ProgressInterceptor implements z_2 {
+public class ProgressInterceptor implements Interceptor {
 
     public interface ProgressListener {
         void onProgress(Object tag, long progress, long total, boolean done);
@@ -37,20 +37,20 @@ public class ProgressInterceptor implements z_2 {
     }
 
     @Override
-    public h0_2 a(a_2 chain) throws IOException {
-        h0_2 response = chain.c(chain.S());
-        log("chain.request().tag() ", chain.S().h());
-        return response.U().b(new ProgressResponseBody(chain.S().h(), response.a(), listener)).c();
+    public Response intercept(Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        log("chain.request().tag() ", chain.request().tag());
+        return response.newBuilder().body(new ProgressResponseBody(chain.request().tag(), response.body(), listener)).build();
     }
 
 
-    private static class ProgressResponseBody extends i0_2 {
+    private static class ProgressResponseBody extends ResponseBody {
         private final Object tag;
-        private final i0_2 delegate;
+        private final ResponseBody delegate;
         private final ProgressListener listener;
         private BufferedSource bufferedSource;
 
-        ProgressResponseBody(Object tag, i0_2 delegate, ProgressListener listener) {
+        ProgressResponseBody(Object tag, ResponseBody delegate, ProgressListener listener) {
             this.tag = tag;
             this.delegate = delegate;
             this.listener = listener;
@@ -69,11 +69,11 @@ public class ProgressInterceptor implements z_2 {
 
                     // A null listener skips counting. At end of stream read returns -1, which adds
                     // nothing, and done becomes true. For example, reads of 8192, 100, then -1
-                    // report 8192, 8292, 8292 with done on the last. The total is delegate.w()
+                    // report 8192, 8292, 8292 with done on the last. The total is delegate.contentLength()
                     // each time.
                     if (listener != null) {
                         totalBytesRead += bytesRead != -1 ? bytesRead : 0;
-                        listener.onProgress(tag, totalBytesRead, delegate.w(), bytesRead == -1);
+                        listener.onProgress(tag, totalBytesRead, delegate.contentLength(), bytesRead == -1);
 
                     }
                     return bytesRead;
@@ -82,22 +82,22 @@ public class ProgressInterceptor implements z_2 {
         }
 
         @Override
-        public a0_2 z() {
-            return delegate.z();
+        public MediaType contentType() {
+            return delegate.contentType();
         }
 
         @Override
-        public BufferedSource T() {
+        public BufferedSource source() {
             // Wrapped once and cached, so repeated calls share one counter instead of re-wrapping
-            // delegate.T().
+            // delegate.source().
             if (null == bufferedSource)
-                bufferedSource = Okio.buffer(wrapSource(delegate.T()));
+                bufferedSource = Okio.buffer(wrapSource(delegate.source()));
             return bufferedSource;
         }
 
         @Override
-        public long w() {
-            return delegate.w();
+        public long contentLength() {
+            return delegate.contentLength();
         }
     }
 }

@@ -4,17 +4,17 @@ import com.android.tvremoteime.manager.ServerClock;
 
 import java.io.IOException;
 
-import ge.f0_2;
-import ge.h0_2;
-import ge.z_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Forwards each request unchanged to ServerClock.newCall. It adds no headers or token.
  */
-public class RequestForwardInterceptor implements z_2 {
+public class RequestForwardInterceptor implements Interceptor {
     @Override
-    public h0_2 a(a_2 chain) throws IOException {
-        f0_2 originalRequest = chain.S();
+    public Response intercept(Chain chain) throws IOException {
+        Request originalRequest = chain.request();
         return ServerClock.getInstance().newCall(chain, originalRequest);
     }
 }

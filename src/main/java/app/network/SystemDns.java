@@ -1,17 +1,17 @@
 package app.network;
 
-import ge.s_2;
+import okhttp3.Dns;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
 
 /**
- * Passes every lookup straight to s_2.a.a with no filtering.
+ * Passes every lookup straight to Dns.SYSTEM.lookup with no filtering.
  */
-public class SystemDns implements s_2 {
+public class SystemDns implements Dns {
     @Override
-    public List<InetAddress> a(String host) throws UnknownHostException {
-        return s_2.a.a(host);
+    public List<InetAddress> lookup(String host) throws UnknownHostException {
+        return Dns.SYSTEM.lookup(host);
     }
 }

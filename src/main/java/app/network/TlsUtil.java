@@ -1,6 +1,6 @@
 package app.network;
 
-import ge.c0_2;
+import okhttp3.OkHttpClient;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -28,7 +28,7 @@ import app.util.Logger;
  */
 public class TlsUtil {
 
-    public static void applyTrustAll(c0_2.b_2 builder) {
+    public static void applyTrustAll(OkHttpClient.Builder builder) {
 
         try {
 
@@ -63,9 +63,9 @@ public class TlsUtil {
 
             sslSocketFactory = sc.getSocketFactory();
 
-            builder.i(sslSocketFactory, tm);
+            builder.sslSocketFactory(sslSocketFactory, tm);
 
-            builder.f(new HostnameVerifier() {
+            builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     return verifyHostname(hostname, session);
@@ -73,13 +73,13 @@ public class TlsUtil {
             });
 
         } catch (GeneralSecurityException e) {
-            // Any failure here happens before builder.i, so the builder keeps whatever TLS
+            // Any failure here happens before builder.sslSocketFactory, so the builder keeps whatever TLS
             // settings it already had. The error is printed, not rethrown.
             e.printStackTrace();
         }
     }
 
-    public static void applyTrustAllFallback(c0_2.b_2 builder) {
+    public static void applyTrustAllFallback(OkHttpClient.Builder builder) {
 
         try {
 
@@ -106,12 +106,12 @@ public class TlsUtil {
             final SSLSocketFactory sslSocketFactory;
 
             // Wraps tm directly instead of going through an SSLContext. The same tm is passed to
-            // builder.i with it.
+            // builder.sslSocketFactory with it.
             sslSocketFactory = new TlsSocketFactory(tm);
 
-            builder.i(sslSocketFactory, tm);
+            builder.sslSocketFactory(sslSocketFactory, tm);
 
-            builder.f(new HostnameVerifier() {
+            builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     return verifyHostnameFallback(hostname, session);

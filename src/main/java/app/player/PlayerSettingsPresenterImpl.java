@@ -7,8 +7,8 @@ import app.listener.DataOperationListener;
 
 import app.playback.PlayerConfig;
 
-import app.rx.CompositeDisposable;
-import app.rx.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class PlayerSettingsPresenterImpl implements PlayerSettingsPresenter {
 

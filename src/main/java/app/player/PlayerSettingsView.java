@@ -1,11 +1,11 @@
 package app.player;
 
-import app.base.BaseView2;
+import base.BaseView;
 
 import com.android.tvremoteime.bean.enums.PlayerDecodeType;
 import com.android.tvremoteime.bean.enums.PlayerManagerType;
 
-public interface PlayerSettingsView extends BaseView2<PlayerSettingsPresenter> {
+public interface PlayerSettingsView extends BaseView<PlayerSettingsPresenter> {
 
     /**
      * select methods switch the player, while highlight methods only restyle the options.

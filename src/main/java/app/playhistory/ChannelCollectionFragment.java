@@ -33,14 +33,14 @@ import com.yiqikan.tv.mobile.R;
 
 import ad.playback.LoadingOverlay;
 
-import data.ApiService;
+import api.ApiService;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
-import mb.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ob.e_2;
-import ob.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -145,18 +145,18 @@ public class ChannelCollectionFragment extends BaseFragment implements Collectio
         recyclerView.setAdapter(adapter);
 
         // Pull-to-refresh restarts from page one, while load-more asks for the next page.
-        refreshLayout.N(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 log("ChannelCollectionAdapter onRefresh");
 
                 presenter.loadFirstPage();
             }
         });
 
-        refreshLayout.M(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 log("ChannelCollectionAdapter onLoadMore");
 
                 presenter.loadNextPage();
@@ -206,9 +206,9 @@ public class ChannelCollectionFragment extends BaseFragment implements Collectio
      */
     @Override
     public void stopRefreshing(boolean hasMore) {
-        refreshLayout.x();
-        refreshLayout.s();
-        refreshLayout.J(hasMore);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class ChannelCollectionFragment extends BaseFragment implements Collectio
     @Override
     public void setRefreshEnabled(boolean enabled) {
         // The presenter turns this off while edit mode is on.
-        refreshLayout.K(enabled);
+        refreshLayout.setEnableRefresh(enabled);
     }
 
     @Override

@@ -17,23 +17,29 @@ import com.android.tvremoteime.bean.enums.CollectionType;
 import com.android.tvremoteime.manager.PlayHistoryManager2;
 import com.android.tvremoteime.mode.result.CollectionInfo;
 
-import data.ApiService;
+import api.ApiService;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mc.g_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 实现 {@link CollectionPresenter}，负责加载分页数据、处理删除逻辑并同步视图。
  */
 public class CollectionPresenterImpl implements CollectionPresenter {
     private final ApiService repository;
-    private pc.a_2 pauseDisposables = new pc.a_2();
+    private CompositeDisposable pauseDisposables = new CompositeDisposable();
     /**
      * Every subscription made in this class is added here, not to pauseDisposables.
      */
-    private pc.a_2 destroyDisposables = new pc.a_2();
+    private CompositeDisposable destroyDisposables = new CompositeDisposable();
     /**
      * Only the first onResume triggers a load.
      */
@@ -92,7 +98,7 @@ public class CollectionPresenterImpl implements CollectionPresenter {
     /**
      * 创建删除任务的 Observable。
      */
-    private mc.f_2<BaseResult<String>> createDeleteObservable(List<String> ids) {
+    private ObservableSource<BaseResult<String>> createDeleteObservable(List<String> ids) {
         return repository.deleteCollections(ids);
     }
 
@@ -215,8 +221,8 @@ public class CollectionPresenterImpl implements CollectionPresenter {
     /**
      * 加入在销毁阶段统一释放的订阅集合。
      */
-    private void addDisposable(pc.b_2 disposable) {
-        destroyDisposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        destroyDisposables.add(disposable);
     }
 
     /**
@@ -268,22 +274,22 @@ public class CollectionPresenterImpl implements CollectionPresenter {
         view.showLoadingDialog();
         deleteIds.clear();
 
-        mc.e_2.x(MyApplication.getUser().getUserId())
-                .E(dd.a_2.b())
-                .y(id -> collectSelectedIds(id))
-                .p(ids -> createDeleteObservable(ids))
-                .m(result -> {
+        Observable.just(MyApplication.getUser().getUserId())
+                .subscribeOn(Schedulers.io())
+                .map(id -> collectSelectedIds(id))
+                .flatMap(ids -> createDeleteObservable(ids))
+                .doOnNext(result -> {
                     onDeleteResult(result);
                 })
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<String>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(BaseResult<String> result) {
+                    public void onNext(BaseResult<String> result) {
                         if (StringUtils.isSuccessResult(result)) {
                             // Success leaves edit mode and reloads from page one. A failed result
                             // only shows the message and keeps the selection.
@@ -317,17 +323,17 @@ public class CollectionPresenterImpl implements CollectionPresenter {
     private void loadRemoteData() {
         Logger.logArgs("GroupChatInfoPresenter", "getRemoteListDate", pageIndex, pageSize);
         repository.fetchCollections(collectionType.getValue(), keyword, pageIndex, pageSize)
-                .E(dd.a_2.b())
-                .y(result -> parseListResult(result)).z(oc.a_2.a())
-                .b(new g_2<List<CollectionInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .map(result -> parseListResult(result)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<CollectionInfo>>() {
 
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(List<CollectionInfo> list) {
+                    public void onNext(List<CollectionInfo> list) {
                         // The parsed list already contains all earlier pages.
                         collections = list;
                         view.showCollections(collections, diffResult);
@@ -392,7 +398,7 @@ public class CollectionPresenterImpl implements CollectionPresenter {
 
     @Override
     public void onPause() {
-        pauseDisposables.f();
+        pauseDisposables.clear();
     }
 
     @Override
@@ -407,7 +413,7 @@ public class CollectionPresenterImpl implements CollectionPresenter {
 
     @Override
     public void onDestroy() {
-        destroyDisposables.f();
+        destroyDisposables.clear();
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.register;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Drives the registration screen: register, saved config and a startup countdown.

@@ -7,7 +7,7 @@ import com.android.tvremoteime.mode.request.RegisterOtherRequest;
 import com.android.tvremoteime.mode.result.RegisterOtherResult;
 import com.google.gson.Gson;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.prefs.AppPreferences;
 import app.util.AesCipher;
 import app.util.StringUtils;
@@ -16,10 +16,13 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import mc.e_2;
-import mc.g_2;
-import app.rx.a_2;
-import app.rx.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import com.google.common.hash.Hashing;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Registers a user, loads and saves the server config, and runs a countdown from 3 that ends in
@@ -29,10 +32,10 @@ public class RegisterPresenterImpl implements RegisterPresenter {
 
     private RegisterView view;
     private AppPreferences storage;
-    private a_2 disposables = new a_2();
-    private a_2 registerDisposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private CompositeDisposable registerDisposables = new CompositeDisposable();
     private final ApiService apiService;
-    private b_2 countdownDisposable = null;
+    private Disposable countdownDisposable = null;
     private int countdown = -1;
     /**
      * Set once and never cleared here, so onCountdownFinished fires at most once per instance.
@@ -48,13 +51,13 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         this.view.setPresenter(this);
     }
 
-    private void addDisposable(b_2 disposable) {
-        disposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
     public void onPause() {
-        registerDisposables.f();
+        registerDisposables.clear();
     }
 
     /**
@@ -64,22 +67,22 @@ public class RegisterPresenterImpl implements RegisterPresenter {
     @Override
     public void register(String code, boolean biz) {
         // Without a username a random placeholder one is registered
-        e_2.x(StringUtils.isEmptyText(code)
+        Observable.just(StringUtils.isEmptyText(code)
                         ? "ffffffffffffffffffffffffff" + (int) (Math.random() * 100000.0) : code)
-                .E(dd.a_2.b())
-                .y(s -> buildRegisterRequest(biz, s))
-                .p(apiService::registerOther)
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<RegisterOtherResult>>() {
+                .subscribeOn(Schedulers.io())
+                .map(s -> buildRegisterRequest(biz, s))
+                .flatMap(apiService::registerOther)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<RegisterOtherResult>>() {
 
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         view.showLoading();
                     }
 
                     @Override
-                    public void d(BaseResult<RegisterOtherResult> value) {
+                    public void onNext(BaseResult<RegisterOtherResult> value) {
                         // A failed result goes to showRegisterError, not onError, so loading is
                         // hidden by onComplete.
                         if (StringUtils.hasSuccessData(value)) {
@@ -105,7 +108,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
 
     @Override
     public void onDestroy() {
-        disposables.f();
+        disposables.clear();
     }
 
     @Override
@@ -119,18 +122,18 @@ public class RegisterPresenterImpl implements RegisterPresenter {
      * never null.
      */
     private void loadConfig() {
-        e_2.x("")
-                .E(dd.a_2.b())
-                .y(this::readConfig)
-                .z(oc.a_2.a())
-                .b(new g_2<HashMap<String, String>>() {
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(this::readConfig)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HashMap<String, String>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(HashMap<String, String> result) {
+                    public void onNext(HashMap<String, String> result) {
                         view.onConfigLoaded(result);
                     }
 
@@ -148,7 +151,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
     /**
      * Only the first map is used; saveServerUrl passes the same map twice. A non-empty apiUrlKey
      * also updates apiUrl2 in memory at once. With the key absent the stored JSON is "{}", but
-     * apiUrl2 keeps its current value. The empty return only lets the subscriber's d() run.
+     * apiUrl2 keeps its current value. The empty return only lets the subscriber's onNext() run.
      */
     private String persistConfig(HashMap<String, String> str, HashMap<String, String> config) {
         String value = str.get("apiUrlKey");
@@ -197,7 +200,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         // Reads back the values already set, so the signed ts is the same one sent in the request.
         String str = String.format("username=%s&ts=%s", request.getUsername(), request.getTs());
         byte[] data = AesCipher.encryptUtf8(str, "q");
-        String sign = com.google.common.hash.g_2.a().a(data).toString();
+        String sign = Hashing.sha256().hashBytes(data).toString();
         request.setSign(sign);
         return request;
     }
@@ -215,12 +218,12 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         view.showCountdown(3);
         // Drops any earlier countdown so two timers never decrement the same counter.
         cancelCountdown();
-        e_2.w(1000L, TimeUnit.MILLISECONDS)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<Long>() {
+        Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Kept separately so cancelCountdown can stop only this timer. The shared
                         // set still stops it on destroy.
                         countdownDisposable = d;
@@ -228,7 +231,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
                     }
 
                     @Override
-                    public void d(Long value) {
+                    public void onNext(Long value) {
                         countdown--;
                         if (countdown <= 0) {
                             finishCountdown();
@@ -268,18 +271,18 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         // Set before cancelling so any tick that still arrives cannot call onCountdownFinished.
         finished = true;
         cancelCountdown();
-        e_2.x(config)
-                .E(dd.a_2.b())
-                .y(conf -> persistConfig(config, conf))
-                .z(oc.a_2.a())
-                .b(new g_2<String>() {
+        Observable.just(config)
+                .subscribeOn(Schedulers.io())
+                .map(conf -> persistConfig(config, conf))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(String value) {
+                    public void onNext(String value) {
                         view.showToast("保存配置成功");
                         view.onConfigSaved();
                     }
@@ -301,9 +304,9 @@ public class RegisterPresenterImpl implements RegisterPresenter {
      */
     @Override
     public void cancelCountdown() {
-        b_2 disposable = countdownDisposable;
-        if (disposable != null && !disposable.b()) {
-            countdownDisposable.c();
+        Disposable disposable = countdownDisposable;
+        if (disposable != null && !disposable.isDisposed()) {
+            countdownDisposable.dispose();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.register;
 
-import app.base.BaseView;
+import base.BaseView;
 
 import java.util.HashMap;
 

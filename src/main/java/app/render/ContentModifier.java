@@ -1,6 +1,6 @@
 package app.render;
 
-import app.shape.ShapeData;
+import com.airbnb.lottie.model.content.ShapeData;
 
 /**
  * Content that takes shape data and returns the shape data to use in its place.

@@ -11,8 +11,8 @@ import app.animation2.StaticKeyframeAnimation;
 import app.host.AnimationHost;
 import app.shape.ShapeStroke;
 
-import com.airbnb.lottie.d0_2;
-import com.airbnb.lottie.i0_2;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
 
 /**
  * Draws a stroke with an animated color and an optional color filter.
@@ -28,7 +28,7 @@ public class SolidColorLayer extends BaseLayer {
      * Stroke settings come straight from the model. The color animation goes to the host so it
      * advances with the other animations.
      */
-    public SolidColorLayer(d0_2 composition, AnimationHost transform, ShapeStroke layerModel) {
+    public SolidColorLayer(LottieDrawable composition, AnimationHost transform, ShapeStroke layerModel) {
         super(composition, transform,
                 layerModel.getOpacity().createAnimation(),
                 layerModel.getWidth().createAnimation(),
@@ -67,9 +67,9 @@ public class SolidColorLayer extends BaseLayer {
     public <T> void setValueCallback(T property, ValueCallback<T> callback) {
         super.setValueCallback(property, callback);
         // Property keys are compared by identity. The base class has already seen the callback.
-        if (property == i0_2.b) {
+        if (property == LottieProperty.STROKE_COLOR) {
             this.colorAnimation.setValueCallback((ValueCallback<Integer>) callback);
-        } else if (property == i0_2.K) {
+        } else if (property == LottieProperty.COLOR_FILTER) {
             // Any earlier filter animation is detached from the owner before it is replaced.
             if (this.colorFilterAnimation != null) {
                 this.owner.removeAnimation(this.colorFilterAnimation);

@@ -3,9 +3,9 @@ package app.render;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.animation2.BaseKeyframeAnimation;
-import app.host.AnimationHost;
-import app.shape.ShapeTrimPath;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Holds the start, end and offset animations of a trim path and forwards their updates to its listeners.
@@ -40,7 +40,7 @@ public class TrimPathContent implements Content, BaseKeyframeAnimation.Animation
      * All three animations join the host and report to this object, so a change in any of them
      * reaches every listener.
      */
-    public TrimPathContent(AnimationHost transform, ShapeTrimPath layerModel) {
+    public TrimPathContent(BaseLayer transform, ShapeTrimPath layerModel) {
         this.name = layerModel.getName();
         this.hidden = layerModel.isHidden();
         this.type = layerModel.getType();

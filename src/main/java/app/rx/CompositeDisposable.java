@@ -1,11 +1,12 @@
 package app.rx;
 
-import app.rx.exceptions.CompositeException;
-import app.rx.exceptions.ErrorHandler;
-import app.rx.internal.DisposableContainer;
-import app.rx.util.DisposableList;
-import app.rx.util.ExceptionUtils;
-import app.util.ObjectUtils;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.util.OpenHashSet;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.List;
  */
 public final class CompositeDisposable implements Disposable, DisposableContainer {
 
-    DisposableList<Disposable> disposables;
+    OpenHashSet<Disposable> disposables;
 
     volatile boolean disposed;
 
@@ -30,15 +31,15 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      */
     @Override
     public boolean add(Disposable disposable) {
-        ObjectUtils.requireNonNull(disposable,"disposable is null");
+        ObjectHelper.requireNonNull(disposable,"disposable is null");
         // The volatile read skips the lock once disposed, and the second check under the lock
         // closes the race with a concurrent dispose().
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    DisposableList<Disposable> set = disposables;
+                    OpenHashSet<Disposable> set = disposables;
                     if (set == null) {
-                        set = new DisposableList<Disposable>();
+                        set = new OpenHashSet<Disposable>();
                         disposables = set;
                     }
                     set.add(disposable);
@@ -62,7 +63,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (disposed) {
             return;
         }
-        DisposableList<Disposable> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -79,7 +80,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public boolean remove(Disposable disposable) {
-        ObjectUtils.requireNonNull(disposable,"disposables is null");
+        ObjectHelper.requireNonNull(disposable,"disposables is null");
         if (disposed) {
             return false;
         }
@@ -89,7 +90,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 return false;
             }
 
-            DisposableList<Disposable> set = disposables;
+            OpenHashSet<Disposable> set = disposables;
             // Removal alone never disposes the member; delete() removes and then disposes.
             if (set == null || !set.remove(disposable)) {
                 return false;
@@ -114,7 +115,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (disposed) {
             return;
         }
-        DisposableList<Disposable> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -128,19 +129,19 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         disposeAll(set);
     }
 
-    void disposeAll(DisposableList<Disposable> dset) {
+    void disposeAll(OpenHashSet<Disposable> dset) {
         if (dset == null) {
             return;
         }
         List<Throwable> errors = null;
         // Walks a snapshot array and disposes every member even if some throw. One error is
         // rethrown through wrapOrThrow, and several are grouped in a CompositeException.
-        for (Object o : dset.toArray()) {
+        for (Object o : dset.keys()) {
             if (o instanceof Disposable) {
                 try {
                     ((Disposable)o).dispose();
                 } catch (Throwable ex) {
-                    ErrorHandler.onError(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }
@@ -150,7 +151,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         }
         if (errors != null) {
             if (errors.size() == 1) {
-                throw ExceptionUtils.wrapOrThrow(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new CompositeException(errors);
         }

@@ -1,7 +1,8 @@
 package app.rx;
 
-import app.rx.internal.EmptyDisposable;
-import app.util.ObjectUtils;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Helper methods to wrap actions and such into Disposables.
@@ -25,7 +26,7 @@ public final class Disposables {
      */
     public static Disposable fromRunnable(Runnable run) {
         // A null Runnable fails here rather than later, when dispose runs it.
-        ObjectUtils.requireNonNull(run, "run is null");
+        ObjectHelper.requireNonNull(run, "run is null");
         return new RunnableDisposable(run);
     }
 

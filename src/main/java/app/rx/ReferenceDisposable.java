@@ -1,6 +1,7 @@
 package app.rx;
 
-import app.util.ObjectUtils;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -10,7 +11,7 @@ abstract class ReferenceDisposable<T> extends AtomicReference<T> implements Disp
 
     ReferenceDisposable(T value) {
         // Null is rejected because a null reference is what marks this as disposed.
-        super(ObjectUtils.requireNonNull(value, "value is null"));
+        super(ObjectHelper.requireNonNull(value, "value is null"));
     }
 
     @Override

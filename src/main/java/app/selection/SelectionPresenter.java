@@ -1,6 +1,6 @@
 package app.selection;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 import app.listener.MovieSelectionProvider;
 

@@ -8,8 +8,8 @@ import java.util.List;
 
 import app.listener.MovieSelectionProvider;
 
-import app.rx.a_2;
-import app.rx.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.StringUtils;
 
@@ -19,21 +19,21 @@ import app.util.StringUtils;
  */
 public class SelectionPresenterImpl implements SelectionPresenter {
     private SelectionView view;
-    private a_2 episodeState;
-    private a_2 typeState;
+    private CompositeDisposable episodeState;
+    private CompositeDisposable typeState;
     private List<MovieSelectionItem> episodes = new ArrayList<>();
     private List<MovieSelectionTypeItem> types = new ArrayList<>();
     private int selectedEpisodeIndex = -1;
     private int selectedTypeIndex = -1;
     private MovieSelectionItem selectedEpisode = null;
     private MovieSelectionTypeItem selectedType = null;
-    private b_2 pending = null;
+    private Disposable pending = null;
     private long lastRequest = -1;
     private MovieSelectionProvider data = null;
 
     public SelectionPresenterImpl(SelectionView view) {
-        episodeState = new a_2();
-        typeState = new a_2();
+        episodeState = new CompositeDisposable();
+        typeState = new CompositeDisposable();
         this.view = view;
         view.setPresenter(this);
     }
@@ -70,9 +70,9 @@ public class SelectionPresenterImpl implements SelectionPresenter {
     @Override
     public void release() {
         if (pending != null) {
-            // pending is set to null only when b() returns false; otherwise the reference is kept.
-            if (!pending.b()) {
-                pending.c();
+            // pending is set to null only when isDisposed() returns false; otherwise the reference is kept.
+            if (!pending.isDisposed()) {
+                pending.dispose();
                 pending = null;
             }
         }

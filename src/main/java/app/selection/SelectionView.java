@@ -1,6 +1,6 @@
 package app.selection;
 
-import app.base.BaseView;
+import base.BaseView;
 
 import com.android.tvremoteime.mode.MovieSelectionItem;
 import com.android.tvremoteime.mode.MovieSelectionTypeItem;

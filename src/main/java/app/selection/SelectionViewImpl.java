@@ -200,7 +200,7 @@ public class SelectionViewImpl implements SelectionView {
     @Override
     public void scrollToType(int position) {
         if (episodeGridManager != null)
-            this.episodeGridManager.s(position);
+            this.episodeGridManager.setSpanCount(position);
     }
 
     @Override

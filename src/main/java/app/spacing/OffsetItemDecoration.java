@@ -20,7 +20,7 @@ public class OffsetItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (offsetProvider != null) {
-            int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+            int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             Rect r = offsetProvider.getOffsetRect(position);
             Logger.logArgs("getItemOffsets eeeee", position, r);
             if (r != null) {

@@ -1,6 +1,6 @@
 package app.speed;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 import app.listener.MovieSpeedProvider;
 
 /**

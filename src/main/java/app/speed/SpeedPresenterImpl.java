@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listener.MovieSpeedProvider;
-import app.rx.CompositeDisposable;
-import app.rx.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.util.StringUtils;
 
 /**

@@ -4,12 +4,12 @@ import com.android.tvremoteime.bean.MovieOperationSpeedItem;
 
 import java.util.List;
 
-import app.base.BaseView2;
+import base.BaseView;
 
 /**
  * View side of the speed list; every position indexes the item list.
  */
-public interface SpeedView extends BaseView2<SpeedPresenter> {
+public interface SpeedView extends BaseView<SpeedPresenter> {
     void onItemSelected(int position);
 
     void notifyItemChanged(int model);

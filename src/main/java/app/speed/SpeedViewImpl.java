@@ -131,7 +131,7 @@ public class SpeedViewImpl implements SpeedView {
         this.presenter.setModel(model);
     }
 
-    @Override // app.base.BaseView2
+    @Override // base.BaseView
     public void setPresenter(SpeedPresenter presenter) {
         this.presenter = presenter;
     }

@@ -190,7 +190,7 @@ public class SportSelectionPanel implements SportSelectionView {
     @Override
     public void scrollToItemWithOffset(int index) {
         if(episodeGridManager != null){
-            episodeGridManager.s(index);
+            episodeGridManager.setSpanCount(index);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.sport;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 import app.listener.SportSelectionProvider;
 

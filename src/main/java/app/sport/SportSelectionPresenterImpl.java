@@ -8,12 +8,12 @@ import java.util.List;
 
 import app.listener.SportSelectionProvider;
 import app.util.StringUtils;
-import app.rx.a_2;
-import app.rx.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class SportSelectionPresenterImpl implements SportSelectionPresenter {
-    private a_2 typeRequest = new a_2();
-    private a_2 itemRequest = new a_2();
+    private CompositeDisposable typeRequest = new CompositeDisposable();
+    private CompositeDisposable itemRequest = new CompositeDisposable();
     private SportSelectionView view;
     private List<SportSelectionItem> items = new ArrayList<>();
     private List<SportSelectionTypeItem> types = new ArrayList<>();
@@ -25,7 +25,7 @@ public class SportSelectionPresenterImpl implements SportSelectionPresenter {
     private int typeIndex = -1;
     private SportSelectionItem selectedItem = null;
     private SportSelectionTypeItem selectedType = null;
-    private b_2 pendingTask = null;
+    private Disposable pendingTask = null;
     private long lastRequestTime = -1;
     private SportSelectionProvider dataSource = null;
 
@@ -78,9 +78,9 @@ public class SportSelectionPresenterImpl implements SportSelectionPresenter {
 
     @Override
     public void release() {
-        // The field is cleared after c(), so a second call does nothing.
-        if (pendingTask != null && !pendingTask.b()) {
-            pendingTask.c();
+        // The field is cleared after dispose(), so a second call does nothing.
+        if (pendingTask != null && !pendingTask.isDisposed()) {
+            pendingTask.dispose();
             pendingTask = null;
         }
     }

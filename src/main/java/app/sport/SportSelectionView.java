@@ -5,12 +5,12 @@ import com.android.tvremoteime.mode.SportSelectionTypeItem;
 
 import java.util.List;
 
-import app.base.BaseView2;
+import base.BaseView;
 
 /**
  * View side of the sport selection panel, driven by SportSelectionPresenter.
  */
-public interface SportSelectionView extends BaseView2<SportSelectionPresenter> {
+public interface SportSelectionView extends BaseView<SportSelectionPresenter> {
     void showTypes(List<SportSelectionTypeItem> types);
     void scrollToItem(int index);
     void scrollToItemWithOffset(int index);

@@ -25,8 +25,8 @@ import app.dialog.DebouncedClickListener;
 
 import base.BaseFragment;
 
-import data.ApiService;
-import network.ApiClient;
+import api.ApiService;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 
 import java.util.List;
@@ -34,6 +34,11 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Pager screen that always has an introduction page and gains a schedule page once loadSchedule is
@@ -46,7 +51,7 @@ public class SportDetailFragment extends BaseFragment implements SportDetailView
     private ImageView shareImage;
     private ViewPager2 viewPager;
     private FragmentListAdapter2 pagerAdapter;
-    private de.a_2 titleAdapter;
+    private CommonNavigatorAdapter titleAdapter;
 
     /**
      * Debounced target for the share icon.
@@ -92,20 +97,20 @@ public class SportDetailFragment extends BaseFragment implements SportDetailView
      */
     private void initNavigator(List<SportDetailViewPageType> pageTypes) {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
-        titleAdapter = new de.a_2() {
+        titleAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A null list gives an empty tab strip.
                 return pageTypes == null ? 0 : pageTypes.size();
             }
 
             @Override
-            public de.c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(ce.b_2.a(context, 3.0));
-                indicator.setLineWidth(ce.b_2.a(context, 16.0));
-                indicator.setRoundRadius(ce.b_2.a(context, 1.5));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 16.0));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 1.5));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(SportDetailFragment.this.getResources().getColor(R.color.ornament_color));
@@ -113,7 +118,7 @@ public class SportDetailFragment extends BaseFragment implements SportDetailView
             }
 
             @Override
-            public de.d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorFlipPagerTitleView simplePagerTitleView = new ColorFlipPagerTitleView(context);
                 // Titles come from the presenter by index, so tab order matches pager order.
                 simplePagerTitleView.setText(presenter.getPageTitle(index));
@@ -133,7 +138,7 @@ public class SportDetailFragment extends BaseFragment implements SportDetailView
         };
         commonNavigator.setAdapter(titleAdapter);
         this.indicator.setNavigator(commonNavigator);
-        ae.c_2.a(this.indicator, viewPager);
+        ViewPagerHelper.bind(this.indicator, viewPager);
     }
 
     /**
@@ -208,7 +213,7 @@ public class SportDetailFragment extends BaseFragment implements SportDetailView
     public void notifyNavigatorChanged() {
         // Null until setPageTypes has built the navigator.
         if (titleAdapter != null) {
-            this.titleAdapter.e();
+            this.titleAdapter.notifyDataSetChanged();
         }
     }
 

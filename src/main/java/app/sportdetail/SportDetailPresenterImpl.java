@@ -5,17 +5,18 @@ import androidx.fragment.app.Fragment;
 import com.android.tvremoteime.bean.enums.SportDetailViewPageType;
 import com.android.tvremoteime.mode.SportDetail;
 
-import data.ApiService;
+import api.ApiService;
 
 import app.prefs.AppPreferences;
 
-import app.rx.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.sport.intro.SportDetailIntroductionFragment;
 import app.sport.schedule.SportScheduleFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.Gson;
 
 /**
  * Owns the page list; pageTypes and pageFragments must stay index-aligned because tabs read one
@@ -24,10 +25,10 @@ import java.util.List;
 public class SportDetailPresenterImpl implements SportDetailPresenter {
     private SportDetailView view;
     private SportDetail sportDetail;
-    private com.google.gson.e_2 gson = new com.google.gson.e_2();
+    private Gson gson = new Gson();
     private final ApiService repository;
-    private a_2 pauseDisposables = new a_2();
-    private a_2 destroyDisposables = new a_2();
+    private CompositeDisposable pauseDisposables = new CompositeDisposable();
+    private CompositeDisposable destroyDisposables = new CompositeDisposable();
     private AppPreferences resourceHelper;
     private List<SportDetailViewPageType> pageTypes = new ArrayList<>();
     private List<Fragment> pageFragments = new ArrayList<>();
@@ -57,7 +58,7 @@ public class SportDetailPresenterImpl implements SportDetailPresenter {
      */
     @Override
     public void onPause() {
-        pauseDisposables.f();
+        pauseDisposables.clear();
     }
 
     @Override
@@ -72,7 +73,7 @@ public class SportDetailPresenterImpl implements SportDetailPresenter {
 
     @Override
     public void onDestroy() {
-        destroyDisposables.f();
+        destroyDisposables.clear();
     }
 
     /**

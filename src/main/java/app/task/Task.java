@@ -7,6 +7,10 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
+import bolts.CancellationToken;
+import bolts.ExecutorException;
+import bolts.UnobservedTaskException;
+
 /**
  * Completes exactly once with a result, an error or cancellation. Continuations added before
  * completion run when it completes; those added afterwards run at once.
@@ -55,7 +59,7 @@ public class Task<TResult> {
 
     /**
      * A CancellationException from the callable cancels the task, and any other exception faults
-     * it. If execute itself throws, the error is wrapped in TaskException.
+     * it. If execute itself throws, the error is wrapped in ExecutorException.
      */
     public static <TResult> Task<TResult> callAsync(final Callable<TResult> callable, final Executor executor, final CancellationToken cancellationToken) {
         final TaskCompletionSource completionSource = new TaskCompletionSource();
@@ -73,7 +77,7 @@ public class Task<TResult> {
                 }
             });
         } catch (Exception e) {
-            completionSource.trySetError(new TaskException(e));
+            completionSource.trySetError(new ExecutorException(e));
         }
         return completionSource.getTask();
     }
@@ -93,7 +97,7 @@ public class Task<TResult> {
                 }
             });
         } catch (Exception e) {
-            completionSource.trySetError(new TaskException(e));
+            completionSource.trySetError(new ExecutorException(e));
         }
     }
 
@@ -291,6 +295,6 @@ public class Task<TResult> {
     }
 
     public interface UnobservedExceptionHandler {
-        void unobservedException(Task<?> task, UnobservedException unobservedException);
+        void unobservedException(Task<?> task, UnobservedTaskException unobservedException);
     }
 }

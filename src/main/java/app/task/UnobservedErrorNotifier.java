@@ -1,5 +1,7 @@
 package app.task;
 
+import bolts.UnobservedTaskException;
+
 // Passes a task's unread error to the unobserved exception handler when this object is collected.
 class UnobservedErrorNotifier {
     private Task<?> task;
@@ -24,7 +26,7 @@ class UnobservedErrorNotifier {
                 // reported.
                 Task.UnobservedExceptionHandler unobservedExceptionHandler = Task.getUnobservedExceptionHandler();
                 if (unobservedExceptionHandler != null) {
-                    unobservedExceptionHandler.unobservedException(task, new UnobservedException(task.getError()));
+                    unobservedExceptionHandler.unobservedException(task, new UnobservedTaskException(task.getError()));
                 }
             }
         } finally {

@@ -1,13 +1,14 @@
 package app.util;
 
 import android.content.Context;
+import com.lxj.xpopup.util.XPopupUtils;
 
 public class PopupSizeUtils {
 
     public static int getPopupHeight(Context context) {
         if(context==null)return -1;
         float height = ScreenUtils.getScreenWidth(context) * 0.5625f;
-        int padding = (int) (com.lxj.xpopup.util.f_2.p(context) - height - ScreenUtils.getStatusBarHeight(context));
+        int padding = (int) (XPopupUtils.getScreenHeight(context) - height - ScreenUtils.getStatusBarHeight(context));
         return padding;
     }
 }

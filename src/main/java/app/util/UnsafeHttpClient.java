@@ -8,7 +8,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 public class UnsafeHttpClient {
-    public static ge.c0_2 createUnsafeClient() {
+    public static okhttp3.OkHttpClient createUnsafeClient() {
         try {
             // 创建信任所有证书的 TrustManager
             final TrustManager[] trustAllCerts = new TrustManager[]{
@@ -44,11 +44,11 @@ public class UnsafeHttpClient {
             };
 
             // 设置到 HTTP 客户端
-            return new ge.c0_2()
-                    .s()
-                    .h(sslSocketFactory)
-                    .f(hostnameVerifier)
-                    .c();
+            return new okhttp3.OkHttpClient()
+                    .newBuilder()
+                    .sslSocketFactory(sslSocketFactory)
+                    .hostnameVerifier(hostnameVerifier)
+                    .build();
 
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -26,13 +26,13 @@ import com.yiqikan.tv.mobile.R;
 
 import api.ApiService;
 import app.prefs.AppPreferences;
-import network.ApiClient;
+import app.network.ApiClient;
 
 import java.util.List;
 
-import mb.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ob.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class ChannelSearchFragment extends BaseFragment implements ChannelSearchView {
     private ChannelSearchPresenter presenter;
@@ -117,15 +117,15 @@ public class ChannelSearchFragment extends BaseFragment implements ChannelSearch
         // The loading state stays until the first result or error arrives.
         this.loadingView.showLoading();
         this.setupRecyclerView();
-        this.refreshLayout.J(false);
-        refreshLayout.O(new h_2() {
+        this.refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void c(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadMore();
             }
 
             @Override
-            public void d(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
         });
@@ -149,7 +149,7 @@ public class ChannelSearchFragment extends BaseFragment implements ChannelSearch
             }
 
             @Override
-            public void onItemEvent(View view, int position, int extra1, int extra2) {
+            public void onOptionClick(View view, int position, int extra1, int extra2) {
 
             }
         });
@@ -179,9 +179,9 @@ public class ChannelSearchFragment extends BaseFragment implements ChannelSearch
 
     @Override
     public void onLoadFinished(boolean hasMore) {
-        this.refreshLayout.x();
-        this.refreshLayout.s();
-        this.refreshLayout.J(hasMore);
+        this.refreshLayout.finishRefresh();
+        this.refreshLayout.finishLoadMore();
+        this.refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override

@@ -23,7 +23,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import mc.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pages through channel search results. Each later page is appended to the list and diffed against
@@ -33,8 +37,8 @@ public class ChannelSearchPresenterImpl implements ChannelSearchPresenter {
     private ChannelSearchView view;
     private final ApiService repository;
     private AppPreferences resourceHelper;
-    private pc.a_2 pauseDisposables = new pc.a_2();
-    private pc.a_2 destroyDisposables = new pc.a_2();
+    private CompositeDisposable pauseDisposables = new CompositeDisposable();
+    private CompositeDisposable destroyDisposables = new CompositeDisposable();
     private DiffUtil.DiffResult diffResult;
 
     private String keyword;
@@ -59,8 +63,8 @@ public class ChannelSearchPresenterImpl implements ChannelSearchPresenter {
         this.resourceHelper = resourceHelper;
     }
 
-    private void addDisposable(pc.b_2 d) {
-        this.destroyDisposables.a(d);
+    private void addDisposable(Disposable d) {
+        this.destroyDisposables.add(d);
     }
 
     private void requestPage() {
@@ -113,17 +117,17 @@ public class ChannelSearchPresenterImpl implements ChannelSearchPresenter {
     private void fetchPage() {
         // parseResult runs inside the chain, so the ApiException it throws arrives in onError.
         repository.searchChannels(keyword, page, pageSize)
-                .E(dd.a_2.b())
-                .y(result -> parseResult(result))
-                .z(oc.a_2.a())
-                .b(new g_2<List<ChannelSearchResultItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map(result -> parseResult(result))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<ChannelSearchResultItem>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(List<ChannelSearchResultItem> items) {
+                    public void onNext(List<ChannelSearchResultItem> items) {
                         // The accumulated list replaces the stored one. parseResult has already
                         // read the old list for the diff.
                         ChannelSearchPresenterImpl.this.items = items;
@@ -236,7 +240,7 @@ public class ChannelSearchPresenterImpl implements ChannelSearchPresenter {
 
     @Override
     public void onPause() {
-        this.pauseDisposables.f();
+        this.pauseDisposables.clear();
     }
 
     @Override
@@ -250,7 +254,7 @@ public class ChannelSearchPresenterImpl implements ChannelSearchPresenter {
 
     @Override
     public void onDestroy() {
-        this.destroyDisposables.f();
+        this.destroyDisposables.clear();
     }
 
     @Override

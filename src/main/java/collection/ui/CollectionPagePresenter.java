@@ -13,14 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import playhistory.PlayHistoryFragment;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class CollectionPagePresenter implements CollectionPresenter {
 
     private CollectionView view;
     private final ApiService repository;
     private AppPreferences resourceHelper;
-    private pc.a_2 pageDisposables = new pc.a_2();
-    private pc.a_2 loadDisposables = new pc.a_2();
+    private CompositeDisposable pageDisposables = new CompositeDisposable();
+    private CompositeDisposable loadDisposables = new CompositeDisposable();
     private CollectionType selectedType;
     /**
      * Starts at 0, so show, hide and back act on the first tab before any page is selected.

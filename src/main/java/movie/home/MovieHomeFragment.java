@@ -27,13 +27,18 @@ import com.android.tvremoteime.ui.view.ScaleTransitionPagerTitleView;
 import com.yiqikan.tv.mobile.R;
 
 import api.ApiService;
-import network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Movie home screen: category tabs over a ViewPager2, with search, filter and avatar shortcuts.
@@ -156,15 +161,15 @@ public class MovieHomeFragment extends BaseFragment implements MovieHomeView {
 
     private void setupIndicator(List<HomeMovieCategoryType> categories) {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
-        commonNavigator.setAdapter(new de.a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A null list gives zero tabs.
                 return categories == null ? 0 : categories.size();
             }
 
             @Override
-            public de.d_2 c(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 ScaleTransitionPagerTitleView clipPagerTitleView = new ScaleTransitionPagerTitleView(context);
                 // Titles are looked up by position, so they follow the order of the presenter's
                 // category list.
@@ -180,18 +185,18 @@ public class MovieHomeFragment extends BaseFragment implements MovieHomeView {
                         viewPager.setCurrentItem(position);
                     }
                 });
-                int padding = ce.b_2.a(context, 15.0);
+                int padding = UIUtil.dip2px(context, 15.0);
                 clipPagerTitleView.setPadding(padding, 0, padding, 0);
                 return clipPagerTitleView;
             }
 
             @Override
-            public de.c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
         indicator.setNavigator(commonNavigator);
-        ae.c_2.a(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.prefs.AppPreferences;
 
 import com.android.tvremoteime.bean.enums.HomeMovieCategoryType;
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import api.ApiService;
 
@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.movie.recommend.RecommendFragment;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Builds one RecommendFragment for each movie category and tracks the selected category.
@@ -22,9 +23,9 @@ public class MovieHomePresenterImpl implements MovieHomePresenter {
     private MovieHomeView view;
     private final ApiService repository;
     private AppPreferences resourceHelper;
-    private pc.a_2 pauseDisposables = new pc.a_2();
-    private pc.a_2 destroyDisposables = new pc.a_2();
-    private e_2 gson = new e_2();
+    private CompositeDisposable pauseDisposables = new CompositeDisposable();
+    private CompositeDisposable destroyDisposables = new CompositeDisposable();
+    private Gson gson = new Gson();
     private HomeMovieCategoryType selectedType;
     private List<HomeMovieCategoryType> categories = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
@@ -40,7 +41,7 @@ public class MovieHomePresenterImpl implements MovieHomePresenter {
 
     @Override
     public void onPause() {
-        this.pauseDisposables.f();
+        this.pauseDisposables.clear();
     }
 
     @Override
@@ -50,7 +51,7 @@ public class MovieHomePresenterImpl implements MovieHomePresenter {
 
     @Override
     public void onDestroy() {
-        this.destroyDisposables.f();
+        this.destroyDisposables.clear();
     }
 
     @Override

@@ -47,19 +47,21 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import mc.e_2;
-import mc.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import app.rx.a_2;
-import app.rx.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ChannelPlayPresenter implements ChannelPlayContract {
     private final ApiService repository;
     private AppPreferences settingsStore;
     private ChannelPlayView view;
 
-    private a_2 playDisposables = new a_2();
-    private a_2 requestDisposables = new a_2();
+    private CompositeDisposable playDisposables = new CompositeDisposable();
+    private CompositeDisposable requestDisposables = new CompositeDisposable();
 
     private NetworkUtils.NetworkType networkType = null;
     private boolean inBackground = false;
@@ -175,17 +177,17 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
      */
     private void loadChannel(String settingId) {
         repository.getChannel(settingId)
-                .E(dd.a_2.b())
-                .m(result -> onChannelLoaded(result))
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<ChannelDetail>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(result -> onChannelLoaded(result))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<ChannelDetail>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addRequestDisposable(d);
                     }
 
                     @Override
-                    public void d(BaseResult<ChannelDetail> result) {
+                    public void onNext(BaseResult<ChannelDetail> result) {
                         if (StringUtils.hasSuccessData(result)) {
                             channel = result.getData();
                             if (!PlayerConfig.enableAutoSkip) {
@@ -397,7 +399,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
     public void onPause() {
         // The ad countdown is saved before the network listener is removed. Request disposables
         // are only cleared in release.
-        playDisposables.f();
+        playDisposables.clear();
         inBackground = true;
         controller.saveCountdown(currentItem);
         NetworkUtils.unregisterNetworkListener(networkListener);
@@ -421,17 +423,17 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
      * 记录播放历史
      */
     private void recordPlayHistory(ChannelDetail channel) {
-        e_2.x(channel)
-                .E(dd.a_2.b())
-                .y(channelDetail -> saveHistory(channelDetail))
-                .b(new g_2<String>() {
+        Observable.just(channel)
+                .subscribeOn(Schedulers.io())
+                .map(channelDetail -> saveHistory(channelDetail))
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addRequestDisposable(d);
                     }
 
                     @Override
-                    public void d(String s) {
+                    public void onNext(String s) {
 
                     }
 
@@ -484,17 +486,17 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
     private void persistAspectRatio() {
         // The emitted "" is ignored. saveAspectRatio stores the aspectRatio field as it stands
         // when the chain runs.
-        e_2.x("")
-                .E(dd.a_2.b())
-                .y(s -> saveAspectRatio(s))
-                .b(new g_2<String>() {
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(s -> saveAspectRatio(s))
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addRequestDisposable(d);
                     }
 
                     @Override
-                    public void d(String s) {
+                    public void onNext(String s) {
 
                     }
 
@@ -542,7 +544,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
 
     @Override
     public void release() {
-        requestDisposables.f();
+        requestDisposables.clear();
         controller.release();
     }
 
@@ -698,17 +700,17 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
         targetTdList.add(targetId);
         request.setTargetId(targetTdList);
         repository.removeCollection(request)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<String>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addRequestDisposable(d);
                         view.showCollectionLoading();
                     }
 
                     @Override
-                    public void d(BaseResult<String> result) {
+                    public void onNext(BaseResult<String> result) {
                         if (StringUtils.isSuccessResult(result)) {
 
                             if (channel != null) {
@@ -747,17 +749,17 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
         request.setTargetId(targetId);
         request.setType(CollectionType.IpTv.getValue());
         repository.addCollection(request)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<String>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addRequestDisposable(d);
                         view.showCollectionLoading();
                     }
 
                     @Override
-                    public void d(BaseResult<String> result) {
+                    public void onNext(BaseResult<String> result) {
                         if (StringUtils.isSuccessResult(result)) {
                             String collectionId = result.getData();
                             if (channel != null) {
@@ -800,8 +802,8 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
         applyToPlayer(currentItem);
     }
 
-    private void addRequestDisposable(b_2 d) {
-        requestDisposables.a(d);
+    private void addRequestDisposable(Disposable d) {
+        requestDisposables.add(d);
     }
 
     @Override

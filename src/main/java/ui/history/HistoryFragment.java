@@ -32,18 +32,18 @@ import app.util.StringUtils;
 
 import ad.playback.LoadingOverlay;
 
-import app.repository.ApiService;
+import api.ApiService;
 
 import app.network.ApiClient;
 
 import java.util.List;
 
-import mb.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ob.e_2;
-import ob.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 /**
  * 我的收藏列表（影视 / 频道 / 体育共用），含多选模式 + 删除。
@@ -176,14 +176,14 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
 
     @Override
     public void showLoadComplete(boolean more) {
-        refreshLayout.x();
-        refreshLayout.s();
-        refreshLayout.J(more);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(more);
     }
 
     @Override
     public void setRefreshEnabled(boolean enabled) {
-        refreshLayout.K(enabled);
+        refreshLayout.setEnableRefresh(enabled);
     }
 
     @Override
@@ -303,16 +303,16 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
 
         // The first listener reloads page 1 and the second requests the next page. The presenter
         // ignores either while a request is in flight.
-        refreshLayout.N(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 log("PlayHistoryMovieAdapter onRefresh");
                 presenter.loadFirstPage();
             }
         });
-        refreshLayout.M(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 log("PlayHistoryMovieAdapter onLoadMore");
                 presenter.loadNextPage();
             }

@@ -1,6 +1,6 @@
 package ui.history;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 /**
  * 我的收藏列表 Presenter 对外行为契约。

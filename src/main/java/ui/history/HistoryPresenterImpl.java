@@ -21,12 +21,18 @@ import app.util.StringUtils;
 
 import api.error.ApiException;
 
-import app.repository.ApiService;
+import api.ApiService;
 
-import mc.g_2;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 我的收藏列表 Presenter 默认实现。
@@ -45,8 +51,8 @@ public class HistoryPresenterImpl implements HistoryPresenter {
      * Every subscription goes into destroyDisposables through addDisposable, so requests outlive
      * onPause and are disposed only in onDestroy.
      */
-    private pc.a_2 pauseDisposables = new pc.a_2();
-    private pc.a_2 destroyDisposables = new pc.a_2();
+    private CompositeDisposable pauseDisposables = new CompositeDisposable();
+    private CompositeDisposable destroyDisposables = new CompositeDisposable();
 
     private boolean firstResume = true;
     private boolean initialized = true;
@@ -147,12 +153,12 @@ public class HistoryPresenterImpl implements HistoryPresenter {
 
     @Override
     public void onPause() {
-        pauseDisposables.f();
+        pauseDisposables.clear();
     }
 
     @Override
     public void onDestroy() {
-        destroyDisposables.f();
+        destroyDisposables.clear();
     }
 
     @Override
@@ -280,21 +286,21 @@ public class HistoryPresenterImpl implements HistoryPresenter {
         view.showLoading();
         // Emptied before the request is built, so ids from an earlier delete are not sent again.
         removedMovieIds.clear();
-        mc.e_2
-                .x(MyApplication.getUser().getUserId())
-                .E(dd.a_2.b())
-                .y(userId -> buildRemoveRequest(userId))
-                .p(this::sendRemove)
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<String>>() {
+        Observable
+                .just(MyApplication.getUser().getUserId())
+                .subscribeOn(Schedulers.io())
+                .map(userId -> buildRemoveRequest(userId))
+                .flatMap(this::sendRemove)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<String>>() {
 
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(BaseResult<String> result) {
+                    public void onNext(BaseResult<String> result) {
                         // On success the mode is left and page 1 reloaded. A failed result keeps
                         // the selection and shows the failure.
                         if (StringUtils.isSuccessResult(result)) {
@@ -386,8 +392,8 @@ public class HistoryPresenterImpl implements HistoryPresenter {
         view.setSelectAllChecked(allSelected);
     }
 
-    private void addDisposable(pc.b_2 disposable) {
-        destroyDisposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        destroyDisposables.add(disposable);
     }
 
     private void requestPage() {
@@ -439,18 +445,18 @@ public class HistoryPresenterImpl implements HistoryPresenter {
     private void fetchPage() {
         Logger.logArgs("GroupChatInfoPresenter", "getRemoteListDate", pageIndex, pageSize);
         service.getMyCollectionList(collectionType.getValue(), keyword, pageIndex, pageSize)
-                .E(dd.a_2.b())
-                .y(this::parseListResult)
-                .z(oc.a_2.a())
-                .b(new g_2<List<MyCollectionAllItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map(this::parseListResult)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<MyCollectionAllItem>>() {
 
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(List<MyCollectionAllItem> list) {
+                    public void onNext(List<MyCollectionAllItem> list) {
                         // items is replaced only here, after parsing, which is why parseListResult
                         // can diff against the previous list.
                         items = list;
@@ -507,7 +513,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
         return request;
     }
 
-    private mc.f_2 sendRemove(RemoveCollectionRequest request) {
+    private ObservableSource sendRemove(RemoveCollectionRequest request) {
         return service.removeCollection(request);
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.android.tvremoteime.mode.MyCollectionAllItem;
 
-import app.base.BaseView;
+import base.BaseView;
 
 import java.util.List;
 

@@ -1,7 +1,9 @@
 package app.animation.parse;
 
-import a1.JsonReader;
-import w0.NamedHidden;
+import com.airbnb.lottie.model.content.MergePaths;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
 
 class NamedHiddenParser {
   private static final JsonReader.Options NAMES = JsonReader.Options.of("nm", "mm", "hd");
@@ -10,9 +12,9 @@ class NamedHiddenParser {
    * Reads keys from an object the caller has already begun; it neither begins nor ends that
    * object.
    */
-  static NamedHidden parse(JsonReader reader) {
+  static MergePaths parse(JsonReader reader) throws IOException {
     String name = null;
-    NamedHidden.MergeMode mergeMode = null;
+    MergePaths.MergePathsMode mergeMode = null;
     boolean hidden = false;
     while (reader.hasNext()) {
       switch (reader.selectName(NAMES)){
@@ -21,7 +23,7 @@ class NamedHiddenParser {
           break;
         case 1:
           // The merge mode arrives as an integer code, not a string.
-          mergeMode= NamedHidden.MergeMode.fromString(reader.nextInt());
+          mergeMode= MergePaths.MergePathsMode.forId(reader.nextInt());
           break;
         case 2:
           hidden=reader.nextBoolean();
@@ -32,6 +34,6 @@ class NamedHiddenParser {
       }
     }
 
-    return new NamedHidden(name, mergeMode, hidden);
+    return new MergePaths(name, mergeMode, hidden);
   }
 }

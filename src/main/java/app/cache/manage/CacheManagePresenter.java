@@ -12,14 +12,14 @@ import com.android.tvremoteime.mode.MovieCacheCallBackItem;
 import com.android.tvremoteime.mode.db.Movie;
 import com.android.tvremoteime.mode.db.MovieCacheDetail;
 
-import app.api.ApiService;
+import api.ApiService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.rx.a_2;
-import app.rx.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.listener.MovieCacheListener;
 
@@ -27,15 +27,17 @@ import app.util.StringUtils;
 import app.util.DirUtils;
 import app.util.StorageUtils;
 
-import mc.e_2;
-import mc.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CacheManagePresenter implements CachePresenter {
     private long lastClickTime = -1;
     private CacheView view;
     private final ApiService cacheState;
-    private a_2 lifecycleDisposables = new a_2();
-    private a_2 loadDisposables = new a_2();
+    private CompositeDisposable lifecycleDisposables = new CompositeDisposable();
+    private CompositeDisposable loadDisposables = new CompositeDisposable();
 
     private List<Movie> movies = new ArrayList<>();
 
@@ -137,18 +139,18 @@ public class CacheManagePresenter implements CachePresenter {
     /**
      * Every subscription goes here, so stop() cancels any load or delete still running.
      */
-    private void addDisposable(b_2 disposable) {
-        loadDisposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        loadDisposables.add(disposable);
     }
 
     @Override
     public void stop() {
-        loadDisposables.f();
+        loadDisposables.clear();
     }
 
     @Override
     public void destroy() {
-        lifecycleDisposables.f();
+        lifecycleDisposables.clear();
 
         // The listener is removed so cache callbacks stop reaching this presenter.
         MovieCacheManager.getInstance().removeListener(cacheCallback);
@@ -244,18 +246,18 @@ public class CacheManagePresenter implements CachePresenter {
         view.showLoading();
         // Success and failure are handled the same way: multi-select is left and the list
         // reloaded, so the view shows what was really deleted.
-        e_2.x(MyApplication.getUser().getUserId())
-                .E(dd.a_2.b())
-                .m(userId -> deleteCachedMovies(userId))
-                .z(oc.a_2.a())
-                .b(new g_2<String>() {
+        Observable.just(MyApplication.getUser().getUserId())
+                .subscribeOn(Schedulers.io())
+                .doOnNext(userId -> deleteCachedMovies(userId))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(String userId) {
+                    public void onNext(String userId) {
 
                     }
                     @Override
@@ -277,18 +279,18 @@ public class CacheManagePresenter implements CachePresenter {
 
 
     private void loadMovies() {
-        e_2.x(MyApplication.getUser().getUserId())
-                .E(dd.a_2.b())
-                .y(userId -> buildMovieList(userId))
-                .z(oc.a_2.a())
-                .b(new g_2<List<Movie>>() {
+        Observable.just(MyApplication.getUser().getUserId())
+                .subscribeOn(Schedulers.io())
+                .map(userId -> buildMovieList(userId))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Movie>>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(List<Movie> movieList) {
+                    public void onNext(List<Movie> movieList) {
                         // The list is replaced outright, never merged.
                         movies = movieList;
                         view.showMovieList(movies);

@@ -1,6 +1,6 @@
 package app.cache.manage;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 public interface CachePresenter extends BasePresenter {
     void onItemClick(int position) ;

@@ -1,6 +1,6 @@
 package app.cache.manage;
 
-import app.base.BaseView;
+import base.BaseView;
 
 import com.android.tvremoteime.mode.db.Movie;
 

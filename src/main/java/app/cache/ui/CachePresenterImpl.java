@@ -20,19 +20,19 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import stream.ResultObserver;
-import stream.RxObservable;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
-import rx.SubscriptionBag;
-import rx.SubscriptionHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.DirUtils;
 import app.util.StorageUtils;
 import app.util.StringUtils;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Multi-select and per-item selection flags are stored on the MovieCacheDetail objects themselves.
@@ -52,10 +52,10 @@ public class CachePresenterImpl implements CachePresenter {
      * Loads and deletes both register in actionSubscriptions, so onStop cancels whichever is in
      * flight.
      */
-    private SubscriptionBag loadSubscriptions = new SubscriptionBag();
-    private SubscriptionBag actionSubscriptions = new SubscriptionBag();
+    private CompositeDisposable loadSubscriptions = new CompositeDisposable();
+    private CompositeDisposable actionSubscriptions = new CompositeDisposable();
 
-    private void addSubscription(SubscriptionHandle subscription) {
+    private void addSubscription(Disposable subscription) {
         actionSubscriptions.add(subscription);
     }
 
@@ -231,10 +231,10 @@ public class CachePresenterImpl implements CachePresenter {
         if (StringUtils.isEmptyText(movieId)) {
             return;
         }
-        RxObservable.just(MyApplication.getUser().getUserId())
-                .subscribeOn(IoSchedulerProvider.get())
+        Observable.just(MyApplication.getUser().getUserId())
+                .subscribeOn(Schedulers.io())
                 .map(this::queryCacheDetails)
-                .observeOn(MainSchedulerProvider.get()).subscribe(new ResultObserver<List<MovieCacheDetail>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<MovieCacheDetail>>() {
 
                     @Override
                     public void onNext(List<MovieCacheDetail> movieCacheDetails) {
@@ -262,7 +262,7 @@ public class CachePresenterImpl implements CachePresenter {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle subscription) {
+                    public void onSubscribe(Disposable subscription) {
                         addSubscription(subscription);
                     }
                 });
@@ -342,10 +342,10 @@ public class CachePresenterImpl implements CachePresenter {
 
     private void runDeleteSelected() {
         view.showLoading();
-        RxObservable.just(MyApplication.getUser().getUserId())
-                .subscribeOn(IoSchedulerProvider.get())
+        Observable.just(MyApplication.getUser().getUserId())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(this::deleteSelectedFromDb)
-                .observeOn(MainSchedulerProvider.get()).subscribe(new ResultObserver<String>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                     @Override
                     public void onNext(String movieId) {
                     }
@@ -368,7 +368,7 @@ public class CachePresenterImpl implements CachePresenter {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle subscription) {
+                    public void onSubscribe(Disposable subscription) {
                         addSubscription(subscription);
                     }
                 });

@@ -39,7 +39,7 @@ import base.BaseFragment;
 
 import api.ApiService;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 /**
  * Shows a channel introduction in a three-column grid. Row spans and offsets come from the

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import mc.g_2;
+import io.reactivex.Observer;
 
 import app.ui2.ScrollAndUpdatePayloads;
 
@@ -29,6 +29,10 @@ import app.prefs.AppPreferences;
 import app.util.StringUtils;
 
 import api.ApiService;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Builds the introduction list: seven fixed full-width rows, with one-column recommendation cells
@@ -43,8 +47,8 @@ public class ChannelDetailPresenterImpl implements ChannelDetailPresenter {
     private HashMap<Integer, Integer> itemHeightCache;
     private ChannelDetailView view;
     private final ApiService repository;
-    private pc.a_2 pauseDisposables = new pc.a_2();
-    private pc.a_2 destroyDisposables = new pc.a_2();
+    private CompositeDisposable pauseDisposables = new CompositeDisposable();
+    private CompositeDisposable destroyDisposables = new CompositeDisposable();
     private int pendingIndex = -1;
     private List<ChannelDetailIntroductionItem> items = new ArrayList<>();
     private AppPreferences resources;
@@ -118,26 +122,26 @@ public class ChannelDetailPresenterImpl implements ChannelDetailPresenter {
         return items;
     }
 
-    private void addDisposable(pc.b_2 disposable) {
-        destroyDisposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        destroyDisposables.add(disposable);
     }
 
     private void loadGuessList(String genre, String stationNumber) {
         // Null genre or station number is sent as an empty string. Items are built inside the
         // chain, so the subscriber only appends them.
         repository.getGuessWhatYouLike(StringUtils.emptyIfNull(genre), StringUtils.emptyIfNull(stationNumber), "")
-                .E(dd.a_2.b())
-                .y((BaseResult result) -> extractGuessItems(result))
-                .z(oc.a_2.a())
-                .b(new g_2<List<ChannelDetailIntroductionItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map((BaseResult result) -> extractGuessItems(result))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<ChannelDetailIntroductionItem>>() {
 
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(List<ChannelDetailIntroductionItem> list) {
+                    public void onNext(List<ChannelDetailIntroductionItem> list) {
                         // New items go after the existing rows. For example, 7 rows plus 6 new
                         // items gives onItemsInserted(7, 6).
                         if (StringUtils.isListEmpty(list)) return;
@@ -300,9 +304,9 @@ public class ChannelDetailPresenterImpl implements ChannelDetailPresenter {
 
     @Override
     public void onPause() {
-        // Only pauseDisposables goes to f() here; the recommendation request is added to
+        // Only pauseDisposables goes to clear() here; the recommendation request is added to
         // destroyDisposables instead.
-        pauseDisposables.f();
+        pauseDisposables.clear();
     }
 
     /**
@@ -459,7 +463,7 @@ public class ChannelDetailPresenterImpl implements ChannelDetailPresenter {
 
     @Override
     public void onDestroy() {
-        destroyDisposables.f();
+        destroyDisposables.clear();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.collection.search;
 
-import app.base.BaseView;
+import base.BaseView;
 
 import com.android.tvremoteime.bean.enums.MyCollectionSearchActivityViewType;
 

@@ -3,17 +3,17 @@ package app.collection.search;
 import com.android.tvremoteime.bean.enums.CollectionType;
 import com.android.tvremoteime.bean.enums.MyCollectionSearchActivityViewType;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.prefs.AppPreferences;
-import app.rx.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class CollectionSearchPresenterImpl implements CollectionSearchView {
 
     private CollectionSearchPresenter presenter;
     private AppPreferences localStore;
     private CollectionType collectionType;
-    private DisposableContainer pauseDisposables = new DisposableContainer();
-    private DisposableContainer destroyDisposables = new DisposableContainer();
+    private CompositeDisposable pauseDisposables = new CompositeDisposable();
+    private CompositeDisposable destroyDisposables = new CompositeDisposable();
     private String keyword;
     /**
      * Starts as empty. Only search() or an explicit setViewType call changes it.

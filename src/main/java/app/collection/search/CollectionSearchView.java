@@ -3,7 +3,7 @@ package app.collection.search;
 import com.android.tvremoteime.bean.enums.CollectionType;
 import com.android.tvremoteime.bean.enums.MyCollectionSearchActivityViewType;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Search-side contract whose implementation turns search and type changes into calls on its

@@ -30,18 +30,19 @@ import app.util.StringUtils;
 
 import ad.playback.LoadingOverlay;
 
-import model.ApiService;
+import api.ApiService;
 
-import api.ApiClient;
+import app.network.ApiClient;
 
-import mb.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ob.e_2;
-import ob.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
 import base.BaseFragment;
+import androidx.fragment.app.DialogFragment;
 
 public class MovieCollectionFragment extends BaseFragment implements CollectionView {
 
@@ -117,17 +118,17 @@ public class MovieCollectionFragment extends BaseFragment implements CollectionV
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.N(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 logDebug("MoviesCollectionAdapter onRefresh");
                 presenter.refresh();
             }
         });
 
-        refreshLayout.M(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 logDebug("MoviesCollectionAdapter onLoadMore");
                 presenter.loadNextPage();
             }
@@ -174,9 +175,9 @@ public class MovieCollectionFragment extends BaseFragment implements CollectionV
 
     @Override
     public void finishLoading(boolean hasMore) {
-        refreshLayout.x();
-        refreshLayout.s();
-        refreshLayout.J(hasMore);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override
@@ -197,7 +198,7 @@ public class MovieCollectionFragment extends BaseFragment implements CollectionV
     public void showDeleteConfirm(boolean isMultiSelect) {
         showConfirmDialog(getString(isMultiSelect?R.string.delete_multi_play_history_dialog_message:R.string.delete_play_history_dialog_message), new IosStyleAlertDialog.PositiveListener() {
             @Override
-            public void onPositiveClick(androidx.fragment.app.c_2 dialog) {
+            public void onPositiveClick(DialogFragment dialog) {
                 presenter.deleteSelected();
             }
         });
@@ -276,7 +277,7 @@ public class MovieCollectionFragment extends BaseFragment implements CollectionV
 
     @Override
     public void setRefreshEnabled(boolean enable) {
-        refreshLayout.K(enable);
+        refreshLayout.setEnableRefresh(enable);
     }
 
     @Override

@@ -16,23 +16,26 @@ import app.ui2.CollectionInfoDiff;
 import app.util.Logger;
 import app.util.StringUtils;
 
-import model.ApiService;
+import api.ApiService;
 
-import mc.e_2;
-import mc.f_2;
-import mc.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
-import app.rx.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class MovieCollectionPresenterImpl implements CollectionPresenter {
 
 
 
-    private pc.a_2 pauseDisposables = new pc.a_2();
-    private pc.a_2 destroyDisposables = new pc.a_2();
+    private CompositeDisposable pauseDisposables = new CompositeDisposable();
+    private CompositeDisposable destroyDisposables = new CompositeDisposable();
     private boolean firstLoad = true;
     private boolean autoLoad = true;
 
@@ -67,7 +70,7 @@ public class MovieCollectionPresenterImpl implements CollectionPresenter {
 
 
 
- private  f_2<BaseResult<String>> toDisplayItems(List<String> ids) {
+ private  ObservableSource<BaseResult<String>> toDisplayItems(List<String> ids) {
         return this.model.deleteCollections(ids);
     }
 
@@ -148,8 +151,8 @@ public class MovieCollectionPresenterImpl implements CollectionPresenter {
     /**
      * 添加连接
      */
-    private void addDisposable(b_2 disposable) {
-        destroyDisposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        destroyDisposables.add(disposable);
     }
 
 
@@ -199,20 +202,20 @@ public class MovieCollectionPresenterImpl implements CollectionPresenter {
     private void doDelete() {
         view.showLoadingDialog();
         targetIds.clear();
-        e_2.x(MyApplication.getUser().getUserId())
-                .E(dd.a_2.b())
-                .y(result -> collectSelectedIds(result))
-                    .p(result -> toDisplayItems(result))
-                    .m(result -> updateHistoryCache(result))
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<String>>() {
+        Observable.just(MyApplication.getUser().getUserId())
+                .subscribeOn(Schedulers.io())
+                .map(result -> collectSelectedIds(result))
+                    .flatMap(result -> toDisplayItems(result))
+                    .doOnNext(result -> updateHistoryCache(result))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<String>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(BaseResult<String> result) {
+                    public void onNext(BaseResult<String> result) {
                         if (StringUtils.isSuccessResult(result)) {
                             exitMultiSelect();
                             refresh();
@@ -238,17 +241,17 @@ public class MovieCollectionPresenterImpl implements CollectionPresenter {
     private void requestPage() {
         Logger.logArgs("GroupChatInfoPresenter", "getRemoteListDate", page, pageSize);
         model.getCollectionList(this.collectionType.getValue(), this.keyword, this.page, this.pageSize)
-                .E(dd.a_2.b())
-                .y(result -> parsePage(result))
-                .z(oc.a_2.a())
-                .b(new g_2<List<CollectionInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .map(result -> parsePage(result))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<CollectionInfo>>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(List<CollectionInfo> newItems) {
+                    public void onNext(List<CollectionInfo> newItems) {
                         items = newItems;
                         view.showItems(newItems,diffResult);
                     }
@@ -314,7 +317,7 @@ public class MovieCollectionPresenterImpl implements CollectionPresenter {
 
     @Override
     public void onPause() {
-        pauseDisposables.f();
+        pauseDisposables.clear();
     }
 
     @Override
@@ -327,7 +330,7 @@ public class MovieCollectionPresenterImpl implements CollectionPresenter {
 
     @Override
     public void onDestroy() {
-        destroyDisposables.f();
+        destroyDisposables.clear();
     }
 
     /**

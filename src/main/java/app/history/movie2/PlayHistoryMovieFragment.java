@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.BaseFragment;
+import base.BaseFragment;
 
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.bean.enums.PlayHistoryType;
@@ -29,21 +29,22 @@ import com.yiqikan.tv.mobile.R;
 
 import app.adapter.PlayHistoryMovieAdapter;
 
-import i1.ApiService;
+import api.ApiService;
 
 import java.util.List;
 
-import k1.ApiClient;
+import app.network.ApiClient;
 
 import ad.playback.LoadingOverlay;
 
-import ob.e_2;
-import ob.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.dialog.CollectionDeleteDialog;
 import app.dialog.DebouncedClickListener;
 
 import app.util.StringUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows the play history list for one category. Every user action is forwarded to the presenter,
@@ -187,7 +188,7 @@ public class PlayHistoryMovieFragment extends BaseFragment implements PlayHistor
     /**
      * 删除确认弹窗的确认回调。
      */
-    private void onDeleteConfirmed(c_2 dialog) {
+    private void onDeleteConfirmed(DialogFragment dialog) {
         presenter.deleteSelected();
     }
 
@@ -264,18 +265,18 @@ public class PlayHistoryMovieFragment extends BaseFragment implements PlayHistor
         recyclerView.setItemAnimator(null);
 
         // Logged as onRefresh: restarts paging from page 1.
-        refreshLayout.N(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull mb.f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 PlayHistoryMovieFragment.this.log("PlayHistoryMovieAdapter onRefresh");
                 presenter.loadFirstPage();
             }
         });
         // Logged as onLoadMore: the presenter ignores it while a request is running or once no
         // pages remain.
-        refreshLayout.M(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(@NonNull mb.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 PlayHistoryMovieFragment.this.log("PlayHistoryMovieAdapter onLoadMore");
                 presenter.loadNextPage();
             }
@@ -307,9 +308,9 @@ public class PlayHistoryMovieFragment extends BaseFragment implements PlayHistor
      */
     @Override
     public void finishLoading(boolean hasMore) {
-        refreshLayout.x();
-        refreshLayout.s();
-        refreshLayout.J(hasMore);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override
@@ -381,7 +382,7 @@ public class PlayHistoryMovieFragment extends BaseFragment implements PlayHistor
     @Override
     public void setRefreshEnabled(boolean enabled) {
         // The presenter turns this off for the whole of multi-select.
-        refreshLayout.K(enabled);
+        refreshLayout.setEnableRefresh(enabled);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.history.movie2;
 
-import b2.BasePresenter;
+import base.BasePresenter;
 
 public interface PlayHistoryMoviePresenter extends BasePresenter {
     void loadFirstPage();

@@ -19,18 +19,23 @@ import com.yiqikan.tv.mobile.R;
 
 import app.ui2.MovieHistoryDiff;
 
-import i1.ApiService;
+import api.ApiService;
 
 import api.error.ApiException;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mc.e_2;
-import mc.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import app.util.Logger;
 import app.util.StringUtils;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pages one category's play history into a flat list with up to two section headers, and holds
@@ -40,11 +45,11 @@ public class PlayHistoryMoviePresenterImpl implements PlayHistoryMoviePresenter 
 
     private final ApiService repository;
 
-    private pc.a_2 loadDisposables = new pc.a_2();
+    private CompositeDisposable loadDisposables = new CompositeDisposable();
     /**
      * 保存请求的订阅，页面销毁时一并释放
      */
-    private pc.a_2 deleteDisposables = new pc.a_2();
+    private CompositeDisposable deleteDisposables = new CompositeDisposable();
 
     private PlayHistoryMovieView view;
 
@@ -127,7 +132,7 @@ public class PlayHistoryMoviePresenterImpl implements PlayHistoryMoviePresenter 
         this.view.setPresenter(this);
     }
 
-    private mc.f_2<BaseResult<String>> deleteHistoryRequest(List<String> historyIds) {
+    private ObservableSource<BaseResult<String>> deleteHistoryRequest(List<String> historyIds) {
         return repository.deletePlayHistory(historyIds);
     }
 
@@ -303,10 +308,10 @@ public class PlayHistoryMoviePresenterImpl implements PlayHistoryMoviePresenter 
         view.setSelectAllChecked(allSelected);
     }
 
-    private void trackRequest(pc.b_2 disposable) {
+    private void trackRequest(Disposable disposable) {
         // Page loads and deletes both register here, in deleteDisposables, which onViewDestroy
         // acts on.
-        deleteDisposables.a(disposable);
+        deleteDisposables.add(disposable);
     }
 
     /**
@@ -347,20 +352,20 @@ public class PlayHistoryMoviePresenterImpl implements PlayHistoryMoviePresenter 
         deletedMovieIds.clear();
 
         String userId = MyApplication.getUser().getUserId();
-        e_2.x(userId)
-                .E(dd.a_2.b())
-                .y(this::collectSelectedIds)
-                .p(this::deleteHistoryRequest)
-                .m(this::onDeleteSuccess)
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<String>>() {
+        Observable.just(userId)
+                .subscribeOn(Schedulers.io())
+                .map(this::collectSelectedIds)
+                .flatMap(this::deleteHistoryRequest)
+                .doOnNext(this::onDeleteSuccess)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<String>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         trackRequest(d);
                     }
 
                     @Override
-                    public void d(BaseResult<String> result) {
+                    public void onNext(BaseResult<String> result) {
                         // Success leaves multi-select and reloads page 1; a non-success result
                         // keeps the selection and is shown.
                         if (StringUtils.isSuccessResult(result)) {
@@ -391,18 +396,18 @@ public class PlayHistoryMoviePresenterImpl implements PlayHistoryMoviePresenter 
         Logger.logArgs("GroupChatInfoPresenter", "getRemoteListDate", pageIndex, pageSize);
 
         repository.getPlayHistoryList(category.getValue(), pageIndex, pageSize)
-                .E(dd.a_2.b())
-                .y(this::parseHistoryPage)
-                .z(oc.a_2.a())
-                .b(new g_2<List<MovieHistoryItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map(this::parseHistoryPage)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<MovieHistoryItem>>() {
 
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         trackRequest(d);
                     }
 
                     @Override
-                    public void d(List<MovieHistoryItem> newItems) {
+                    public void onNext(List<MovieHistoryItem> newItems) {
                         // Page 1 replaces the list; later pages deliver the combined list built in
                         // parseHistoryPage.
                         historyItems = newItems;
@@ -462,12 +467,12 @@ public class PlayHistoryMoviePresenterImpl implements PlayHistoryMoviePresenter 
 
     @Override
     public void onViewPause() {
-        loadDisposables.f();
+        loadDisposables.clear();
     }
 
     @Override
     public void onViewDestroy() {
-        deleteDisposables.f();
+        deleteDisposables.clear();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.android.tvremoteime.mode.MovieHistoryItem;
 
 import java.util.List;
 
-import b2.BaseView;
+import base.BaseView;
 
 public interface PlayHistoryMovieView extends BaseView<PlayHistoryMoviePresenter> {
     void finishLoading(boolean hasMore);

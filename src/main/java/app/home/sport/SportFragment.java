@@ -15,15 +15,15 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapter.FragmentListAdapter2;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.dialog.DebouncedClickListener;
 import app.indicator.ViewPagerBinder;
 import app.indicator.navigator.CommonNavigatorAdapter;
 import app.indicator.navigator.PagerIndicator;
 import app.indicator.navigator.PagerTitleView;
 import app.prefs.AppPreferences;
-import app.remote.ApiClient;
-import app.repository.ApiService;
+import app.network.ApiClient;
+import api.ApiService;
 import app.ui.DensityUtils;
 import ad.playback.PosterLoader;
 

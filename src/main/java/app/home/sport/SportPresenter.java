@@ -1,6 +1,6 @@
 package app.home.sport;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 import com.android.tvremoteime.bean.enums.HomeMovieCategoryType;
 

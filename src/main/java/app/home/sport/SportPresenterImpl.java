@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import app.movie.recommend.RecommendFragment;
 import app.prefs.AppPreferences;
-import app.repository.ApiService;
-import app.rx.CompositeDisposable;
+import api.ApiService;
+import io.reactivex.disposables.CompositeDisposable;
 import app.util.StringUtils;
 
 import com.android.tvremoteime.bean.enums.HomeMovieCategoryType;
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class SportPresenterImpl implements SportPresenter {
     private final ApiService repository;
     private SportView view;
     private AppPreferences recordStore;
-    private e_2 gson = new e_2();
+    private Gson gson = new Gson();
     private CompositeDisposable pauseDisposables = new CompositeDisposable();
     private CompositeDisposable destroyDisposables = new CompositeDisposable();
 

@@ -2,7 +2,7 @@ package app.home.sport;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.BaseView;
+import base.BaseView;
 
 import com.android.tvremoteime.bean.enums.HomeMovieCategoryType;
 

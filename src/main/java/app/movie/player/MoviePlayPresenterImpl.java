@@ -60,7 +60,7 @@ import app.util.StringUtils;
 import ad.playback.PlayingAdManager;
 import ad.playback.StartAdManager;
 import api.ApiService;
-import mc.e_2;
+import io.reactivex.Observable;
 
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
@@ -69,6 +69,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     private final ApiService api;
@@ -82,8 +87,8 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     private boolean isSports;
     private boolean enforcedSport;
     private boolean hideSelectionView;
-    private pc.a_2 pageSubscriptions = new pc.a_2();
-    private pc.a_2 destroySubscriptions = new pc.a_2();
+    private CompositeDisposable pageSubscriptions = new CompositeDisposable();
+    private CompositeDisposable destroySubscriptions = new CompositeDisposable();
     private NetworkUtils.NetworkType networkType = null;
     private boolean destroyed = false;
     private MovieCacheDetail offlineDetail = null;
@@ -224,17 +229,17 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         request.setTargetId(targetId);
         request.setType((isSports ? CollectionType.Sports : CollectionType.Movie).getValue());
         api.addCollection(request)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new mc.g_2<BaseResult<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<String>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         view.showLoading();
                     }
 
                     @Override
-                    public void d(BaseResult<String> result) {
+                    public void onNext(BaseResult<String> result) {
                         if (!StringUtils.isSuccessResult(result)) {
                             view.showTextMessage(result.getResultMsg());
                             return;
@@ -266,8 +271,8 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
      * Every request goes into destroySubscriptions, which is disposed only by unSubscribeDestroy,
      * so requests outlive onUnsubscribe.
      */
-    private void addDisposable(pc.b_2 subscription) {
-        destroySubscriptions.a(subscription);
+    private void addDisposable(Disposable subscription) {
+        destroySubscriptions.add(subscription);
     }
 
     private void addSelectionClickLog(final String moviePlayType, final String playItem) {
@@ -282,15 +287,15 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         request.setMoviePlayType(moviePlayType);
         request.setPlayItem(playItem);
         api.addPlayerSelectionClickLog(request)
-                .E(dd.a_2.b()).z(oc.a_2.a())
-                .b(new mc.g_2<BaseResult<String>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<String>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(BaseResult<String> resultData) {
+                    public void onNext(BaseResult<String> resultData) {
                     }
 
                     @Override
@@ -333,17 +338,17 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
 
     private void loadMovieDetail(String id) {
         api.getMovieDetail(id)
-                .E(dd.a_2.b())
-                .m(result -> applyMovieDetailResult(id, result))
-                .z(oc.a_2.a())
-                .b(new mc.g_2<BaseResult<MovieDetail>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(result -> applyMovieDetailResult(id, result))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<MovieDetail>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(BaseResult<MovieDetail> result) {
+                    public void onNext(BaseResult<MovieDetail> result) {
                         // Without a usable detail, an offline session keeps playing with settings
                         // hidden, while an online session shows the error and closes the page.
                         if (!StringUtils.hasSuccessData(result)) {
@@ -480,18 +485,18 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     }
 
     private void loadOfflineDetail(MovieCacheDetail detail) {
-        e_2.x(detail)
-                .E(dd.a_2.b())
-                .m(d -> prepareOfflineDetail(d))
-                .z(oc.a_2.a())
-                .b(new mc.g_2<MovieCacheDetail>() {
+        Observable.just(detail)
+                .subscribeOn(Schedulers.io())
+                .doOnNext(d -> prepareOfflineDetail(d))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MovieCacheDetail>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(MovieCacheDetail d) {
+                    public void onNext(MovieCacheDetail d) {
                         playOfflineVideo(d, true);
                     }
 
@@ -517,7 +522,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         for (MovieOperationSpeedType type : MovieOperationSpeedType.values()) {
             speedItems.add(new MovieOperationSpeedItem(type, PlaybackCache.speedType == type));
         }
-        view.setSpeedType(MovieOperationSpeedType.Normal);
+        view.setSpeedType(MovieOperationSpeedType.s_1);
     }
 
     /**
@@ -585,13 +590,13 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     }
 
     /**
-     * Runs in the detail chain before d() receives the result, so hideSelectionView and the lists
-     * set here are already in place when d() applies them to the view.
+     * Runs in the detail chain before onNext() receives the result, so hideSelectionView and the lists
+     * set here are already in place when onNext() applies them to the view.
      */
     private void applyMovieDetailResult(String targetId, BaseResult<MovieDetail> result) {
         List<StickerCustom> resourceList = new ArrayList<>();
         List<MovieSelectionTypeItem> typeList = new ArrayList<>();
-        GridSpanManager.getInstance().clearSpanCounts();
+        GridSpanManager.getInstance().clearCache();
         // Evaluated before the indices are reset below, so it reflects whether a stored row
         // exists, not whether it still matches the new resource list.
         boolean hasSavedProgress = loadPlaybackProgress(targetId);
@@ -699,7 +704,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
             }
         }
         loadPlayerSetting();
-        // A single type with at most one episode hides the selection view; d() copies this onto
+        // A single type with at most one episode hides the selection view; onNext() copies this onto
         // the detail afterwards.
         if (typeList.size() == 1 && (typeList.get(0).getSelectionList() == null || typeList.get(0).getSelectionList().size() <= 1)) {
             hideSelectionView = true;
@@ -858,17 +863,17 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         targetIds.add(targetId);
         request.setTargetId(targetIds);
         api.removeCollection(request)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new mc.g_2<BaseResult<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<String>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         view.showLoading();
                     }
 
                     @Override
-                    public void d(BaseResult<String> result) {
+                    public void onNext(BaseResult<String> result) {
                         if (!StringUtils.isSuccessResult(result)) {
                             view.showTextMessage(result.getResultMsg());
                             return;
@@ -896,17 +901,17 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     }
 
     private void savePlaybackRecordAsync(MovieCacheCallBackItem item) {
-        e_2.x(item)
-                .E(dd.a_2.b())
-                .y(v -> savePlaybackRecord(v))
-                .b(new mc.g_2<String>() {
+        Observable.just(item)
+                .subscribeOn(Schedulers.io())
+                .map(v -> savePlaybackRecord(v))
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(String s) {
+                    public void onNext(String s) {
 
                     }
 
@@ -923,17 +928,17 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     }
 
     private void saveAspectRatioAsync() {
-        e_2.x("")
-                .E(dd.a_2.b())
-                .y(v -> savePlayerAspectRatio(v))
-                .b(new mc.g_2<String>() {
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(v -> savePlayerAspectRatio(v))
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(String s) {
+                    public void onNext(String s) {
                     }
 
                     @Override
@@ -1066,18 +1071,18 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         if (movieDetail == null || StringUtils.isListEmpty(resourceGroups) || StringUtils.isEmptyText(movieDetail.getMovieId())) {
             return;
         }
-        e_2.x(movieDetail.getMovieId())
-                .E(dd.a_2.b())
-                .y(id -> buildCacheStatusUpdates(id))
-                .z(oc.a_2.a())
-                .b(new mc.g_2<List<StickerCustomUpdateItem>>() {
+        Observable.just(movieDetail.getMovieId())
+                .subscribeOn(Schedulers.io())
+                .map(id -> buildCacheStatusUpdates(id))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<StickerCustomUpdateItem>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(List<StickerCustomUpdateItem> updates) {
+                    public void onNext(List<StickerCustomUpdateItem> updates) {
                         view.setStickers(updates);
                     }
 
@@ -1125,7 +1130,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         logDebug("unSubscribe");
         cacheErrorListener = null;
         destroyed = true;
-        pageSubscriptions.f();
+        pageSubscriptions.clear();
         MovieCacheManager.getInstance().removeListener(cacheStatusListener);
         startAdController.syncCountDown(currentSelection);
         playingAdController.pausePlayingAd();
@@ -1263,17 +1268,17 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         request.setFeedbackType(FeedbackType.UrgeMore.getValue());
         request.setUserContent(category.getDescription());
         api.addFeedback(request)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new mc.g_2<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         view.showLoading();
                     }
 
                     @Override
-                    public void d(BaseResult result) {
+                    public void onNext(BaseResult result) {
                         if (StringUtils.isSuccessResult(result)) {
                             view.showUrgeSuccess();
                         } else {
@@ -1539,7 +1544,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     @Override
     public void unSubscribeDestroy() {
         logDebug("unSubscribeDestroy");
-        destroySubscriptions.f();
+        destroySubscriptions.clear();
         startAdController.release();
         playingAdController.release();
     }
@@ -1658,17 +1663,17 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         lastSavedPosition = currentPosition;
         if (!StringUtils.isEmptyText(playingResourceType) && !StringUtils.isEmptyText(playingResourceName)) {
             logDebug("setProgressAndTime 开始保存", playingResourceType, playingResourceName, lastSavedPosition, currentPosition, duration, watchedDuration, startPosition, startTime);
-            e_2.x(currentPosition)
-                    .E(dd.a_2.b())
-                    .y(v -> saveCurrentProgress(percent, duration, startTime, startPosition, watchedDuration, v))
-                    .b(new mc.g_2<String>() {
+            Observable.just(currentPosition)
+                    .subscribeOn(Schedulers.io())
+                    .map(v -> saveCurrentProgress(percent, duration, startTime, startPosition, watchedDuration, v))
+                    .subscribe(new Observer<String>() {
                         @Override
-                        public void a(pc.b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             addDisposable(d);
                         }
 
                         @Override
-                        public void d(String s) {
+                        public void onNext(String s) {
 
                         }
 

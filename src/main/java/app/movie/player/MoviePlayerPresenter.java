@@ -12,7 +12,7 @@ import com.android.tvremoteime.mode.db.MoviePlaybackProgress;
 
 import java.util.List;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Player actions the view can request: playback and seeking, episodes, sources, speed, stickers,

@@ -16,7 +16,7 @@ import com.android.tvremoteime.mode.result.MovieDetail;
 import java.util.List;
 import java.util.Map;
 
-import app.base.BaseView;
+import base.BaseView;
 
 /**
  * Calls the player presenter makes on the screen: loading state, ads, panels, progress, volume,

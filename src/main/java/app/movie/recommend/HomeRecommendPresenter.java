@@ -39,18 +39,23 @@ import app.prefs.AppPreferences;
 import app.util.Logger;
 import app.util.StringUtils;
 
-import mc.g_2;
+import io.reactivex.Observer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class HomeRecommendPresenter implements RecommendPresenter {
 
-    private pc.a_2 disposables = new pc.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
-    private pc.a_2 listDisposables = new pc.a_2();
+    private CompositeDisposable listDisposables = new CompositeDisposable();
 
     private RecommendView view;
 
@@ -334,23 +339,23 @@ public class HomeRecommendPresenter implements RecommendPresenter {
 
         if (StringUtils.isEmptyText(categoryCode)) return;
 
-        mc.e_2.x(categoryCode)
-                .E(dd.a_2.b())
-                .y(categoryCode -> {
+        Observable.just(categoryCode)
+                .subscribeOn(Schedulers.io())
+                .map(categoryCode -> {
 
                     return buildRecommendItems(dataCache, categoryCode);
 
                 })
-                .z(oc.a_2.a())
-                .b(new g_2<List<HomeRecommend2Item>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<HomeRecommend2Item>>() {
 
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(List<HomeRecommend2Item> items) {
+                    public void onNext(List<HomeRecommend2Item> items) {
 
                         // An empty list from an absent cache keeps whatever is shown, while an
                         // empty list built from network data still replaces it.
@@ -819,13 +824,13 @@ public class HomeRecommendPresenter implements RecommendPresenter {
     }
 
 
-    private void addDisposable(pc.b_2 d) {
-        listDisposables.a(d);
+    private void addDisposable(Disposable d) {
+        listDisposables.add(d);
     }
 
     @Override
     public void clearRequests() {
-        disposables.f();
+        disposables.clear();
     }
 
     @Override
@@ -884,20 +889,20 @@ public class HomeRecommendPresenter implements RecommendPresenter {
 
         movieApi
                 .getHomeMovie(categoryCode)
-                .E(dd.a_2.b())
-                .m(r -> {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(r -> {
                     saveToCache(r);
                 })
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<HomeMovieResult>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<HomeMovieResult>>() {
 
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(BaseResult<HomeMovieResult> r) {
+                    public void onNext(BaseResult<HomeMovieResult> r) {
 
                         // Success rebuilds the list from the new data. A failure shows the error
                         // only when nothing is on screen, so cached content stays visible.
@@ -972,7 +977,7 @@ public class HomeRecommendPresenter implements RecommendPresenter {
     @Override
     public void release() {
 
-        listDisposables.f();
+        listDisposables.clear();
 
         if (loader != null) {
             loader.reset();

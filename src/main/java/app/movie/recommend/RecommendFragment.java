@@ -35,16 +35,16 @@ import com.android.tvremoteime.ui.recommendmore.RecommendMoreActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yiqikan.tv.mobile.R;
 
-import repository.ApiService;
+import api.ApiService;
 
-import remote.ApiClient;
+import app.network.ApiClient;
 
 import java.util.List;
 
-import mb.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ob.e_2;
-import ob.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Home recommendation page: shows the presenter's list in a 6-column grid and turns presenter
@@ -261,15 +261,15 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
 
         // Pull-to-refresh asks the presenter to reload; the second listener below ignores its
         // callback.
-        refreshLayout.N(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.onRefresh();
             }
         });
-        refreshLayout.M(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
     }
@@ -323,9 +323,9 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
 
     @Override
     public void setLoadComplete(boolean hasMore) {
-        refreshLayout.x();
-        refreshLayout.s();
-        refreshLayout.J(hasMore);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override

@@ -28,12 +28,13 @@ import app.util.StringUtils;
 
 import base.BaseFragment;
 
-import repository.ApiService;
-import network.ApiClient;
+import api.ApiService;
+import app.network.ApiClient;
 
-import ob.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class SearchResultFragment extends BaseFragment implements SearchResultView {
 
@@ -124,15 +125,15 @@ public class SearchResultFragment extends BaseFragment implements SearchResultVi
 
         initRecyclerView();
 
-        refreshLayout.J(false);
-        refreshLayout.O(new h_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void c(mb.f_2 refreshLayoutHolder) {
+            public void onLoadMore(RefreshLayout refreshLayoutHolder) {
                 presenter.loadMore();
             }
 
             @Override
-            public void d(mb.f_2 refreshLayoutHolder) {
+            public void onRefresh(RefreshLayout refreshLayoutHolder) {
                 presenter.refresh();
             }
         });
@@ -213,9 +214,9 @@ public class SearchResultFragment extends BaseFragment implements SearchResultVi
      */
     @Override
     public void onLoadFinished(boolean hasMore) {
-        refreshLayout.x();
-        refreshLayout.s();
-        refreshLayout.J(hasMore);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override

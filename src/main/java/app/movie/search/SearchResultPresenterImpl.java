@@ -30,10 +30,10 @@ import api.error.ApiException;
 
 import app.prefs.AppPreferences;
 
-import mc.e_2;
-import mc.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import repository.ApiService;
+import api.ApiService;
 
 import app.util.FileExtensionUtils;
 import app.util.StringUtils;
@@ -42,6 +42,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the result list, the paging state and the filter choices. Once filter options load, their
@@ -53,8 +57,8 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
     private final ApiService repository;
     private AppPreferences contextHelper;
 
-    private pc.a_2 pauseDisposables = new pc.a_2();
-    private pc.a_2 disposables = new pc.a_2();
+    private CompositeDisposable pauseDisposables = new CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private DiffUtil.DiffResult diffResult;
 
     private String keyword;
@@ -218,12 +222,12 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
 
     @Override
     public void onPause() {
-        pauseDisposables.f();
+        pauseDisposables.clear();
     }
 
     @Override
     public void onDestroy() {
-        disposables.f();
+        disposables.clear();
     }
 
     @Override
@@ -327,18 +331,18 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
      * after this completes or fails, and only when a keyword is set.
      */
     private void loadFilterOptions() {
-        e_2.x(StringUtils.emptyIfNull(category))
-                .E(dd.a_2.b())
-                .y(data -> readOptionsFromAssets(data))
-                .z(oc.a_2.a())
-                .b(new g_2<MovieSearchResultItem>() {
+        Observable.just(StringUtils.emptyIfNull(category))
+                .subscribeOn(Schedulers.io())
+                .map(data -> readOptionsFromAssets(data))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MovieSearchResultItem>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(MovieSearchResultItem data) {
+                    public void onNext(MovieSearchResultItem data) {
                         if (!StringUtils.isListEmpty(data.getChildOptionList())) {
                             filterItem = data;
                             items.add(filterItem);
@@ -395,17 +399,17 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
         }
         applySelectedOptions(selectedOptions);
         repository.searchMovies(keyword, category, type, area, year, sort, playType, page, pageSize)
-                .E(dd.a_2.b())
-                .y(this::parseSearchResult)
-                .z(oc.a_2.a())
-                .b(new g_2<List<MovieSearchResultItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map(this::parseSearchResult)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<MovieSearchResultItem>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(List<MovieSearchResultItem> list) {
+                    public void onNext(List<MovieSearchResultItem> list) {
                         items = list;
                         view.showResults(items, diffResult);
                     }
@@ -618,16 +622,16 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
         request.setTargetId(targetIds);
 
         repository.removeCollection(request)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<String>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(BaseResult<String> result) {
+                    public void onNext(BaseResult<String> result) {
                         if (StringUtils.isSuccessResult(result)) {
                             view.showToastResource(R.string.cancel_collection_succ);
 
@@ -672,16 +676,16 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
         request.setType(CollectionType.Movie.getValue());
 
         repository.addCollection(request)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<String>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(BaseResult<String> result) {
+                    public void onNext(BaseResult<String> result) {
                         if (StringUtils.isSuccessResult(result)) {
                             view.showSuccessToast(R.string.add_collection_succ);
 
@@ -749,7 +753,7 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
         return size;
     }
 
-    private void addDisposable(pc.b_2 d) {
-        disposables.a(d);
+    private void addDisposable(Disposable d) {
+        disposables.add(d);
     }
 }

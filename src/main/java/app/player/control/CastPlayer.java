@@ -4,7 +4,7 @@ import api.ApiService;
 
 import app.listener.CastListener;
 import app.prefs.AppPreferences;
-import app.rx.DisposableSet;
+import io.reactivex.disposables.CompositeDisposable;
 import app.util.Logger;
 
 import com.android.tvremoteime.bean.enums.SourceType;
@@ -16,8 +16,8 @@ public class CastPlayer implements PlayerControl {
     private PlayerView view;
     private final ApiService session;
     private AppPreferences clock;
-    private DisposableSet pollTimer = new DisposableSet();
-    private DisposableSet progressTimer = new DisposableSet();
+    private CompositeDisposable pollTimer = new CompositeDisposable();
+    private CompositeDisposable progressTimer = new CompositeDisposable();
     private AirplayAddressItem device = null;
     private boolean playing = false;
     /**

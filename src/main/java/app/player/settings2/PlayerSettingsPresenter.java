@@ -1,6 +1,6 @@
 package app.player.settings2;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 import com.android.tvremoteime.bean.PlayerSettingGlobalItem;
 

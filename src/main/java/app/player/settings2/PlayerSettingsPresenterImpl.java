@@ -1,8 +1,8 @@
 package app.player.settings2;
 
 import app.prefs.AppPreferences;
-import app.repository.ApiService;
-import app.rx.CompositeDisposable;
+import api.ApiService;
+import io.reactivex.disposables.CompositeDisposable;
 import app.util.StringUtils;
 
 import com.android.tvremoteime.bean.PlayerSettingGlobalItem;

@@ -1,6 +1,6 @@
 package app.player.settings2;
 
-import app.base.BaseView;
+import base.BaseView;
 
 import com.android.tvremoteime.bean.PlayerSettingGlobalItem;
 

@@ -3,13 +3,13 @@ package app.sport.intro;
 import android.graphics.Rect;
 import android.os.SystemClock;
 
-import app.android.MainThreadSchedulers;
-import app.api.ApiService;
-import app.background.BackgroundSchedulers;
-import app.observer.ResultObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import api.ApiService;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
 import app.prefs.AppPreferences;
-import app.rx.DisposableBag;
-import app.rx.RequestHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.ui2.ScrollAndUpdatePayloadsLegacy;
 import app.util.StringUtils;
 
@@ -39,9 +39,9 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
 
     private boolean sportType;
 
-    private DisposableBag disposables = new DisposableBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
-    private DisposableBag requestDisposables = new DisposableBag();
+    private CompositeDisposable requestDisposables = new CompositeDisposable();
 
     private long lastClickTime = -1;
 
@@ -70,7 +70,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
         this.preferences = preferences;
     }
 
-    private void addRequest(RequestHandle handle) {
+    private void addRequest(Disposable handle) {
         this.requestDisposables.add(handle);
     }
 
@@ -142,7 +142,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
     private void loadRecommendations(String s, String s2, String s3) {
         // The request is keyed only by the remote id. The first two arguments are always passed as
         // empty strings from showDetail.
-        this.apiService.getGuessWhatYouLike(StringUtils.nullToEmpty(s), StringUtils.nullToEmpty(s2), StringUtils.nullToEmpty(s3)).subscribeOn(BackgroundSchedulers.io()).map(result -> mapRecommendations(result)).observeOn(MainThreadSchedulers.main()).subscribe(new ResultObserver<List<SportDetailIntroductionItem>>() {
+        this.apiService.getGuessWhatYouLike(StringUtils.nullToEmpty(s), StringUtils.nullToEmpty(s2), StringUtils.nullToEmpty(s3)).subscribeOn(Schedulers.io()).map(result -> mapRecommendations(result)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<SportDetailIntroductionItem>>() {
             @Override
             public void onError(Throwable th) {
                 // Errors are only printed. The headers stay as they are, and no recommendations
@@ -155,7 +155,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
             }
 
             @Override
-            public void onSubscribe(RequestHandle d) {
+            public void onSubscribe(Disposable d) {
                 // The handle is kept so that releaseSelections can cancel a request still in
                 // flight.
                 SportDetailIntroPresenter.this.addRequest(d);
@@ -617,11 +617,11 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
     @Override
     public void releaseSelections() {
         // Cancels recommendation requests that are still in flight.
-        this.requestDisposables.disposeAll();
+        this.requestDisposables.clear();
     }
 
     @Override
     public void releaseRequests() {
-        this.disposables.disposeAll();
+        this.disposables.clear();
     }
 }

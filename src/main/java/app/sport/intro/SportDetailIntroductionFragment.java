@@ -32,7 +32,7 @@ import ad.playback.LoadingOverlay;
 import base.BaseFragment;
 
 import api.ApiService;
-import network.ApiClient;
+import app.network.ApiClient;
 
 import java.util.List;
 
@@ -139,10 +139,10 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
         recyclerView.setAdapter(adapter);
         // Without an animator, inserts and changes appear immediately.
         recyclerView.setItemAnimator(null);
-        adapter.setAdapterCallback(new AdapterListenerAdapter(this));
+        adapter.setCallback(new AdapterListenerAdapter(this));
         // Adapter click names differ from the activity callbacks they reach. Feedback goes to
         // onPlayClick, collection to onMoreClick, selection title to onCollectClick.
-        adapter.setOnItemClickListener(new SportDetailIntroductionAdapter.OnItemClickListener() {
+        adapter.setListener(new SportDetailIntroductionAdapter.OnItemClickListener() {
             @Override
             public void onMovieClick(View v, int position) {
                 presenter.onItemClicked(position);

@@ -2,7 +2,7 @@ package app.sport.schedule;
 
 import com.android.tvremoteime.mode.SportDetail;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 public interface SchedulePresenter extends BasePresenter {
 

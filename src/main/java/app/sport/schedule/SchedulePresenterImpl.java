@@ -14,12 +14,18 @@ import app.util.DateFormatter;
 import app.util.Logger;
 import app.util.StringUtils;
 
-import app.data.ApiService;
+import api.ApiService;
 
 import app.prefs.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the schedule for the current sport detail, inserts a date title row before each day, and
@@ -31,8 +37,8 @@ public class SchedulePresenterImpl implements SchedulePresenter {
     private final ApiService repository;
     private AppPreferences navigator;
 
-    private pc.a_2 pageDisposables = new pc.a_2();
-    private pc.a_2 refreshDisposables = new pc.a_2();
+    private CompositeDisposable pageDisposables = new CompositeDisposable();
+    private CompositeDisposable refreshDisposables = new CompositeDisposable();
     private SportDetail sportDetail;
 
     public SchedulePresenterImpl(ScheduleView view,
@@ -46,9 +52,9 @@ public class SchedulePresenterImpl implements SchedulePresenter {
     }
 
 
-    private void addDisposable(pc.b_2 disposable) {
+    private void addDisposable(Disposable disposable) {
         // Both request chains register here, so onDestroy covers them.
-        refreshDisposables.a(disposable);
+        refreshDisposables.add(disposable);
     }
 
     private void logDebug(Object... param) {
@@ -66,18 +72,18 @@ public class SchedulePresenterImpl implements SchedulePresenter {
 
         // Starts from a single value only to run convertResult inside the chain; the value itself
         // is ignored.
-        mc.e_2.x("").E(dd.a_2.b())
-                .y(value -> convertResult(result,
+        Observable.just("").subscribeOn(Schedulers.io())
+                .map(value -> convertResult(result,
                         value))
-                .z(oc.a_2.a())
-                .b(new mc.g_2<List<SportWorldCupItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<SportWorldCupItem>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(List<SportWorldCupItem> t) {
+                    public void onNext(List<SportWorldCupItem> t) {
 
                         // On the first-load pass nothing is shown, so the loading overlay stays up
                         // instead of flashing the empty state.
@@ -236,7 +242,7 @@ public class SchedulePresenterImpl implements SchedulePresenter {
 
     @Override
     public void onPause() {
-        pageDisposables.f();
+        pageDisposables.clear();
     }
 
     @Override
@@ -261,7 +267,7 @@ public class SchedulePresenterImpl implements SchedulePresenter {
 
     @Override
     public void onDestroy() {
-        refreshDisposables.f();
+        refreshDisposables.clear();
     }
 
     @Override
@@ -332,16 +338,16 @@ public class SchedulePresenterImpl implements SchedulePresenter {
 
         // A null remote events id is sent as an empty string.
         repository.getWorldCupList(StringUtils.emptyIfNull(sportDetail.getRemoteEventsId()))
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new mc.g_2<BaseResult<List<WorldCupListItemResult>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<List<WorldCupListItemResult>>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(BaseResult<List<WorldCupListItemResult>> result) {
+                    public void onNext(BaseResult<List<WorldCupListItemResult>> result) {
 
                         // Only successful responses with data replace the list; otherwise the
                         // current list stays.

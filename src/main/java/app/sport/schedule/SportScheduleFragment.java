@@ -27,15 +27,18 @@ import app.adapter.SportWorldCupAdapter;
 import app.util.ScreenUtils;
 import app.util.StringUtils;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
-import app.data.ApiService;
+import api.ApiService;
 
 import app.prefs.AppPreferences;
 
-import app.remote.ApiClient;
+import app.network.ApiClient;
 
 import java.util.List;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows the schedule list. The presenter is created in onCreate and views are bound in
@@ -139,7 +142,7 @@ public class SportScheduleFragment extends BaseFragment implements ScheduleView 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        adapter.setItemListener(new SportWorldCupAdapter.WorldCupItemListener() {
+        adapter.setListener(new SportWorldCupAdapter.WorldCupItemListener() {
             @Override
             public void onItemClick(View view, int position) {
                 presenter.onItemClick(position);
@@ -170,16 +173,16 @@ public class SportScheduleFragment extends BaseFragment implements ScheduleView 
 
         initRecyclerView();
 
-        refreshLayout.N(new ob.g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull mb.f_2 refreshHolder) {
+            public void onRefresh(@NonNull RefreshLayout refreshHolder) {
                 presenter.refresh();
             }
         });
 
-        refreshLayout.M(new ob.e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(@NonNull mb.f_2 refreshHolder) {
+            public void onLoadMore(@NonNull RefreshLayout refreshHolder) {
 
             }
         });
@@ -208,9 +211,9 @@ public class SportScheduleFragment extends BaseFragment implements ScheduleView 
 
     @Override
     public void finishRefresh(boolean success) {
-        refreshLayout.x();
-        refreshLayout.s();
-        refreshLayout.J(success);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(success);
     }
 
     @Override

@@ -1023,7 +1023,7 @@ public class MovieLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
                         setViewShowState(mLockScreen, GONE);
 
                         if (mLoadingProgressBar instanceof ENDownloadView) {
-                                ((ENDownloadView)mLoadingProgressBar).k();
+                                ((ENDownloadView)mLoadingProgressBar).start();
                         }
                 }
                 // A pending error wins over the normal layout and is shown on the current player.
@@ -1453,7 +1453,7 @@ public class MovieLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
                         setViewShowState(mLoadingProgressBar, VISIBLE);
 
                         if (mLoadingProgressBar instanceof ENDownloadView) {
-                                ((ENDownloadView)mLoadingProgressBar).k();
+                                ((ENDownloadView)mLoadingProgressBar).start();
                         }
                 }
         }

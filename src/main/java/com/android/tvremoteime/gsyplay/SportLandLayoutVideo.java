@@ -1185,7 +1185,7 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
                 setViewShowState(mLockScreen, GONE);
 
                 if (mLoadingProgressBar instanceof ENDownloadView) {
-                    ((ENDownloadView) mLoadingProgressBar).k();
+                    ((ENDownloadView) mLoadingProgressBar).start();
                 }
             }
         }
@@ -1426,7 +1426,7 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
 
                 if (mLoadingProgressBar instanceof ENDownloadView) {
 
-                    ((ENDownloadView) mLoadingProgressBar).k();
+                    ((ENDownloadView) mLoadingProgressBar).start();
 
                 }
             }

@@ -555,7 +555,7 @@ public class SportLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements
                 setViewShowState(mBottomProgressBar, INVISIBLE);
                 setViewShowState(mLockScreen, GONE);
                 if(mLoadingProgressBar instanceof ENDownloadView){
-                    ((ENDownloadView) mLoadingProgressBar).k();
+                    ((ENDownloadView) mLoadingProgressBar).start();
                 }
             }
         }
@@ -817,7 +817,7 @@ public class SportLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements
             if(currentEpisodeIndex < episodeList.size()){
                 setViewShowState(mLoadingProgressBar, VISIBLE);
                 if(mLoadingProgressBar instanceof ENDownloadView){
-                    ((ENDownloadView) mLoadingProgressBar).k();
+                    ((ENDownloadView) mLoadingProgressBar).start();
                 }
             }
         }

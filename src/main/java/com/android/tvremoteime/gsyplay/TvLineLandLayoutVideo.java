@@ -711,7 +711,7 @@ public class TvLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pl
             setViewShowState(mLockScreen, GONE);
             //请到loading时，重置
             if (mLoadingProgressBar instanceof ENDownloadView) {
-                ((ENDownloadView) mLoadingProgressBar).k();
+                ((ENDownloadView) mLoadingProgressBar).start();
             }
         }
         // A recorded error overrides the normal UI, so the error layout stays up until setUpPlayer
@@ -938,7 +938,7 @@ public class TvLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pl
             setViewShowState(mLoadingProgressBar, VISIBLE);
             //请到loading时，重置
             if (mLoadingProgressBar instanceof ENDownloadView) {
-                ((ENDownloadView) mLoadingProgressBar).k();
+                ((ENDownloadView) mLoadingProgressBar).start();
             }
         }
     }

@@ -4,19 +4,23 @@ import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.bean.base.BaseResult;
 import com.android.tvremoteime.bean.enums.MovieAdClickType;
 
-import mc.g_2;
-import repository.ApiService;
+import io.reactivex.Observer;
+import api.ApiService;
 import app.util.Logger;
 import app.util.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class AdClickLogManager {
     private static AdClickLogManager instance;
-    private pc.a_2 subscriptions = new pc.a_2();
-    private pc.a_2 clickSubscriptions = new pc.a_2();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
+    private CompositeDisposable clickSubscriptions = new CompositeDisposable();
     private ApiService apiService = null;
 
-    private void addSubscription(pc.b_2 subscription) {
-        subscriptions.a(subscription);
+    private void addSubscription(Disposable subscription) {
+        subscriptions.add(subscription);
     }
 
     private AdClickLogManager() {
@@ -40,16 +44,16 @@ public class AdClickLogManager {
         // string.
         log("saveAdClickLogRemote", adId, movieAdClickType, clickNum, adClickNum);
         getApiService().saveAdClick(adId, movieAdClickType.getValue(), clickNum, adClickNum)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
-                    public void a(pc.b_2 subscription) {
+                    public void onSubscribe(Disposable subscription) {
                         addSubscription(subscription);
                     }
 
                     @Override
-                    public void d(BaseResult r) {
+                    public void onNext(BaseResult r) {
 
                     }
 
@@ -70,7 +74,7 @@ public class AdClickLogManager {
         // Built once from apiUrl2 and then kept, so a later change to that URL does not reach this
         // manager.
         if( apiService == null) {
-            apiService = new ApiService(new remote.ApiClient(MyApplication.getAppConfig().apiUrl2));
+            apiService = new ApiService(new app.network.ApiClient(MyApplication.getAppConfig().apiUrl2));
         }
         return apiService;
     }

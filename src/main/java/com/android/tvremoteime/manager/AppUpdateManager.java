@@ -19,18 +19,23 @@ import java.io.File;
 import dialog.VersionUpdateDialog;
 import app.listener.ControlOverlay;
 import app.listener.EventReporter;
-import mc.e_2;
-import mc.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import app.playback.PlayerConfig;
 import app.util.FileSizeFormat;
 import app.util.Logger;
 import app.util.StringUtils;
+import androidx.fragment.app.DialogFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class AppUpdateManager {
     private static AppUpdateManager instance;
     private FragmentActivity activity;
-    private pc.a_2 updateDisposables = new pc.a_2();
-    private pc.a_2 downloadDisposables = new pc.a_2();
+    private CompositeDisposable updateDisposables = new CompositeDisposable();
+    private CompositeDisposable downloadDisposables = new CompositeDisposable();
     private File apkFile;
     private String downloadTag;
     private VersionUpdateDialog updateDialog;
@@ -165,17 +170,17 @@ public class AppUpdateManager {
     }
 
     private void showDownloadProgress(int percent, final String downSize) {
-        e_2.x(percent)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<Integer>() {
+        Observable.just(percent)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addUpdateDisposable(disposable);
                     }
 
                     @Override
-                    public void d(Integer percent) {
+                    public void onNext(Integer percent) {
                         if (!StringUtils.isEmptyText(downloadTag)) {
                             UpdateNotifier.getInstance()
                                     .showDownloadProgress(activity, percent, downSize);
@@ -227,7 +232,7 @@ public class AppUpdateManager {
                 .setUpdateManager(loadingDialog)
                 .setDownloadListener(new VersionUpdateDialog.InstallListener() {
                     @Override
-                    public void onInstall(androidx.fragment.app.c_2 dialog) {
+                    public void onInstall(DialogFragment dialog) {
                         onUpdateConfirmed(result);
                     }
                 }).show4(activity);
@@ -259,8 +264,8 @@ public class AppUpdateManager {
     }
 
 
-    private void addUpdateDisposable(pc.b_2 disposable) {
-        this.updateDisposables.a(disposable);
+    private void addUpdateDisposable(Disposable disposable) {
+        this.updateDisposables.add(disposable);
     }
 
     public String buildVersionTag(String url) {
@@ -268,11 +273,11 @@ public class AppUpdateManager {
     }
 
     public void clearDownloadDisposables() {
-        this.downloadDisposables.f();
+        this.downloadDisposables.clear();
     }
 
     public void clearUpdateDisposables() {
-        this.updateDisposables.f();
+        this.updateDisposables.clear();
     }
 
     public void attach(FragmentActivity activity) {
@@ -282,19 +287,19 @@ public class AppUpdateManager {
 
     public void onDownloadFinished(final boolean result, final File apkFile) {
         this.apkFile = apkFile;
-        e_2.x(result)
-                .E(dd.a_2.b())
+        Observable.just(result)
+                .subscribeOn(Schedulers.io())
                 // 复制文件
-                .m(r -> cacheApkFile(apkFile, r))
-                .z(oc.a_2.a())
-                .b(new g_2<Boolean>() {
+                .doOnNext(r -> cacheApkFile(apkFile, r))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addUpdateDisposable(disposable);
                     }
 
                     @Override
-                    public void d(Boolean result) {
+                    public void onNext(Boolean result) {
                         // 显示通知
                         logDebug("updateDownloadEnd",
                                 result,

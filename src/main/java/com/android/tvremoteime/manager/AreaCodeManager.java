@@ -13,11 +13,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import mc.e_2;
-import mc.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import app.util.FileExtensionUtils;
 import app.util.PinyinUtils;
 import app.util.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Singleton that loads the area-code list once from the "country_code.json" asset and then serves
@@ -25,13 +29,13 @@ import app.util.StringUtils;
  */
 public class AreaCodeManager {
     private static AreaCodeManager instance;
-    private pc.a_2 disposables;
-    private pc.a_2 searchDisposables;
+    private CompositeDisposable disposables;
+    private CompositeDisposable searchDisposables;
     private List<SelectAreaCodeItem> areaCodes;
     private HashMap<String, Integer> groupIndexMap;
     private List<SelectAreaCodeItem> searchResults;
-    private void addDisposable(pc.b_2 d) {
-        disposables.a(d);
+    private void addDisposable(Disposable d) {
+        disposables.add(d);
     }
     public static synchronized AreaCodeManager getInstance() {
         if (instance == null) {
@@ -40,8 +44,8 @@ public class AreaCodeManager {
         return instance;
     }
     private AreaCodeManager() {
-        this.disposables = new pc.a_2();
-        this.searchDisposables = new pc.a_2();
+        this.disposables = new CompositeDisposable();
+        this.searchDisposables = new CompositeDisposable();
         this.areaCodes = new ArrayList();
         this.groupIndexMap = new HashMap<>();
         this.searchResults = new ArrayList();
@@ -52,19 +56,19 @@ public class AreaCodeManager {
      * and the callback is not invoked.
      */
     private void loadAreaCodes(AreaCodeCallback callback) {
-        e_2.x("")
-                .E(dd.a_2.b())
-                .y(this::readAreaCodeResults)
-                .y(AreaCodeManager::toAreaCodeItems)
-                .m(this::sortAndGroup)
-                .z(oc.a_2.a())
-                .b(new  g_2<List<SelectAreaCodeItem>>() {
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(this::readAreaCodeResults)
+                .map(AreaCodeManager::toAreaCodeItems)
+                .doOnNext(this::sortAndGroup)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new  Observer<List<SelectAreaCodeItem>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         AreaCodeManager.this.addDisposable(d);
                     }
                     @Override
-                    public void d(List<SelectAreaCodeItem> list) {
+                    public void onNext(List<SelectAreaCodeItem> list) {
                         // areaCodes is replaced only on success. After a failed load it keeps its
                         // old value, so a later requestAreaCodes can try again.
                         AreaCodeManager.this.areaCodes = list;
@@ -92,17 +96,17 @@ public class AreaCodeManager {
             }
             return;
         }
-        e_2.x(keyword)
-                .E(dd.a_2.b())
-                .y(this::filterAreaCodes)
-                .z(oc.a_2.a())
-                .b(new  g_2<List<SelectAreaCodeItem>>() {
+        Observable.just(keyword)
+                .subscribeOn(Schedulers.io())
+                .map(this::filterAreaCodes)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new  Observer<List<SelectAreaCodeItem>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         AreaCodeManager.this.addDisposable(d);
                     }
                     @Override
-                    public void d(List<SelectAreaCodeItem> list) {
+                    public void onNext(List<SelectAreaCodeItem> list) {
                         AreaCodeManager.this.searchResults = list;
                         if (callback != null) {
                             callback.onSearched(keyword, list);

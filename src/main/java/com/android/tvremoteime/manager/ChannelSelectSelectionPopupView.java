@@ -21,6 +21,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.yiqikan.tv.mobile.R;
 
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class ChannelSelectSelectionPopupView extends BottomPopupView {
 
@@ -34,8 +35,8 @@ public class ChannelSelectSelectionPopupView extends BottomPopupView {
 
     private ChannelSelectionListener listener;
 
-    private pc.a_2 dataTasks = new pc.a_2();
-    private pc.a_2 viewTasks = new pc.a_2();
+    private CompositeDisposable dataTasks = new CompositeDisposable();
+    private CompositeDisposable viewTasks = new CompositeDisposable();
 
     private LoadingOverlay stateView;
 
@@ -103,7 +104,7 @@ public class ChannelSelectSelectionPopupView extends BottomPopupView {
     }
 
     private void onCloseClick(View v) {
-        q();
+        dismiss();
     }
 
     private void onOrderClick(View view) {
@@ -111,17 +112,17 @@ public class ChannelSelectSelectionPopupView extends BottomPopupView {
     }
 
     private void clearViewTasks() {
-        viewTasks.f();
+        viewTasks.clear();
     }
 
     private void clearDataTasks() {
-        dataTasks.f();
+        dataTasks.clear();
     }
 
 
     @Override
-    protected void D() {
-        super.D();
+    protected void onCreate() {
+        super.onCreate();
         log("onCreate");
         initView();
     }
@@ -148,7 +149,7 @@ public class ChannelSelectSelectionPopupView extends BottomPopupView {
         }
 
         if (layoutManager != null) {
-            layoutManager.s(listener.getSpanCount());
+            layoutManager.setSpanCount(listener.getSpanCount());
         }
 
         adapter.setItems(items);
@@ -170,8 +171,8 @@ public class ChannelSelectSelectionPopupView extends BottomPopupView {
     }
 
     @Override
-    protected void m() {
-        super.m();
+    protected void beforeShow() {
+        super.beforeShow();
         refreshList();
     }
 

@@ -18,16 +18,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.error.ConfigException;
-import app.reactive.ResultObserver;
-import app.reactive.RxObservable;
-import app.reactive.RxSource;
-import app.rx.CompositeDisposable;
-import app.rx.Disposable;
-import app.scheduler.IoScheduler;
-import app.subject.BroadcastSubject;
-import app.subject.RxSubject;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 import app.util.Logger;
 import app.util.StringUtils;
 
@@ -40,7 +40,7 @@ public class ErrorLogManager {
     private CompositeDisposable subscriptions = new CompositeDisposable();
     private CompositeDisposable pendingSubscriptions = new CompositeDisposable();
     private ApiService logApi = null;
-    private RxSubject<Throwable> errorSubject;
+    private Subject<Throwable> errorSubject;
 
     private List<LocalLogErrorCache> localErrorCaches = null;
     private long lastUploadTime = 0;
@@ -69,12 +69,12 @@ public class ErrorLogManager {
      * concurrent publishError calls one at a time.
      */
     private void subscribeToErrors() {
-        errorSubject = BroadcastSubject.<Throwable>create().serialized();
-        errorSubject.subscribeOn(IoScheduler.get())
+        errorSubject = PublishSubject.<Throwable>create().toSerialized();
+        errorSubject.subscribeOn(Schedulers.io())
                 .buffer(10000, TimeUnit.MILLISECONDS)
                 .filter(throwables -> !StringUtils.isListEmpty(throwables))
                 .map( this::saveThrowablesToDb)
-                .subscribe(new ResultObserver<String>() {
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -177,7 +177,7 @@ public class ErrorLogManager {
         return requests;
     }
 
-    private RxSource uploadRemoteLogs(List requests) {
+    private ObservableSource uploadRemoteLogs(List requests) {
         lastUploadTime = SystemClock.elapsedRealtime();
         return logApi.uploadErrorLogs(requests);
     }
@@ -218,8 +218,8 @@ public class ErrorLogManager {
         lastUploadTime = SystemClock.elapsedRealtime();
         // The whole chain fails after 3 seconds. onError then resets state without deleting rows,
         // so they are retried on a later attempt.
-        RxObservable
-                .just("").subscribeOn(IoScheduler.get())
+        Observable
+                .just("").subscribeOn(Schedulers.io())
                 // 加载本地日志
                 .filter(this::loadLocalLogErrors)
                 // 创建上传请求
@@ -229,7 +229,7 @@ public class ErrorLogManager {
                 .doOnNext(this::onUploadResult)
                 .timeout(3L, TimeUnit.SECONDS)
                 // --------------------处理结果和错误请求------------------
-                .subscribe(new ResultObserver<BaseResult>() {
+                .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscription(d);

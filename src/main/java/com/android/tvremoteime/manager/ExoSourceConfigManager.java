@@ -9,9 +9,9 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import network.HttpClientFactory;
+import app.network.ApiClient;
 import okhttp3.OkHttpClient;
-import app.rx.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import tv.danmaku.ijk.media.me.ExoMediaSourceInterceptListener;
 import tv.danmaku.ijk.media.me.ExoSourceManager;
 
@@ -45,7 +45,7 @@ public class ExoSourceConfigManager {
             public DataSource.Factory getHttpDataSourceFactory(String userAgent, TransferListener listener, int connectTimeoutMillis, int readTimeoutMillis, Map<String, String> mapHeadData, boolean allowCrossProtocolRedirects) {
                 // Media HTTP requests go through an OkHttp client from the shared factory. The
                 // player's timeouts, in milliseconds, are set over the builder's own.
-                OkHttpClient.Builder client = HttpClientFactory.newClientBuilder();
+                OkHttpClient.Builder client = ApiClient.newClientBuilder();
                 client.readTimeout(readTimeoutMillis, TimeUnit.MILLISECONDS);
                 client.connectTimeout(connectTimeoutMillis, TimeUnit.MILLISECONDS);
                 OkHttpDataSource.Factory factory = new OkHttpDataSource.Factory(client.build()).setTransferListener(listener).setUserAgent(userAgent);

@@ -6,17 +6,17 @@ import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.mode.db.RemoteFileCache;
 import com.android.tvremoteime.utils.NetworkUtils;
 
-import ge.c0_2;
-import ge.h0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.listener.EventReporter;
-import mc.e_2;
-import mc.g_2;
-import network.ApiClient;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import app.network.ApiClient;
 import app.network.ProgressInterceptor;
 import app.playback.PlaybackCache;
 import app.util.FileExtensionUtils;
@@ -26,6 +26,10 @@ import app.util.StringUtils;
 
 import okio.BufferedSink;
 import okio.Okio;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Request;
 
 /**
  * URL-keyed download queue. downloadTasks holds every queued or running URL with its tag, and
@@ -34,16 +38,16 @@ import okio.Okio;
  */
 public class FileDownloadManager {
     private static FileDownloadManager instance;
-    private c0_2   httpClient;
-    private pc.a_2 disposables;
-    private pc.a_2 clearDisposables;
+    private OkHttpClient   httpClient;
+    private CompositeDisposable disposables;
+    private CompositeDisposable clearDisposables;
     private ConcurrentHashMap<Object, Long> progressTimes;
     private ConcurrentHashMap<String, Object> downloadTasks;
     private ConcurrentHashMap<String, Object> pendingTasks;
     private boolean downloading;
     private ProgressInterceptor.ProgressListener progressListener;
-    private void addDisposable(pc.b_2 disposable) {
-        this.disposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        this.disposables.add(disposable);
     }
 
     /**
@@ -52,16 +56,16 @@ public class FileDownloadManager {
      */
     private void startDownload(final String url,Object tag) {
         this.log("beginDownload", url);
-        e_2.x(url)
-                .E(dd.a_2.b())
-                .y(s -> FileDownloadManager.this.downloadAndSave(tag, s))
-                .b(new  g_2<String>() {
+        Observable.just(url)
+                .subscribeOn(Schedulers.io())
+                .map(s -> FileDownloadManager.this.downloadAndSave(tag, s))
+                .subscribe(new  Observer<String>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
                     @Override
-                    public void d(String s) {
+                    public void onNext(String s) {
                         log("beginDownload onNext1", s, FileDownloadManager.this.downloadTasks.size(), FileDownloadManager.this.downloadTasks);
                         if (PlaybackCache.holderCache != null) {
                             for (EventReporter listener : PlaybackCache.holderCache.values()) {
@@ -100,7 +104,7 @@ public class FileDownloadManager {
                 });
     }
     /**
-     * Returns response.b0(), or false on any exception. A file already at filePath is deleted
+     * Returns response.isSuccessful(), or false on any exception. A file already at filePath is deleted
      * first. The progressTimes entry lets the progress listener report on this URL, and it is
      * removed on both paths.
      */
@@ -110,21 +114,21 @@ public class FileDownloadManager {
                 this.initHttpClient();
             }
             this.progressTimes.put(url, SystemClock.elapsedRealtime());
-            ge.f0_2  request = new ge.f0_2.a_2().l(url).j(url).b();
-            h0_2  response = this.httpClient.a(request).U();
+            Request  request = new Request.Builder().url(url).tag(url).build();
+            Response  response = this.httpClient.newCall(request).execute();
             File localFile = new File(filePath);
             if (localFile.exists()) {
                 localFile.delete();
             }
             // The file is created even when the response fails. downloadAndSave deletes it in that
             // case.
-            BufferedSink bufferedSink = Okio.buffer(Okio.d(localFile));
-            if (response.b0() && response.a() != null) {
-                bufferedSink.R(response.a().T());
+            BufferedSink bufferedSink = Okio.buffer(Okio.sink(localFile));
+            if (response.isSuccessful() && response.body() != null) {
+                bufferedSink.writeAll(response.body().source());
             }
             bufferedSink.close();
             this.progressTimes.remove(url);
-            return response.b0();
+            return response.isSuccessful();
         } catch (Exception ex) {
             ex.printStackTrace();
             this.progressTimes.remove(url);
@@ -138,8 +142,8 @@ public class FileDownloadManager {
         return instance;
     }
     private FileDownloadManager() {
-        this.disposables = new pc.a_2();
-        this.clearDisposables = new pc.a_2();
+        this.disposables = new CompositeDisposable();
+        this.clearDisposables = new CompositeDisposable();
         this.progressTimes = new ConcurrentHashMap<Object, Long>();
         this.downloadTasks = new ConcurrentHashMap<String, Object>();
         this.pendingTasks = new ConcurrentHashMap<String, Object>();

@@ -9,8 +9,12 @@ import java.util.List;
 
 import api.ApiService;
 import api.error.ApiException;
-import mc.g_2;
+import io.reactivex.Observer;
 import app.util.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 首页推荐管理类
@@ -30,9 +34,9 @@ public class HomeRecommendManager {
     }
 
     // 请求相关的可释放资源集合
-    private pc.a_2 disposables = new pc.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     // 缓存相关的可释放资源集合
-    private pc.a_2 cacheDisposables = new pc.a_2();
+    private CompositeDisposable cacheDisposables = new CompositeDisposable();
     // 单例实例
     private static HomeRecommendManager instance;
     // API服务接口
@@ -47,8 +51,8 @@ public class HomeRecommendManager {
      * 添加可释放资源到集合中
      * @param disposable 要添加的可释放资源
      */
-    private void addDisposable(pc.b_2 disposable) {
-        disposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     /**
@@ -75,19 +79,19 @@ public class HomeRecommendManager {
 
         apiService
                 .getRecommendEvents()
-                .E(dd.a_2.b())
-                .y(HomeRecommendManager::convertRecommendResults)
-                .z(oc.a_2.a())
-                .b(new g_2<List<HomeRecommend2ItemRecommendEvent>>() {
+                .subscribeOn(Schedulers.io())
+                .map(HomeRecommendManager::convertRecommendResults)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<HomeRecommend2ItemRecommendEvent>>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Kept so clearRequestDisposables or clearAllDisposables can cancel an
                         // in-flight request.
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(List<HomeRecommend2ItemRecommendEvent> homeRecommendItems) {
+                    public void onNext(List<HomeRecommend2ItemRecommendEvent> homeRecommendItems) {
                         if (callback != null) {
                             callback.onRecommendEventsLoaded(homeRecommendItems);
                         }
@@ -163,13 +167,13 @@ public class HomeRecommendManager {
      * 清除缓存相关的资源
      */
     public void clearCacheDisposables() {
-        this.cacheDisposables.f();
+        this.cacheDisposables.clear();
     }
 
     /**
      * 清除请求相关的资源
      */
     public void clearRequestDisposables() {
-        this.disposables.f();
+        this.disposables.clear();
     }
 }

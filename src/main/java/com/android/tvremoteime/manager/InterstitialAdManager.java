@@ -16,16 +16,16 @@ import com.android.tvremoteime.ui.play.detail.sport.sport2.Sport2PlayDetailActiv
 
 import java.util.List;
 
-import androidscheduler.AndroidSchedulers;
-import api.ApiClient;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.network.ApiClient;
 import dialog.InterstitialAdDialogFragment;
 import app.listener.PlayerOverlay;
 import app.listener.Refreshable;
-import observer.ResultObserver;
-import app.rx.CompositeDisposable;
-import app.rx.Disposable;
-import scheduler.IoScheduler;
-import service.ApiService;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import api.ApiService;
 import app.util.Logger;
 import app.util.StringUtils;
 
@@ -109,9 +109,9 @@ public class InterstitialAdManager {
         }
         loading = true;
         interstitialApi.getInterstitialAds()
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<BaseResult<List<InterstitialAdItemResult>>>() {
+                .subscribe(new Observer<BaseResult<List<InterstitialAdItemResult>>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

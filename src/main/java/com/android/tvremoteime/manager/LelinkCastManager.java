@@ -23,10 +23,16 @@ import java.util.List;
 
 import app.listener.CastListener;
 import app.listener.DeviceListener;
-import mc.g_2;
+import io.reactivex.Observer;
 import app.playback.PlaybackCache;
 import app.util.Logger;
 import app.util.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 //投屏
 public class LelinkCastManager {
@@ -36,11 +42,11 @@ public class LelinkCastManager {
      * three subjects first.
      */
     private static LelinkCastManager instance;
-    private ed.c_2<List<AirplayDeviceItem>> deviceListSubject;
-    private ed.c_2<String> messageSubject;
-    private ed.c_2<AirplayUpdateViewItem> viewUpdateSubject;
-    private pc.a_2 deviceSubscriptions = new pc.a_2();
-    private pc.a_2 playSubscriptions = new pc.a_2();
+    private Subject<List<AirplayDeviceItem>> deviceListSubject;
+    private Subject<String> messageSubject;
+    private Subject<AirplayUpdateViewItem> viewUpdateSubject;
+    private CompositeDisposable deviceSubscriptions = new CompositeDisposable();
+    private CompositeDisposable playSubscriptions = new CompositeDisposable();
 
     /**
      * Set in onBindCallback, cleared in release().
@@ -66,17 +72,17 @@ public class LelinkCastManager {
     private void observeDevices() {
         // Replaces deviceListSubject each time it runs; notifyDevicesFound pushes into whichever
         // subject the field holds at that moment.
-        deviceListSubject = ed.a_2.<List<AirplayDeviceItem>>L().J();
+        deviceListSubject = PublishSubject.<List<AirplayDeviceItem>>create().toSerialized();
         deviceListSubject
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<List<AirplayDeviceItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AirplayDeviceItem>>() {
                     @Override
-                    public void a(pc.b_2 subscription) {
+                    public void onSubscribe(Disposable subscription) {
                     }
 
                     @Override
-                    public void d(List<AirplayDeviceItem> itemList) {
+                    public void onNext(List<AirplayDeviceItem> itemList) {
                         // With no view listener set, or after setViewListener(null), device lists
                         // are dropped, not kept for later.
                         if (viewListener == null) {
@@ -102,17 +108,17 @@ public class LelinkCastManager {
 
     //提示信息
     private void observeMessages() {
-        messageSubject = ed.a_2.<String>L().J();
+        messageSubject = PublishSubject.<String>create().toSerialized();
         messageSubject
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(pc.b_2 subscription) {
+                    public void onSubscribe(Disposable subscription) {
                     }
 
                     @Override
-                    public void d(String device) {
+                    public void onNext(String device) {
                         if (viewListener == null) {
                             return;
                         }
@@ -137,17 +143,17 @@ public class LelinkCastManager {
 
     //刷新进度条UI
     private void observePositionUpdates() {
-        viewUpdateSubject = ed.a_2.<AirplayUpdateViewItem>L().J();
+        viewUpdateSubject = PublishSubject.<AirplayUpdateViewItem>create().toSerialized();
         viewUpdateSubject
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<AirplayUpdateViewItem>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AirplayUpdateViewItem>() {
                     @Override
-                    public void a(pc.b_2 subscription) {
+                    public void onSubscribe(Disposable subscription) {
                     }
 
                     @Override
-                    public void d(AirplayUpdateViewItem item) {
+                    public void onNext(AirplayUpdateViewItem item) {
                         // Progress goes only to playerCallback; without one the update is
                         // discarded.
                         if (playerCallback == null) return;
@@ -320,11 +326,11 @@ public class LelinkCastManager {
     }
 
     public void clearPlaySubscriptions() {
-        playSubscriptions.f();
+        playSubscriptions.clear();
     }
 
     public void clearDeviceSubscriptions() {
-        deviceSubscriptions.f();
+        deviceSubscriptions.clear();
     }
 
     public void notifyViewUpdate(AirplayUpdateViewItem item) {
@@ -333,7 +339,7 @@ public class LelinkCastManager {
         if (item == null) return;
 
         if (viewUpdateSubject != null) {
-            viewUpdateSubject.d(item);
+            viewUpdateSubject.onNext(item);
             log("updateScanEndView", item);
         }
     }
@@ -350,7 +356,7 @@ public class LelinkCastManager {
                 itemList.add(new AirplayDeviceItem(item));
             }
 
-            deviceListSubject.d(itemList);
+            deviceListSubject.onNext(itemList);
             log("initNotifyMomentSyncObserver", itemList);
         }
     }
@@ -360,7 +366,7 @@ public class LelinkCastManager {
         if (StringUtils.isEmptyText(msg)) return;
 
         if (messageSubject != null) {
-            messageSubject.d(msg);
+            messageSubject.onNext(msg);
             log("updateScanEndView", msg);
         }
     }

@@ -19,10 +19,14 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Date;
 
-import mc.e_2;
-import mc.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import app.util.FileExtensionUtils;
 import app.util.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 媒体文件保存器
@@ -42,9 +46,9 @@ public class MediaFileSaver {
     }
 
     // 请求相关的可释放资源集合
-    private pc.a_2 disposables = new pc.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     // 缓存相关的可释放资源集合
-    private pc.a_2 cacheDisposables = new pc.a_2();
+    private CompositeDisposable cacheDisposables = new CompositeDisposable();
     // 单例实例
     private static MediaFileSaver instance;
     // 应用上下文
@@ -59,9 +63,9 @@ public class MediaFileSaver {
      * 添加可释放资源到集合中
      * @param disposable 要添加的可释放资源
      */
-    private void addDisposable(pc.b_2 disposable) {
+    private void addDisposable(Disposable disposable) {
         // Kept so clearRequestDisposables or clearAllDisposables can cancel a pending save.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -282,19 +286,19 @@ public class MediaFileSaver {
             }
             return;
         }
-        e_2
-                .x(url)
-                .E(dd.a_2.b())
-                .y(this::saveCachedFileToMedia)
-                .z(oc.a_2.a())
-                .b(new g_2<Boolean>() {
+        Observable
+                .just(url)
+                .subscribeOn(Schedulers.io())
+                .map(this::saveCachedFileToMedia)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(Boolean saved) {
+                    public void onNext(Boolean saved) {
                         if (callback != null) {
                             callback.onSaveResult(saved);
                         }
@@ -319,13 +323,13 @@ public class MediaFileSaver {
      * 清除缓存相关的资源
      */
     public void clearCacheDisposables() {
-        this.cacheDisposables.f();
+        this.cacheDisposables.clear();
     }
 
     /**
      * 清除请求相关的资源
      */
     public void clearRequestDisposables() {
-        this.disposables.f();
+        this.disposables.clear();
     }
 }

@@ -8,12 +8,13 @@ import com.android.tvremoteime.mode.result.MovieDetail;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class MovieCacheGuard {
 
     private static MovieCacheGuard instance;
-    private pc.a_2 viewTasks = new pc.a_2();
-    private pc.a_2 dataTasks = new pc.a_2();
+    private CompositeDisposable viewTasks = new CompositeDisposable();
+    private CompositeDisposable dataTasks = new CompositeDisposable();
 
     private HashMap<String, HashSet<String>> cachedKeys = new HashMap<>();
 
@@ -70,10 +71,10 @@ public class MovieCacheGuard {
     }
 
     public void clearDataTasks() {
-        dataTasks.f();
+        dataTasks.clear();
     }
 
     public void clearViewTasks() {
-        viewTasks.f();
+        viewTasks.clear();
     }
 }

@@ -48,12 +48,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import mc.e_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class MovieCacheManager implements DownloadTaskListener {
 
-    private pc.a_2 taskDisposables = new pc.a_2();
-    private pc.a_2 saveDisposables = new pc.a_2();
+    private CompositeDisposable taskDisposables = new CompositeDisposable();
+    private CompositeDisposable saveDisposables = new CompositeDisposable();
 
     private ConcurrentHashMap<String, MovieCacheCallBackItem> downloadMap = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, MovieCacheCallBackItem> activeItems = new ConcurrentHashMap<>();
@@ -421,23 +426,23 @@ public class MovieCacheManager implements DownloadTaskListener {
         startNextDownload();
     }
 
-    private void addDisposable(pc.b_2 disposable) {
-        taskDisposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        taskDisposables.add(disposable);
     }
 
     private void saveCacheAsync(final MovieCacheCallBackItem item) {
-        e_2.<MovieCacheCallBackItem>x(item)
-                .E(dd.a_2.b())
-                .y(res -> MovieCacheManager.saveCacheRecord(item, res))
-                .z(oc.a_2.a())
-                .b(new mc.g_2<MovieCacheCallBackItem>() {
+        Observable.<MovieCacheCallBackItem>just(item)
+                .subscribeOn(Schedulers.io())
+                .map(res -> MovieCacheManager.saveCacheRecord(item, res))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MovieCacheCallBackItem>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(MovieCacheCallBackItem res) {
+                    public void onNext(MovieCacheCallBackItem res) {
 
                     }
 
@@ -542,17 +547,17 @@ public class MovieCacheManager implements DownloadTaskListener {
     }
 
     private void updateDetailAsync(MovieCacheDetail detail) {
-        e_2.<MovieCacheDetail>x(detail)
-                .E(dd.a_2.b())
-                .m(MovieCacheManager::updateAriaInfo)
-                .b(new mc.g_2<MovieCacheDetail>() {
+        Observable.<MovieCacheDetail>just(detail)
+                .subscribeOn(Schedulers.io())
+                .doOnNext(MovieCacheManager::updateAriaInfo)
+                .subscribe(new Observer<MovieCacheDetail>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(MovieCacheDetail res) {
+                    public void onNext(MovieCacheDetail res) {
 
                     }
 
@@ -588,18 +593,18 @@ public class MovieCacheManager implements DownloadTaskListener {
     }
 
     private void persistFinalStatus(MovieCacheCallBackItem task) {
-        e_2.x(task)
-                .E(dd.a_2.b())
-                .y(res1 -> MovieCacheManager.updateStatusRecord(res1))
-                .z(oc.a_2.a())
-                .b(new mc.g_2<String>() {
+        Observable.just(task)
+                .subscribeOn(Schedulers.io())
+                .map(res1 -> MovieCacheManager.updateStatusRecord(res1))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(String s) {
+                    public void onNext(String s) {
 
                     }
 
@@ -711,17 +716,17 @@ public class MovieCacheManager implements DownloadTaskListener {
         // Everything in memory is cleared and all Aria tasks are stopped before records are
         // reloaded from the database.
         cancelAll();
-        e_2.x("")
-                .E(dd.a_2.b())
-                .y(res -> loadCacheItems(res))
-                .b(new mc.g_2<String>() {
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(res -> loadCacheItems(res))
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void d(String res) {
+                    public void onNext(String res) {
                         log("同步完成 downloadMap", downloadMap.size());
                     }
 
@@ -870,7 +875,7 @@ public class MovieCacheManager implements DownloadTaskListener {
     }
 
     public void clearSaveDisposables() {
-        saveDisposables.f();
+        saveDisposables.clear();
     }
 
     public void cancelItem(String downloadId) {
@@ -878,7 +883,7 @@ public class MovieCacheManager implements DownloadTaskListener {
     }
 
     public void clearTaskDisposables() {
-        taskDisposables.f();
+        taskDisposables.clear();
     }
 
     public void log(Object... logs) {

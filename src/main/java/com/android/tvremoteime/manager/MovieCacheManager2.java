@@ -17,10 +17,10 @@ import com.android.tvremoteime.mode.result.MovieDetail;
 import java.util.List;
 
 import api.ApiService;
-import http.ApiClient;
+import app.network.ApiClient;
 import app.listener.MovieCacheCallback;
-import mc.e_2;
-import mc.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import app.playback.PlaybackCache;
 import app.playback.PlayerConfig;
 import app.playback.PlayerDefaults;
@@ -29,6 +29,10 @@ import app.util.DateFormatter;
 import app.util.Logger;
 import app.util.SignatureUtils;
 import app.util.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Singleton that keeps per-user movie rows in the local database, resolves client-side parse
@@ -36,8 +40,8 @@ import app.util.StringUtils;
  */
 public class MovieCacheManager2 {
 
-    private pc.a_2 disposables = new pc.a_2();
-    private pc.a_2 loadDisposables = new pc.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private CompositeDisposable loadDisposables = new CompositeDisposable();
     private static MovieCacheManager2 instance;
     private ApiService apiService;
 
@@ -50,8 +54,8 @@ public class MovieCacheManager2 {
      * 添加可释放资源到集合中
      * @param disposable 要添加的可释放资源
      */
-    private void addDisposable(pc.b_2 disposable) {
-        disposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
 
@@ -184,28 +188,28 @@ public class MovieCacheManager2 {
             }
         }
 
-        e_2
-                .x(
+        Observable
+                .just(
                     StringUtils.emptyIfNull(item.getMovieCacheDetail().getParseAddress())
                 )
-                .E(dd.a_2.b())
-                .p((parseAddress) -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap((parseAddress) -> {
                     // 对解析地址进行加密处理
                     String encryptedAddress = decodeAddress(parseAddress);
                     // The encrypted address is sent with the resource type. d stores the result,
                     // and onComplete decides success or failure.
                     return this.getApiService().parseResourceAddress(encryptedAddress, item.getMovieCacheDetail().getResourcesType());
                 })
-                .z(oc.a_2.a())
-                .b(
-                    new g_2<BaseResult<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    new Observer<BaseResult<String>>() {
                         @Override
-                        public void a(pc.b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             addDisposable(disposable);
                         }
 
                         @Override
-                        public void d(BaseResult<String> baseResult) {
+                        public void onNext(BaseResult<String> baseResult) {
                             // On success the shared entry is created or refreshed with the new
                             // address and the current server time, which restarts its expiry.
                             if (StringUtils.hasSuccessData(baseResult)) {

@@ -29,12 +29,21 @@ import com.yiqikan.tv.mobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import mc.e_2;
-import mc.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class MovieCacheViewIndex extends BottomPopupView {
 
@@ -54,8 +63,8 @@ public class MovieCacheViewIndex extends BottomPopupView {
     private StickerCustomAdapter pagerAdapter;
     private StickerProvider listener;
 
-    private pc.a_2 dataTasks = new pc.a_2();
-    private pc.a_2 viewTasks = new pc.a_2();
+    private CompositeDisposable dataTasks = new CompositeDisposable();
+    private CompositeDisposable viewTasks = new CompositeDisposable();
 
     private Context context;
     private View rootView;
@@ -64,7 +73,7 @@ public class MovieCacheViewIndex extends BottomPopupView {
     //popupView maxHeight
     private int maxHeight = -1;
 
-    private de.a_2 navigatorAdapter;
+    private CommonNavigatorAdapter navigatorAdapter;
     private String movieId;
 
     private StickerListener selectionListener = new StickerListener() {
@@ -92,25 +101,25 @@ public class MovieCacheViewIndex extends BottomPopupView {
      * -----------------------------------------Model-----------------------------------------------
      */
 
-    private void addDisposable(pc.b_2 disposable) {
-        dataTasks.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        dataTasks.add(disposable);
     }
 
     private void loadMemorySize() {
         memoryTips.setText(context.getString(R.string.memory_tips_size, "--", ByteSizeFormat.formatSize(StorageUtils.getAvailableStorage())));
-        e_2
-                .x("")
-                .E(dd.a_2.b())
-                .y(MovieCacheViewIndex::computeCacheSize)
-                .z(oc.a_2.a())
-                .b(new g_2<String>() {
+        Observable
+                .just("")
+                .subscribeOn(Schedulers.io())
+                .map(MovieCacheViewIndex::computeCacheSize)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(String size) {
+                    public void onNext(String size) {
                         memoryTips.setText(context.getString(R.string.memory_tips_size, size, ByteSizeFormat.formatSize(StorageUtils.getAvailableStorage())));
                     }
 
@@ -141,19 +150,19 @@ public class MovieCacheViewIndex extends BottomPopupView {
 
     private void setupIndicator(List<StickerCustom> stickers) {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
-        navigatorAdapter = new de.a_2() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return stickers == null ? 0 : stickers.size();
             }
 
             @Override
-            public de.c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(ce.b_2.a(context, 3.0));
-                indicator.setLineWidth(ce.b_2.a(context, 16.0));
-                indicator.setRoundRadius(ce.b_2.a(context, 1.5));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 16.0));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 1.5));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(getResources().getColor(R.color.ornament_color));
@@ -161,7 +170,7 @@ public class MovieCacheViewIndex extends BottomPopupView {
             }
 
             @Override
-            public de.d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorFlipPagerTitleView title = new ColorFlipPagerTitleView(context);
                 title.setText(MovieCacheViewIndex.this.stickers.get(index).getName());
                 title.setTextSize(15);
@@ -179,7 +188,7 @@ public class MovieCacheViewIndex extends BottomPopupView {
         };
         commonNavigator.setAdapter(navigatorAdapter);
         magicIndicator.setNavigator(commonNavigator);
-        ae.c_2.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void initDownloader() {
@@ -255,7 +264,7 @@ public class MovieCacheViewIndex extends BottomPopupView {
     }
 
     private void onCloseClick(View v) {
-        q();
+        dismiss();
     }
 
     private void onCacheAllClick(View v) {
@@ -272,17 +281,17 @@ public class MovieCacheViewIndex extends BottomPopupView {
     }
 
     private void clearViewTasks() {
-        viewTasks.f();
+        viewTasks.clear();
     }
 
     private void clearDataTasks() {
-        dataTasks.f();
+        dataTasks.clear();
     }
 
 
     @Override
-    protected void D() {
-        super.D();
+    protected void onCreate() {
+        super.onCreate();
         log("onCreate");
         initDownloader();
     }
@@ -313,8 +322,8 @@ public class MovieCacheViewIndex extends BottomPopupView {
     }
 
     @Override
-    protected void m() {
-        super.m();
+    protected void beforeShow() {
+        super.beforeShow();
         refreshList();
     }
 

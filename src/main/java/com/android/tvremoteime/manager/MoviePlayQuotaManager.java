@@ -10,7 +10,7 @@ import java.util.HashSet;
 
 import app.playback.PlaybackCache;
 import app.playback.PlayerConfig;
-import app.rx.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.util.Logger;
 import app.util.StringUtils;
 

@@ -20,6 +20,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.yiqikan.tv.mobile.R;
 
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class MovieSelectSelectionPopupView extends BottomPopupView {
 
@@ -32,8 +33,8 @@ public class MovieSelectSelectionPopupView extends BottomPopupView {
 
     private MovieSelectionListener listener;
 
-    private pc.a_2 dataTasks = new pc.a_2();
-    private pc.a_2 viewTasks = new pc.a_2();
+    private CompositeDisposable dataTasks = new CompositeDisposable();
+    private CompositeDisposable viewTasks = new CompositeDisposable();
 
     private Context context;
 
@@ -94,7 +95,7 @@ public class MovieSelectSelectionPopupView extends BottomPopupView {
     }
 
     private void onCloseClick(View v) {
-        q();
+        dismiss();
     }
 
     private void onOrderClick(View view) {
@@ -102,17 +103,17 @@ public class MovieSelectSelectionPopupView extends BottomPopupView {
     }
 
     private void clearViewTasks() {
-        viewTasks.f();
+        viewTasks.clear();
     }
 
     private void clearDataTasks() {
-        dataTasks.f();
+        dataTasks.clear();
     }
 
 
     @Override
-    protected void D() {
-        super.D();
+    protected void onCreate() {
+        super.onCreate();
         log("onCreate");
         initView();
     }
@@ -139,7 +140,7 @@ public class MovieSelectSelectionPopupView extends BottomPopupView {
         }
 
         if (layoutManager != null) {
-            layoutManager.s(listener.getSpanCount());
+            layoutManager.setSpanCount(listener.getSpanCount());
         }
 
         adapter.setItems(items);
@@ -161,8 +162,8 @@ public class MovieSelectSelectionPopupView extends BottomPopupView {
     }
 
     @Override
-    protected void m() {
-        super.m();
+    protected void beforeShow() {
+        super.beforeShow();
         refreshList();
     }
 

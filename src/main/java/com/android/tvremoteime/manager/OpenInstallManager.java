@@ -11,6 +11,9 @@ import java.util.HashMap;
 import app.listener.ParamsListener;
 import app.util.Logger;
 import app.util.StringUtils;
+import com.fm.openinstall.OpenInstall;
+import com.fm.openinstall.listener.AppInstallAdapter;
+import com.fm.openinstall.model.AppData;
 
 public class OpenInstallManager {
     private static OpenInstallManager instance;
@@ -32,27 +35,27 @@ public class OpenInstallManager {
 
 
     public void fetchInstallData(final ParamsListener listener) {
-        y8.b_2.b(new z8.a_2() {
+        OpenInstall.getInstall(new AppInstallAdapter() {
             @Override
-            public void b(a9.a_2 data) {
-                String installId = data.a();
-                String result = data.b();
+            public void onInstall(AppData data) {
+                String installId = data.getChannel();
+                String result = data.getData();
                 logDebug("获取OpenInstall数据",
                         installId,
                         result);
                 if (listener != null) {
                     HashMap<String, String> params = new HashMap<>();
-                    if (!StringUtils.isEmptyText(data.b())) {
+                    if (!StringUtils.isEmptyText(data.getData())) {
                         try {
                             Type type = new TypeToken<HashMap<String, String>>() {
                             }.getType();
                             params = new Gson()
-                                    .fromJson(data.b(), type);
+                                    .fromJson(data.getData(), type);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    listener.onParamsReady(data.a(), params);
+                    listener.onParamsReady(data.getChannel(), params);
                 }
             }
         });
@@ -66,13 +69,13 @@ public class OpenInstallManager {
     }
 
     public void init(Context context) {
-        y8.b_2.e(context);
+        OpenInstall.init(context);
     }
 
     public void reportRegister() {
         logDebug("---- reportRegister ----");
         try {
-            y8.b_2.h();
+            OpenInstall.reportRegister();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,13 +9,17 @@ import com.android.tvremoteime.mode.request.AddPlayHistoryRequest;
 import com.android.tvremoteime.mode.result.ChannelDetail;
 import com.google.common.hash.Hashing;
 
-import mc.e_2;
-import mc.f_2;
-import mc.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 import app.playback.PlayerConfig;
-import repository.ApiService;
+import api.ApiService;
 import app.util.AesCipher;
 import app.util.Logger;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 //播放记录-单例类
 public class PlayHistoryManager {
@@ -24,13 +28,13 @@ public class PlayHistoryManager {
      * logged and dropped.
      */
     private static PlayHistoryManager instance;
-    private pc.a_2 subscriptions = new pc.a_2();
-    private pc.a_2 secondarySubscriptions = new pc.a_2();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
+    private CompositeDisposable secondarySubscriptions = new CompositeDisposable();
     private ApiService apiService;
     private final String signKey = "YOUR_SIGN_KEY";
 
-    private void addSubscription(pc.b_2 subscription) {
-        subscriptions.a(subscription);
+    private void addSubscription(Disposable subscription) {
+        subscriptions.add(subscription);
     }
 
     private PlayHistoryManager() {
@@ -39,7 +43,7 @@ public class PlayHistoryManager {
 
     public void initApiService() {
         if(apiService == null) {
-            apiService = new ApiService(new remote.ApiClient(MyApplication.getAppConfig().apiUrl2));
+            apiService = new ApiService(new app.network.ApiClient(MyApplication.getAppConfig().apiUrl2));
         }
     }
 
@@ -61,14 +65,14 @@ public class PlayHistoryManager {
 
         // signRequest is chained before createPlayHistoryCall, so the request reaches
         // addPlayHistory already holding its identification and sign.
-        e_2.x(request)
-                .E(dd.a_2.b())
-                .y(this::signRequest)
-                .p(this::createPlayHistoryCall)
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult>() {
+        Observable.just(request)
+                .subscribeOn(Schedulers.io())
+                .map(this::signRequest)
+                .flatMap(this::createPlayHistoryCall)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
-                    public void a(pc.b_2 subscription) {
+                    public void onSubscribe(Disposable subscription) {
                         addSubscription(subscription);
                     }
 
@@ -79,7 +83,7 @@ public class PlayHistoryManager {
                     }
 
                     @Override
-                    public void d(BaseResult r) {
+                    public void onNext(BaseResult r) {
                     }
 
                     @Override
@@ -100,12 +104,12 @@ public class PlayHistoryManager {
                 request.getPlayStartTime(), request.getPlayEndTime(), request.getDuration(), request.getDurationTime(), request.getTs());
         byte[] encrypted = AesCipher.encryptUtf8(text, signKey);
         // The sign is the hash of the encrypted bytes, in text form.
-        String sign = Hashing.a().hashBytes(encrypted).toString();
+        String sign = Hashing.sha256().hashBytes(encrypted).toString();
         request.setSign(sign);
         return request;
     }
 
-    private f_2 createPlayHistoryCall(AddPlayHistoryRequest request) {
+    private ObservableSource createPlayHistoryCall(AddPlayHistoryRequest request) {
         return apiService.addPlayHistory(request);
     }
 

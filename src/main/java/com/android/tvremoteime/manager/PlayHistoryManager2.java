@@ -14,9 +14,13 @@ import java.util.List;
 
 import api.ApiService;
 import api.error.ApiException;
-import mc.g_2;
+import io.reactivex.Observer;
 import app.playback.PlaybackCache;
 import app.util.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 播放历史管理类
@@ -37,9 +41,9 @@ public class PlayHistoryManager2 {
     }
 
     // 请求相关的可释放资源集合
-    private pc.a_2 disposables = new pc.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     // 缓存相关的可释放资源集合
-    private pc.a_2 cacheDisposables = new pc.a_2();
+    private CompositeDisposable cacheDisposables = new CompositeDisposable();
     // 单例实例
     private static PlayHistoryManager2 instance;
     // API服务接口
@@ -54,8 +58,8 @@ public class PlayHistoryManager2 {
      * 添加可释放资源到集合中
      * @param disposable 要添加的可释放资源
      */
-    private void addDisposable(pc.b_2 disposable) {
-        disposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     /**
@@ -149,19 +153,19 @@ public class PlayHistoryManager2 {
         // callback sees the list.
         apiService
                 .getPlayHistory(PlayHistoryType.Movie.getValue(), 1, 3)
-                .E(dd.a_2.b())
-                .y(PlayHistoryManager2::syncPlaybackRecords)
-                .z(oc.a_2.a())
-                .b(new g_2<List<PlaybackRecord>>() {
+                .subscribeOn(Schedulers.io())
+                .map(PlayHistoryManager2::syncPlaybackRecords)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<PlaybackRecord>>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Kept in disposables so clearRequestDisposables or clearAllDisposables
                         // can cancel the request.
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void d(List<PlaybackRecord> playHistoryResults) {
+                    public void onNext(List<PlaybackRecord> playHistoryResults) {
                         // Set on every successful load. deleteHistoryByStationNumbers clears it
                         // again.
                         PlaybackCache.looping = true;
@@ -234,13 +238,13 @@ public class PlayHistoryManager2 {
      * 清除缓存相关的资源
      */
     public void clearCacheDisposables() {
-        this.cacheDisposables.f();
+        this.cacheDisposables.clear();
     }
 
     /**
      * 清除请求相关的资源
      */
     public void clearRequestDisposables() {
-        this.disposables.f();
+        this.disposables.clear();
     }
 }

@@ -4,13 +4,13 @@ import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.bean.enums.PlayerDecodeType;
 import com.android.tvremoteime.bean.enums.PlayerManagerType;
 
-import androidscheduler.AndroidSchedulers;
-import observer.ResultObserver;
-import observer.RxObservable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 import app.prefs.AppPreferences;
-import app.rx.CompositeDisposable;
-import app.rx.Disposable;
-import scheduler.IoScheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class PlayerSettingsManager {
     private static PlayerSettingsManager instance;
@@ -102,11 +102,11 @@ public class PlayerSettingsManager {
      * so a failure passes silently; the subscription is kept in disposables.
      */
     public void syncSettings() {
-        RxObservable.just("")
-                .subscribeOn(IoScheduler.io())
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
                 .doOnNext(message -> onSettingsSynced(message))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<String>() {
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);

@@ -1,7 +1,7 @@
 package com.android.tvremoteime.manager;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.bean.base.BaseResult;
@@ -20,9 +20,13 @@ import dialog.PublicNoticeDialogFragment;
 
 import api.ApiService;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
-import mc.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class PublishNoticeManager {
     private static PublishNoticeManager instance;
@@ -32,8 +36,8 @@ public class PublishNoticeManager {
      * Both containers are cleared on release(); only disposables receives anything, through
      * trackDisposable.
      */
-    private pc.a_2 disposables = new pc.a_2();
-    private pc.a_2 subscriptions = new pc.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     private boolean remoteConfigLoaded = false;
 
     private InfoOverlay loadingView;
@@ -47,8 +51,8 @@ public class PublishNoticeManager {
     private PublishNoticeManager() {
     }
 
-    private void trackDisposable(pc.b_2 disposable) {
-        disposables.a(disposable);
+    private void trackDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     /**
@@ -76,14 +80,14 @@ public class PublishNoticeManager {
                     .setController(loadingView)
                     .setListener(new PublicNoticeDialogFragment.PublicNoticeListener() {
                         @Override
-                        public void onOpenNow(c_2 dialog, PublishNotice notice) {
+                        public void onOpenNow(DialogFragment dialog, PublishNotice notice) {
                             if (notice != null && !StringUtils.isEmptyText(notice.getUrl())) {
                                 openUrl(notice.getUrl());
                             }
                         }
 
                         @Override
-                        public void onClose(c_2 dialog) {
+                        public void onClose(DialogFragment dialog) {
 
                         }
                     })
@@ -104,12 +108,12 @@ public class PublishNoticeManager {
         }
 
         configApi.fetchConfig()
-                .E(dd.a_2.b())
-                .o(this::shouldShowNotice)
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<PublishNotice>>() {
+                .subscribeOn(Schedulers.io())
+                .filter(this::shouldShowNotice)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<PublishNotice>>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         trackDisposable(disposable);
                     }
 
@@ -122,7 +126,7 @@ public class PublishNoticeManager {
                     }
 
                     @Override
-                    public void d(BaseResult<PublishNotice> result) {
+                    public void onNext(BaseResult<PublishNotice> result) {
                         remoteConfigLoaded = true;
                         log("公告", result);
                         handleNotice(result.getData());
@@ -195,11 +199,11 @@ public class PublishNoticeManager {
     }
 
     private void clearSubscriptions() {
-        subscriptions.f();
+        subscriptions.clear();
     }
 
     private void clearDisposables() {
-        disposables.f();
+        disposables.clear();
     }
 
     private void hideLoading() {

@@ -9,12 +9,16 @@ import java.util.concurrent.TimeUnit;
 
 import api.ApiService;
 import app.listener.SplashAdListener;
-import mc.e_2;
-import mc.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import app.playback.PlayerConfig;
-import remote.ApiProvider;
+import app.network.ApiClient;
 import app.util.Logger;
 import app.util.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Singleton that requests one splash ad and ends with either onSplashAdLoaded or onSplashAdClosed
@@ -22,18 +26,18 @@ import app.util.StringUtils;
  */
 public class SplashAdManager {
 
-    private pc.a_2 disposables;
-    private pc.a_2 secondaryDisposables;
+    private CompositeDisposable disposables;
+    private CompositeDisposable secondaryDisposables;
     private static SplashAdManager instance;
     private SplashAdListener adListener;
     private ApiService splashAdApi;
     private SplashAdItemResult splashAd;
     private boolean loading;
-    private pc.b_2 timerDisposable;
+    private Disposable timerDisposable;
 
 
-    private void addDisposable(pc.b_2 d) {
-        this.disposables.a(d);
+    private void addDisposable(Disposable d) {
+        this.disposables.add(d);
     }
 
     /**
@@ -41,8 +45,8 @@ public class SplashAdManager {
      * answered.
      */
     private void disposeTimer() {
-        if (this.timerDisposable != null && !this.timerDisposable.b()) {
-            this.timerDisposable.c();
+        if (this.timerDisposable != null && !this.timerDisposable.isDisposed()) {
+            this.timerDisposable.dispose();
         }
     }
 
@@ -56,8 +60,8 @@ public class SplashAdManager {
         return instance;
     }
     private SplashAdManager() {
-        this.disposables = new pc.a_2();
-        this.secondaryDisposables = new pc.a_2();
+        this.disposables = new CompositeDisposable();
+        this.secondaryDisposables = new CompositeDisposable();
         this.splashAdApi = null;
         this.splashAd = null;
         this.loading = false;
@@ -74,18 +78,18 @@ public class SplashAdManager {
     private void startTimer() {
         // Drops any earlier timer so that only one timeout is pending.
         this.disposeTimer();
-        e_2.G(5L, TimeUnit.SECONDS)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new  g_2<Long>() {
+        Observable.timer(5L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new  Observer<Long>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Keeps the handle so the request callbacks can cancel this timeout.
                         timerDisposable = d;
                         addDisposable(d);
                     }
                     @Override
-                    public void d(Long aLong) {
+                    public void onNext(Long aLong) {
                     }
                     @Override
                     public void onComplete() {
@@ -121,16 +125,16 @@ public class SplashAdManager {
             this.startTimer();
 
             this.splashAdApi.getSplashAd( SplashAdItemType.Android.getValue())
-                    .E(dd.a_2.b())
-                    .z(oc.a_2.a())
-                    .b(new  g_2<BaseResult<SplashAdItemResult>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new  Observer<BaseResult<SplashAdItemResult>>() {
                         @Override
-                        public void a(pc.b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             SplashAdManager.this.addDisposable(d);
                         }
 
                         @Override
-                        public void d(BaseResult<SplashAdItemResult> result) {
+                        public void onNext(BaseResult<SplashAdItemResult> result) {
                             // A failed result leaves splashAd at its previous value, which only
                             // reset clears.
                             if (StringUtils.hasSuccessData(result)) {
@@ -171,7 +175,7 @@ public class SplashAdManager {
      */
     public void initApi() {
         if (this.splashAdApi == null) {
-            this.splashAdApi = new ApiService(new ApiProvider(MyApplication.getAppConfig().apiUrl2));
+            this.splashAdApi = new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2));
         }
     }
     /**
@@ -187,9 +191,9 @@ public class SplashAdManager {
         this.adListener = listener;
     }
     public void clearTimerDisposables() {
-        this.secondaryDisposables.f();
+        this.secondaryDisposables.clear();
     }
     public void clearDisposables() {
-        this.disposables.f();
+        this.disposables.clear();
     }
 }

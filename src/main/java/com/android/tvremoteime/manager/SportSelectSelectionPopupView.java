@@ -20,6 +20,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.yiqikan.tv.mobile.R;
 
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class SportSelectSelectionPopupView extends BottomPopupView {
 
@@ -32,8 +33,8 @@ public class SportSelectSelectionPopupView extends BottomPopupView {
 
     private SportSelectionListener listener;
 
-    private pc.a_2 dataTasks = new pc.a_2();
-    private pc.a_2 viewTasks = new pc.a_2();
+    private CompositeDisposable dataTasks = new CompositeDisposable();
+    private CompositeDisposable viewTasks = new CompositeDisposable();
 
     private Context context;
 
@@ -97,7 +98,7 @@ public class SportSelectSelectionPopupView extends BottomPopupView {
     }
 
     private void onCloseClick(View v) {
-        q();
+        dismiss();
     }
 
     private void onOrderClick(View view) {
@@ -105,17 +106,17 @@ public class SportSelectSelectionPopupView extends BottomPopupView {
     }
 
     private void clearViewTasks() {
-        viewTasks.f();
+        viewTasks.clear();
     }
 
     private void clearDataTasks() {
-        dataTasks.f();
+        dataTasks.clear();
     }
 
 
     @Override
-    protected void D() {
-        super.D();
+    protected void onCreate() {
+        super.onCreate();
         log("onCreate");
         initView();
     }
@@ -142,7 +143,7 @@ public class SportSelectSelectionPopupView extends BottomPopupView {
         }
 
         if (layoutManager != null) {
-            layoutManager.s(listener.getSpanCount());
+            layoutManager.setSpanCount(listener.getSpanCount());
         }
 
         adapter.setSports(items);
@@ -164,8 +165,8 @@ public class SportSelectSelectionPopupView extends BottomPopupView {
     }
 
     @Override
-    protected void m() {
-        super.m();
+    protected void beforeShow() {
+        super.beforeShow();
         refreshList();
     }
 

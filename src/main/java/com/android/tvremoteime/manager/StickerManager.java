@@ -18,12 +18,13 @@ import app.util.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class StickerManager {
     private Context context;
 
-    private pc.a_2 disposables = new pc.a_2();
-    private pc.a_2 subscriptions = new pc.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
 
 
     private int screenWidth = 0;
@@ -32,11 +33,11 @@ public class StickerManager {
     private StickerListener listener;
 
     private void clearSubscriptions() {
-        subscriptions.f();
+        subscriptions.clear();
     }
 
     private void clearDisposables() {
-        disposables.f();
+        disposables.clear();
     }
 
     public void init(Context context) {

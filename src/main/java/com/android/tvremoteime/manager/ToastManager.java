@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.yiqikan.tv.mobile.R;
 
-import toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import app.util.InputMethodUtils;
 import app.util.SystemProperties;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.ui.userchecked.UserCheckedActivity;
 
-import hb.f_2;
+import com.orhanobut.logger.Logger;
 import app.playback.PlaybackCache;
 import app.prefs.AppPreferences;
 import app.util.StringUtils;
@@ -43,7 +43,7 @@ public class UserSessionManager {
     }
 
     public void logoutLocal() {
-        f_2.b("logoutLocal 退出登录。清空本地数据");
+        Logger.d("logoutLocal 退出登录。清空本地数据");
         // 存储登录状态
         if (localStore != null) {
             localStore.saveLastUserLogout(

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.android.tvremoteime.mode.result.SelectionAreaCodeResult;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable area-code entry. name, englishName, code, pinyinInitials and pinyin are bound from
@@ -13,15 +13,15 @@ import json.JsonKey;
  */
 public class SelectAreaCodeItem implements Parcelable {
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("englishName")
+    @SerializedName("englishName")
     private String englishName;
-    @JsonKey("code")
+    @SerializedName("code")
     private String code;
-    @JsonKey("pinyinInitials")
+    @SerializedName("pinyinInitials")
     private String pinyinInitials;
-    @JsonKey("pinyin")
+    @SerializedName("pinyin")
     private String pinyin;
 
     private boolean isFirstInGroup = false;

@@ -22,7 +22,7 @@ public class MoviePlaybackProgress {
      */
     private String idString = IdGenerator.generateId();
 
-    private String movieId;
+    public String movieId;
     /**
      * Public as well as behind getters, like resourceChildIndex, progress, currentPosition and
      * duration, so direct writes bypass the setters.

@@ -1,6 +1,6 @@
 package com.android.tvremoteime.mode.request;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload for adding a collection entry. isSchedule stays 0 until set, and type and targetId stay
@@ -8,7 +8,7 @@ import y9.c_2;
  */
 public class AddCollectionRequest {
 
-    @c_2("isSchedule")
+    @SerializedName("isSchedule")
     private int isSchedule;
     private String type;
     private String targetId;

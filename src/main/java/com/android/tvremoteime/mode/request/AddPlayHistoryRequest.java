@@ -1,6 +1,6 @@
 package com.android.tvremoteime.mode.request;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload for a play history entry. Every long field and isSchedule stays 0 when its setter is
@@ -8,45 +8,45 @@ import y9.c_2;
  */
 public class AddPlayHistoryRequest {
 
-    @c_2("onlyIdentificationm")
+    @SerializedName("onlyIdentificationm")
     private String onlyIdentificationm;
-    @c_2("sign")
+    @SerializedName("sign")
     private String sign;
     /**
      * ts and sign are separate fields and nothing here derives one from the other, so callers must
      * set each.
      */
-    @c_2("ts")
+    @SerializedName("ts")
     private long ts;
-    @c_2("historyType")
+    @SerializedName("historyType")
     private String historyType;
-    @c_2("targetId")
+    @SerializedName("targetId")
     private String targetId;
-    @c_2("playItem")
+    @SerializedName("playItem")
     private String playItem;
-    @c_2("moviePlayType")
+    @SerializedName("moviePlayType")
     private String moviePlayType;
     /**
      * Nothing here checks that endTime follows startTime or that playEndTime follows
      * playStartTime. Values are stored as given.
      */
-    @c_2("startTime")
+    @SerializedName("startTime")
     private long startTime;
-    @c_2("endTime")
+    @SerializedName("endTime")
     private long endTime;
-    @c_2("playStartTime")
+    @SerializedName("playStartTime")
     private long playStartTime;
-    @c_2("playEndTime")
+    @SerializedName("playEndTime")
     private long playEndTime;
     /**
      * durationTime and duration are independent fields, and setting one leaves the other
      * unchanged.
      */
-    @c_2("durationTime")
+    @SerializedName("durationTime")
     private long durationTime;
-    @c_2("duration")
+    @SerializedName("duration")
     private long duration;
-    @c_2("isSchedule")
+    @SerializedName("isSchedule")
     private int isSchedule;
 
     public long getDuration() {

@@ -1,6 +1,6 @@
 package com.android.tvremoteime.mode.request;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the same four keys as the matching fields of AddPlayHistoryRequest, without ts, sign or
@@ -8,16 +8,16 @@ import y9.c_2;
  */
 public class AddPlayerSelectionClickLogRequest {
     // 历史点击类型
-    @c_2("historyType")
+    @SerializedName("historyType")
     private String historyType;
     // 目标id
-    @c_2("targetId")
+    @SerializedName("targetId")
     private String targetId;
     // 剧集
-    @c_2("playItem")
+    @SerializedName("playItem")
     private String playItem;
     // 线路
-    @c_2("moviePlayType")
+    @SerializedName("moviePlayType")
     private String moviePlayType;
 
     public String getHistoryType() {

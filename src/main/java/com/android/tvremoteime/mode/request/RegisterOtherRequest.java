@@ -1,19 +1,19 @@
 package com.android.tvremoteime.mode.request;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * isVip defaults to false and ts to 0. The boolean accessors are isVip and setVip, not getIsVip.
  */
 public class RegisterOtherRequest {
 
-    @c_2("username")
+    @SerializedName("username")
     private String username;
-    @c_2("isVip")
+    @SerializedName("isVip")
     private boolean isVip;
-    @c_2("sign")
+    @SerializedName("sign")
     private String sign;
-    @c_2("ts")
+    @SerializedName("ts")
     private long ts;
 
     public String getSign() {

@@ -2,13 +2,13 @@ package com.android.tvremoteime.mode.request;
 
 import java.util.List;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RemoveCollectionRequest {
 
-    @c_2("targetId")
+    @SerializedName("targetId")
     private List<String> targetId;
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
     public List<String> getTargetId() {

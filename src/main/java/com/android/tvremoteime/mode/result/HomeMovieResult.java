@@ -2,29 +2,29 @@ package com.android.tvremoteime.mode.result;
 
 import java.util.List;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the home page lists. No list field is initialised, so each stays null until set, and
  * callers must check before iterating.
  */
 public class HomeMovieResult {
-    @c_2("adInListBanners")
+    @SerializedName("adInListBanners")
     private List<MainMovieRecommendAdInListBannersResult> adInListBanners;
 
-    @c_2("adMarquee")
+    @SerializedName("adMarquee")
     private List<MainMovieRecommendAdResult> adMarquee;
     /**
      * This flag is stored apart from topBanners, so it can disagree with whether that list is
      * empty.
      */
-    @c_2("isHaveTopBanners")
+    @SerializedName("isHaveTopBanners")
     private boolean isHaveTopBanners;
 
-    @c_2("resources")
+    @SerializedName("resources")
     private List<HomeMovieResultResources> resources;
 
-    @c_2("topBanners")
+    @SerializedName("topBanners")
     private List<HomeMovieResultTopBannersItem> topBanners;
 
     public List<MainMovieRecommendAdInListBannersResult> getAdInListBanners() {

@@ -2,7 +2,7 @@ package com.android.tvremoteime.mode.result;
 
 import java.util.List;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One typed section of the home page: a type name, its items and five option strings. All fields
@@ -13,26 +13,26 @@ public class HomeMovieResultResources {
      * The annotation string "datalist" is all lower case, unlike the field name, so keep the
      * string as written when renaming the field.
      */
-    @c_2("datalist")
+    @SerializedName("datalist")
     private List<HomeMovieResultResourceItem> dataList;
 
     /**
      * The option strings are stored exactly as given. Nothing here parses or checks them.
      */
-    @c_2("optionArea")
+    @SerializedName("optionArea")
     private String optionArea;
 
-    @c_2("optionCategory")
+    @SerializedName("optionCategory")
     private String optionCategory;
 
-    @c_2("optionSort")
+    @SerializedName("optionSort")
     private String optionSort;
 
-    @c_2("optionType")
+    @SerializedName("optionType")
     private String optionType;
-    @c_2("optionYear")
+    @SerializedName("optionYear")
     private String optionYear;
-    @c_2("typeName")
+    @SerializedName("typeName")
     private String typeName;
 
     public List<HomeMovieResultResourceItem> getDataList() {

@@ -1,6 +1,6 @@
 package com.android.tvremoteime.mode.result;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One top banner entry. The strings start null and sort starts at 0 when never set.
@@ -9,28 +9,28 @@ public class HomeMovieResultTopBannersItem {
     /**
      * The field is named adId but its annotation string is "id".
      */
-    @c_2("id")
+    @SerializedName("id")
     private String adId;
 
-    @c_2("imgUrl")
+    @SerializedName("imgUrl")
     private String imgUrl;
 
-    @c_2("movieId")
+    @SerializedName("movieId")
     private String movieId;
 
-    @c_2("openUrl")
+    @SerializedName("openUrl")
     private String openUrl;
 
     /**
      * Nothing in this class orders banners by this value.
      */
-    @c_2("sort")
+    @SerializedName("sort")
     private int sort;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
     public String getAdId() {

@@ -1,6 +1,6 @@
 package com.android.tvremoteime.mode.result;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Interstitial ad entry. Every field is a plain value with no checks.
@@ -9,59 +9,59 @@ public class InterstitialAdItemResult {
     /**
      * The field is named adId but its annotation string is "id".
      */
-    @c_2("id")
+    @SerializedName("id")
     private String adId;
 
     /**
      * createTime and modifyTime are long, so values beyond the int range fit without overflow.
      */
-    @c_2("createTime")
+    @SerializedName("createTime")
     private long createTime;
 
     /**
      * heightSize and widthSize stay 0 when not set. Code that divides by either of them must guard
      * against zero.
      */
-    @c_2("heightSize")
+    @SerializedName("heightSize")
     private int heightSize;
 
-    @c_2("linkAddress")
+    @SerializedName("linkAddress")
     private String linkAddress;
 
-    @c_2("modifyTime")
+    @SerializedName("modifyTime")
     private long modifyTime;
 
-    @c_2("movieId")
+    @SerializedName("movieId")
     private String movieId;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("pic")
+    @SerializedName("pic")
     private String pic;
 
 
-    @c_2("remark")
+    @SerializedName("remark")
     private String remark;
 
-    @c_2("scheduleId")
+    @SerializedName("scheduleId")
     private String scheduleId;
 
-    @c_2("sort")
+    @SerializedName("sort")
     private int sort;
 
     /**
      * status is a raw int, and no meaning for its values is encoded in this class.
      */
-    @c_2("status")
+    @SerializedName("status")
     private int status;
 
     /**
      * type is a String rather than an enum, so unknown values pass through without failing.
      */
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
-    @c_2("widthSize")
+    @SerializedName("widthSize")
     private int widthSize;
 
     public String getAdId() {

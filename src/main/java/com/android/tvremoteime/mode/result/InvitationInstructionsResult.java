@@ -1,22 +1,22 @@
 package com.android.tvremoteime.mode.result;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Level, name and two tip strings. level defaults to 0 when not set, which cannot be told apart
  * from an explicit level 0.
  */
 public class InvitationInstructionsResult {
-    @c_2("level")
+    @SerializedName("level")
     private int level;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("playTips")
+    @SerializedName("playTips")
     private String playTips;
 
-    @c_2("shareTips")
+    @SerializedName("shareTips")
     private String shareTips;
 
     public int getLevel() {

@@ -2,22 +2,22 @@ package com.android.tvremoteime.mode.result;
 
 import com.android.tvremoteime.bean.enums.BaseRecyclerViewItemType;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.util.IdGenerator;
 
 public class InviteItemResult {
-    @c_2("createTime")
+    @SerializedName("createTime")
     private long createTime;
 
     /**
      * Every new instance gets a fresh id from IdGenerator at construction. setLocalId replaces
      * that id.
      */
-    @c_2("localId")
+    @SerializedName("localId")
     private String localId = IdGenerator.generateId();
 
-    @c_2("nickname")
+    @SerializedName("nickname")
     private String nickname;
 
     /**

@@ -2,17 +2,17 @@ package com.android.tvremoteime.mode.result;
 
 import java.util.List;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A named group of recommendation ads that reuses MainMovieRecommendAdResult for its entries. The
  * list may be null.
  */
 public class MainMovieRecommendAdInListBannersResult {
-    @c_2("recommendDtos")
+    @SerializedName("recommendDtos")
     private List<MainMovieRecommendAdResult> recommendDtos;
 
-    @c_2("typeName")
+    @SerializedName("typeName")
     private String typeName;
 
     public List<MainMovieRecommendAdResult> getRecommendDtos() {

@@ -1,6 +1,6 @@
 package com.android.tvremoteime.mode.result;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Recommendation ad entry used both by HomeMovieResult's adMarquee and by the banner groups, so a
@@ -10,37 +10,37 @@ public class MainMovieRecommendAdResult {
     /**
      * The field is named adId but its annotation string is "id".
      */
-    @c_2("id")
+    @SerializedName("id")
     private String adId;
 
-    @c_2("imgUrl")
+    @SerializedName("imgUrl")
     private String imgUrl;
 
     /**
      * Both linkAddress and openUrl are stored, and nothing in this class chooses between them.
      */
-    @c_2("linkAddress")
+    @SerializedName("linkAddress")
     private String linkAddress;
 
-    @c_2("module")
+    @SerializedName("module")
     private String module;
 
-    @c_2("movieId")
+    @SerializedName("movieId")
     private String movieId;
 
-    @c_2("openUrl")
+    @SerializedName("openUrl")
     private String openUrl;
 
-    @c_2("reminder")
+    @SerializedName("reminder")
     private String reminder;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     /**
      * type and module are free strings that are not checked against any fixed set.
      */
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
     public String getAdId() {

@@ -4,7 +4,7 @@ import com.android.tvremoteime.bean.enums.MovieBaseAdClickType;
 
 import java.io.Serializable;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.util.StringUtils;
 
@@ -13,10 +13,10 @@ import app.util.StringUtils;
  * setters.
  */
 public class MovieBaseAdItem implements Serializable {
-    @c_2("playUrl")
+    @SerializedName("playUrl")
     private String playUrl;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     private String adClickMovieId;

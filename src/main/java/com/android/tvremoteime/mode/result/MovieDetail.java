@@ -3,7 +3,7 @@ package com.android.tvremoteime.mode.result;
 import java.io.Serializable;
 import java.util.List;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable movie detail. Java serialization fails with NotSerializableException if any
@@ -24,17 +24,17 @@ public class MovieDetail implements Serializable {
     /**
      * Only the three everyday play fields carry annotations. The other fields have none.
      */
-    @c_2("everydayPlayLimit")
+    @SerializedName("everydayPlayLimit")
     private int everydayPlayLimit;
 
-    @c_2("everydayPlayList")
+    @SerializedName("everydayPlayList")
     private List<EverydayPlayListResult> everydayPlayList;
 
     /**
      * Surplus and limit are independent ints. Nothing here keeps surplus within 0 to limit, or
      * either value non-negative.
      */
-    @c_2("everydayPlaySurplus")
+    @SerializedName("everydayPlaySurplus")
     private int everydayPlaySurplus;
     /**
      * A plain long with no unit or range check in this class.

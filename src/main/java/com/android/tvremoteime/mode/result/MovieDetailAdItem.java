@@ -3,7 +3,7 @@ package com.android.tvremoteime.mode.result;
 import java.io.Serializable;
 import java.util.List;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable ad attached to playback. playUrl and playUrlList are both stored, and nothing here
@@ -13,26 +13,26 @@ public class MovieDetailAdItem implements Serializable {
     /**
      * Stays 0 when not set. This class fixes no unit for it.
      */
-    @c_2("keepTime")
+    @SerializedName("keepTime")
     private int keepTime;
 
-    @c_2("openUrl")
+    @SerializedName("openUrl")
     private String openUrl;
 
-    @c_2("playUrl")
+    @SerializedName("playUrl")
     private String playUrl;
 
     /**
      * The list object itself must be Serializable, such as an ArrayList, or serializing the
      * enclosing MovieDetail fails.
      */
-    @c_2("playUrlList")
+    @SerializedName("playUrlList")
     private List<String> playUrlList;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
     public int getKeepTime() {

@@ -2,24 +2,24 @@ package com.android.tvremoteime.mode.result;
 
 import java.util.List;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Several c_2 values differ from their field names ("datalist", "playAdvertisingIn",
+ * Several SerializedName values differ from their field names ("datalist", "playAdvertisingIn",
  * "playAdvertising"). Keep these strings unchanged when renaming the fields.
  */
 public class MovieDetailResultResources {
-    @c_2(value = "datalist")
+    @SerializedName(value = "datalist")
     private List<MovieDetailResource> dataList;
-    @c_2(value = "playAdvertisingIn")
+    @SerializedName(value = "playAdvertisingIn")
     private MovieDetailResultResourcesMoviePlayingAd moviePlayingAd;
-    @c_2(value = "playAdvertising")
+    @SerializedName(value = "playAdvertising")
     private MovieDetailResultResourcesMovieStartAd movieStartAd;
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private String name;
-    @c_2(value = "typeName")
+    @SerializedName(value = "typeName")
     private String typeName;
-    @c_2(value = "vipPlay")
+    @SerializedName(value = "vipPlay")
     private int    vipPlay;
 
     /**

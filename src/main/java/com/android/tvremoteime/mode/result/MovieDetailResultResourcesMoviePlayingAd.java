@@ -2,7 +2,7 @@ package com.android.tvremoteime.mode.result;
 
 import java.util.List;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as MovieDetailResultResourcesMovieStartAd plus playType, roundRobin and
@@ -10,29 +10,29 @@ import y9.c_2;
  * other.
  */
 public class MovieDetailResultResourcesMoviePlayingAd {
-    @c_2(value = "advertisingName")
+    @SerializedName(value = "advertisingName")
     private String advertisingName;
-    @c_2(value = "keepTime")
+    @SerializedName(value = "keepTime")
     private int keepTime;
-    @c_2(value = "openUrl")
+    @SerializedName(value = "openUrl")
     private String openUrl;
-    @c_2(value = "playType")
+    @SerializedName(value = "playType")
     private int    playType;
-    @c_2(value = "playUrl")
+    @SerializedName(value = "playUrl")
     private String playUrl;
-    @c_2(value = "playUrlInfo")
+    @SerializedName(value = "playUrlInfo")
     private MovieDetailResultResourcesMoviePlayingAdChildInfo playUrlInfo;
-    @c_2(value = "playUrlList")
+    @SerializedName(value = "playUrlList")
     private List<String> playUrlList;
-    @c_2(value = "roundRobin")
+    @SerializedName(value = "roundRobin")
     private int    roundRobin;
-    @c_2(value = "tip")
+    @SerializedName(value = "tip")
     private String tip;
-    @c_2(value = "weights")
+    @SerializedName(value = "weights")
     private int    weights;
     
     // 广告间隔时间（秒）
-    @c_2(value = "gapPlaySecond")
+    @SerializedName(value = "gapPlaySecond")
     private int    gapPlaySecond;
 
     public String getAdvertisingName() {

@@ -1,6 +1,6 @@
 package com.android.tvremoteime.mode.result;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field-for-field twin of MovieDetailResultResourcesMovieStartAdChild but a separate type. Edits
@@ -8,13 +8,13 @@ import y9.c_2;
  */
 public class MovieDetailResultResourcesMoviePlayingAdChild {
 
-    @c_2(value = "displayType")
+    @SerializedName(value = "displayType")
     private String displayType;
-    @c_2(value = "keepTime")
+    @SerializedName(value = "keepTime")
     private int keepTime;
-    @c_2(value = "target")
+    @SerializedName(value = "target")
     private String target;
-    @c_2(value = "url")
+    @SerializedName(value = "url")
     private String url;
 
     public String getDisplayType() {

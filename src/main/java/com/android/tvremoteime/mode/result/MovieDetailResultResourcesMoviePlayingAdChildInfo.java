@@ -2,14 +2,14 @@ package com.android.tvremoteime.mode.result;
 
 import java.util.List;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MovieDetailResultResourcesMoviePlayingAdChildInfo {
     /**
-     * The c_2 value is "playAdUrl" while the field is playAdUrlList. The string must stay as is
+     * The SerializedName value is "playAdUrl" while the field is playAdUrlList. The string must stay as is
      * when the field is renamed.
      */
-    @c_2(value = "playAdUrl")
+    @SerializedName(value = "playAdUrl")
     private List<MovieDetailResultResourcesMoviePlayingAdChild> playAdUrlList;
 
     /**

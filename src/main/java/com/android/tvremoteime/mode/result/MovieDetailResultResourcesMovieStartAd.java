@@ -2,7 +2,7 @@ package com.android.tvremoteime.mode.result;
 
 import java.util.List;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counterpart of MovieDetailResultResourcesMoviePlayingAd without playType, roundRobin and
@@ -10,21 +10,21 @@ import y9.c_2;
  */
 public class MovieDetailResultResourcesMovieStartAd {
 
-    @c_2(value = "advertisingName")
+    @SerializedName(value = "advertisingName")
     private String advertisingName;
-    @c_2(value = "keepTime")
+    @SerializedName(value = "keepTime")
     private int    keepTime;
-    @c_2(value = "openUrl")
+    @SerializedName(value = "openUrl")
     private String openUrl;
-    @c_2(value = "playUrl")
+    @SerializedName(value = "playUrl")
     private String playUrl;
-    @c_2(value = "playUrlInfo")
+    @SerializedName(value = "playUrlInfo")
     private MovieDetailResultResourcesMovieStartAdChildInfo playUrlInfo;
-    @c_2(value = "playUrlList")
+    @SerializedName(value = "playUrlList")
     private List<String> playUrlList;
-    @c_2(value = "tip")
+    @SerializedName(value = "tip")
     private String tip;
-    @c_2(value = "weights")
+    @SerializedName(value = "weights")
     private int    weights;
 
     public String getAdvertisingName() {

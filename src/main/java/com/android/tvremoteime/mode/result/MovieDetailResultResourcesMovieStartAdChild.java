@@ -1,20 +1,20 @@
 package com.android.tvremoteime.mode.result;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Same four fields and c_2 values as MovieDetailResultResourcesMoviePlayingAdChild. Keep them
+ * Same four fields and SerializedName values as MovieDetailResultResourcesMoviePlayingAdChild. Keep them
  * matching if both are to read the same data.
  */
 public class MovieDetailResultResourcesMovieStartAdChild {
 
-    @c_2(value = "displayType")
+    @SerializedName(value = "displayType")
     private String displayType;
-    @c_2(value = "keepTime")
+    @SerializedName(value = "keepTime")
     private int    keepTime;
-    @c_2(value = "target")
+    @SerializedName(value = "target")
     private String target;
-    @c_2(value = "url")
+    @SerializedName(value = "url")
     private String url;
 
     public String getDisplayType() {

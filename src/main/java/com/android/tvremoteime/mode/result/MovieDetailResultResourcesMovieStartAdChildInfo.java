@@ -2,14 +2,14 @@ package com.android.tvremoteime.mode.result;
 
 import java.util.List;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MovieDetailResultResourcesMovieStartAdChildInfo {
     /**
-     * The c_2 value is "playAdUrl", not the field name playAdUrlList. Leave the string unchanged
+     * The SerializedName value is "playAdUrl", not the field name playAdUrlList. Leave the string unchanged
      * on rename.
      */
-    @c_2(value = "playAdUrl")
+    @SerializedName(value = "playAdUrl")
     private List<MovieDetailResultResourcesMovieStartAdChild> playAdUrlList;
 
     public List<MovieDetailResultResourcesMovieStartAdChild> getPlayAdUrlList() {

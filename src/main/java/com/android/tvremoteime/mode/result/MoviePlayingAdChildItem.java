@@ -2,21 +2,21 @@ package com.android.tvremoteime.mode.result;
 
 import com.android.tvremoteime.bean.enums.MovieBaseAdClickType;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 //广告列表中的每个独立广告
 public class MoviePlayingAdChildItem extends MovieBaseAdItem {
 
     /**
-     * Only keepTime and openUrl carry a c_2 value. clickType, elapsedTime and movieId have none
+     * Only keepTime and openUrl carry a SerializedName value. clickType, elapsedTime and movieId have none
      * and are filled through their setters.
      */
     private MovieBaseAdClickType clickType;
     private int                  elapsedTime;
-    @c_2(value = "keepTime")
+    @SerializedName(value = "keepTime")
     private int                  keepTime;
     private String               movieId;
-    @c_2(value = "openUrl")
+    @SerializedName(value = "openUrl")
     private String               openUrl;
 
     public MovieBaseAdClickType getClickType() {

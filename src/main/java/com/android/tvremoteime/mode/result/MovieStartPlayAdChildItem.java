@@ -1,17 +1,17 @@
 package com.android.tvremoteime.mode.result;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same stored fields as MoviePlayingAdChildItem except clickType. Only keepTime and openUrl carry
- * a c_2 value.
+ * a SerializedName value.
  */
 public class MovieStartPlayAdChildItem extends MovieBaseAdItem {
     private String movieId;
     private int    elapsedTime;
-    @c_2(value = "keepTime")
+    @SerializedName(value = "keepTime")
     private int    keepTime;
-    @c_2(value = "openUrl")
+    @SerializedName(value = "openUrl")
     private String openUrl;
 
     public int getElapsedTime() {

@@ -1,50 +1,50 @@
 package com.android.tvremoteime.mode.result;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MyCollectionResult {
     /**
-     * The c_2 value "updateTime" sits on a boolean, while createTime and modifyTime beside it are
+     * The SerializedName value "updateTime" sits on a boolean, while createTime and modifyTime beside it are
      * long. Its getter is isUpdateTime(), not getUpdateTime().
      */
-    @c_2(value = "updateTime")
+    @SerializedName(value = "updateTime")
     private boolean isUpdateTime;
-    @c_2(value = "createTime")
+    @SerializedName(value = "createTime")
     private long        createTime;
-    @c_2(value = "historyType")
+    @SerializedName(value = "historyType")
     private String      historyType;
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     private String      id;
-    @c_2(value = "image")
+    @SerializedName(value = "image")
     private String      image;
-    @c_2(value = "isSchedule")
+    @SerializedName(value = "isSchedule")
     private int         isSchedule;
-    @c_2(value = "modifyTime")
+    @SerializedName(value = "modifyTime")
     private long        modifyTime;
-    @c_2(value = "movieArea")
+    @SerializedName(value = "movieArea")
     private String      movieArea;
-    @c_2(value = "movieCategory")
+    @SerializedName(value = "movieCategory")
     private String      movieCategory;
-    @c_2(value = "movieScoreStarLevel")
+    @SerializedName(value = "movieScoreStarLevel")
     private String      movieScoreStarLevel;
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private String      name;
-    @c_2(value = "score")
+    @SerializedName(value = "score")
     private String      score;
-    @c_2(value = "serializeStatus")
+    @SerializedName(value = "serializeStatus")
     private int         serializeStatus;
-    @c_2(value = "targetId")
+    @SerializedName(value = "targetId")
     private String      targetId;
-    @c_2(value = "tvNumber")
+    @SerializedName(value = "tvNumber")
     private int         tvNumber;
     /**
      * watchTime is a String, unlike the long createTime and modifyTime, so it cannot be compared
      * with them directly.
      */
-    @c_2(value = "watchTime")
+    @SerializedName(value = "watchTime")
     private String      watchTime; //观影时间
     /**
-     * isSelect and isMultiSelect carry no c_2 value. They hold list selection state, are set only
+     * isSelect and isMultiSelect carry no SerializedName value. They hold list selection state, are set only
      * through their setters, and are false until then.
      */
     private boolean     isSelect;

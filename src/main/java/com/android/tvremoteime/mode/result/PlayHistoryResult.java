@@ -1,6 +1,6 @@
 package com.android.tvremoteime.mode.result;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one play-history entry. Every field except isSelect and isMultiSelect carries a key
@@ -11,45 +11,45 @@ public class PlayHistoryResult {
      * createTime and modifyTime are longs, but watchTime below is kept as a string, so they cannot
      * be compared directly.
      */
-    @c_2(value = "createTime")
+    @SerializedName(value = "createTime")
     private long createTime;
-    @c_2(value = "historyType")
+    @SerializedName(value = "historyType")
     private String historyType;
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     private String id;
-    @c_2(value = "image")
+    @SerializedName(value = "image")
     private String image;
-    @c_2(value = "isSchedule")
+    @SerializedName(value = "isSchedule")
     private int isSchedule;
-    @c_2(value = "modifyTime")
+    @SerializedName(value = "modifyTime")
     private long modifyTime;
-    @c_2(value = "movieCategory")
+    @SerializedName(value = "movieCategory")
     private String movieCategory;
-    @c_2(value = "movieScoreStarLevel")
+    @SerializedName(value = "movieScoreStarLevel")
     private String movieScoreStarLevel;
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private String name;
-    @c_2(value = "score")
+    @SerializedName(value = "score")
     private String score;
-    @c_2(value = "serializeStatus")
+    @SerializedName(value = "serializeStatus")
     private int serializeStatus;
-    @c_2(value = "tvNumber")
+    @SerializedName(value = "tvNumber")
     private int tvNumber;
     /**
      * The key here is updateTime, while the field and its accessors use the is prefix. Keep the
      * key string unchanged if the field is renamed.
      */
-    @c_2(value = "updateTime")
+    @SerializedName(value = "updateTime")
     private boolean isUpdateTime;
     /**
      * userId is an int, while id and targetId are strings, so these identifiers are not
      * interchangeable.
      */
-    @c_2(value = "userId")
+    @SerializedName(value = "userId")
     private int userId;
-    @c_2(value = "watchTime")
+    @SerializedName(value = "watchTime")
     private String watchTime;
-    @c_2(value = "targetId")
+    @SerializedName(value = "targetId")
     private String targetId;
     /**
      * Selection flags. Their setters only change these flags and touch no other field.

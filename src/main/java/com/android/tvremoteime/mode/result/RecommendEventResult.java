@@ -1,51 +1,51 @@
 package com.android.tvremoteime.mode.result;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One recommended event with team names, logos, scores and playback data. Its keys mostly match
  * SportDetailResult, but there is no scheduleSource, collectionId or showType here.
  */
 public class RecommendEventResult {
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     private String id;
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private String name;
-    @c_2(value = "eventsId")
+    @SerializedName(value = "eventsId")
     private String eventsId;
-    @c_2(value = "homeTeamName")
+    @SerializedName(value = "homeTeamName")
     private String homeTeamName;
-    @c_2(value = "homeTeamLogo")
+    @SerializedName(value = "homeTeamLogo")
     private String homeTeamLogo;
-    @c_2(value = "awayTeamName")
+    @SerializedName(value = "awayTeamName")
     private String awayTeamName;
-    @c_2(value = "awayTeamLogo")
+    @SerializedName(value = "awayTeamLogo")
     private String awayTeamLogo;
-    @c_2(value = "eventsType")
+    @SerializedName(value = "eventsType")
     private String eventsType;
-    @c_2(value = "eventsName")
+    @SerializedName(value = "eventsName")
     private String eventsName;
 
     /**
      * matchTime is a long, while the status fields below are strings with no checked values.
      */
-    @c_2(value = "matchTime")
+    @SerializedName(value = "matchTime")
     private long matchTime;
-    @c_2(value = "statusStr")
+    @SerializedName(value = "statusStr")
     private String statusStr;
-    @c_2(value = "statusOnOff")
+    @SerializedName(value = "statusOnOff")
     private String statusOnOff;
-    @c_2(value = "playType")
+    @SerializedName(value = "playType")
     private String playType;
-    @c_2(value = "playUrl")
+    @SerializedName(value = "playUrl")
     private String playUrl;
     /**
      * Scores are ints and stay 0 if never set, so a missing score cannot be told apart from a real
      * 0.
      */
-    @c_2(value = "homeTeamScore")
+    @SerializedName(value = "homeTeamScore")
     private int homeTeamScore;
-    @c_2(value = "awayTeamScore")
+    @SerializedName(value = "awayTeamScore")
     private int awayTeamScore;
 
     public String getId() {

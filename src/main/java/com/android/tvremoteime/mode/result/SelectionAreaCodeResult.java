@@ -1,18 +1,18 @@
 package com.android.tvremoteime.mode.result;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only entry with no setters. areanum and fee are ints and stay 0 if never filled.
  */
 public class SelectionAreaCodeResult {
-    @c_2(value = "areanum")
+    @SerializedName(value = "areanum")
     private int areanum;
-    @c_2(value = "cname")
+    @SerializedName(value = "cname")
     private String cname;
-    @c_2(value = "ename")
+    @SerializedName(value = "ename")
     private String ename;
-    @c_2(value = "fee")
+    @SerializedName(value = "fee")
     private int fee;
 
     public int getAreanum() {

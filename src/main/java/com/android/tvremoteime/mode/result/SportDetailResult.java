@@ -1,63 +1,63 @@
 package com.android.tvremoteime.mode.result;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Detail for one sport event. It carries both a flat playUrl and a nested scheduleSource with its
  * own play sources, and this class does not pick between them.
  */
 public class SportDetailResult {
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     private String id;
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private String name;
-    @c_2(value = "eventsId")
+    @SerializedName(value = "eventsId")
     private String eventsId;
-    @c_2(value = "homeTeamName")
+    @SerializedName(value = "homeTeamName")
     private String homeTeamName;
-    @c_2(value = "homeTeamLogo")
+    @SerializedName(value = "homeTeamLogo")
     private String homeTeamLogo;
-    @c_2(value = "awayTeamName")
+    @SerializedName(value = "awayTeamName")
     private String awayTeamName;
-    @c_2(value = "awayTeamLogo")
+    @SerializedName(value = "awayTeamLogo")
     private String awayTeamLogo;
-    @c_2(value = "eventsType")
+    @SerializedName(value = "eventsType")
     private String eventsType;
-    @c_2(value = "eventsName")
+    @SerializedName(value = "eventsName")
     private String eventsName;
-    @c_2(value = "matchTime")
+    @SerializedName(value = "matchTime")
     private long matchTime;
 
-    @c_2(value = "statusStr")
+    @SerializedName(value = "statusStr")
     private String statusStr;
-    @c_2(value = "statusOnOff")
+    @SerializedName(value = "statusOnOff")
     private String statusOnOff;
     /**
      * This playType is separate from the one inside scheduleSource, and nothing here keeps the two
      * equal.
      */
-    @c_2(value = "playType")
+    @SerializedName(value = "playType")
     private String playType;
     /**
      * Scores are ints and stay 0 when never set.
      */
-    @c_2(value = "homeTeamScore")
+    @SerializedName(value = "homeTeamScore")
     private int homeTeamScore;
-    @c_2(value = "awayTeamScore")
+    @SerializedName(value = "awayTeamScore")
     private int awayTeamScore;
     /**
      * scheduleSource is null until set, so check it before reading its play sources.
      */
-    @c_2(value = "scheduleSource")
+    @SerializedName(value = "scheduleSource")
     private SportDetailResultScheduleSource scheduleSource;
-    @c_2(value = "playUrl")
+    @SerializedName(value = "playUrl")
     private String playUrl;
     /**
      * collectionId and showType are plain strings with no values checked here.
      */
-    @c_2(value = "collectionId")
+    @SerializedName(value = "collectionId")
     private String collectionId;
-    @c_2(value = "showType")
+    @SerializedName(value = "showType")
     private String showType;
 
 

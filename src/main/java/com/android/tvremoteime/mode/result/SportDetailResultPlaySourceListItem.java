@@ -2,18 +2,18 @@ package com.android.tvremoteime.mode.result;
 
 import java.util.List;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One named play source with both a plain url list and a urlInfoList. The two lists are
  * independent, and either may be null.
  */
 public class SportDetailResultPlaySourceListItem {
-    @c_2(value = "urls")
+    @SerializedName(value = "urls")
     private List<String> urls;
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private String name;
-    @c_2(value = "urlInfoList")
+    @SerializedName(value = "urlInfoList")
     private List<SportDetailResultUrlInfoListItem> urlInfoList;
 
     public List<String> getUrls() {

@@ -2,18 +2,18 @@ package com.android.tvremoteime.mode.result;
 
 import java.util.List;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups the play sources under a sourceType and playType. playSourceList is null until set, and
  * the list keeps the order it is given.
  */
 public class SportDetailResultScheduleSource {
-    @c_2(value = "sourceType")
+    @SerializedName(value = "sourceType")
     private String sourceType;
-    @c_2(value = "playType")
+    @SerializedName(value = "playType")
     private String playType;
-    @c_2(value = "playSourceList")
+    @SerializedName(value = "playSourceList")
     private List<SportDetailResultPlaySourceListItem> playSourceList;
 
     public String getSourceType() {

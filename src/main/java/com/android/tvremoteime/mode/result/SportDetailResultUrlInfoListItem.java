@@ -1,6 +1,6 @@
 package com.android.tvremoteime.mode.result;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a selectName and url pair. Both start null, and the setters store any value, including
@@ -28,8 +28,8 @@ public class SportDetailResultUrlInfoListItem
         this.url = url;
     }
 
-    @c_2("selectName")
+    @SerializedName("selectName")
     private String selectName;
-    @c_2("url")
+    @SerializedName("url")
     private String url;
 }

@@ -1,9 +1,9 @@
 package com.android.tvremoteime.mode.result;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Each field's c_2 string repeats the field name. Renaming a field in Java does not change that
+ * Each field's SerializedName string repeats the field name. Renaming a field in Java does not change that
  * string, so the two can drift apart. level and sort read 0 until set.
  */
 public class TVCategoryChildrenResult
@@ -71,16 +71,16 @@ public class TVCategoryChildrenResult
         this.stationNumber = stationNumber;
     }
 
-    @c_2("icon")
+    @SerializedName("icon")
     private String icon;
-    @c_2("level")
+    @SerializedName("level")
     private int level;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("sort")
+    @SerializedName("sort")
     private int sort;
-    @c_2("source")
+    @SerializedName("source")
     private String source;
-    @c_2("stationNumber")
+    @SerializedName("stationNumber")
     private String stationNumber;
 }

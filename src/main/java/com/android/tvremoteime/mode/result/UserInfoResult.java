@@ -2,7 +2,7 @@ package com.android.tvremoteime.mode.result;
 
 /**
  * Holds user profile fields. Every setter stores its value unchecked. Unlike the sibling classes
- * here, no field carries a c_2 annotation. Unset ints read 0, booleans false and Strings null.
+ * here, no field carries a SerializedName annotation. Unset ints read 0, booleans false and Strings null.
  */
 public class UserInfoResult
 {

@@ -1,9 +1,9 @@
 package com.android.tvremoteime.mode.result;
 
-import y9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * A single match entry. Each field's c_2 string repeats the field name, and renaming the field
+ * A single match entry. Each field's SerializedName string repeats the field name, and renaming the field
  * does not change that string.
  */
 public class WorldCupListItemResult
@@ -182,39 +182,39 @@ public class WorldCupListItemResult
         this.statusStr = statusStr;
     }
 
-    @c_2("awayTeamLogo")
+    @SerializedName("awayTeamLogo")
     private String awayTeamLogo;
-    @c_2("awayTeamName")
+    @SerializedName("awayTeamName")
     private String awayTeamName;
-    @c_2("awayTeamScore")
+    @SerializedName("awayTeamScore")
     private int awayTeamScore;
-    @c_2("eventsId")
+    @SerializedName("eventsId")
     private String eventsId;
-    @c_2("eventsName")
+    @SerializedName("eventsName")
     private String eventsName;
-    @c_2("eventsType")
+    @SerializedName("eventsType")
     private String eventsType;
-    @c_2("homeTeamLogo")
+    @SerializedName("homeTeamLogo")
     private String homeTeamLogo;//	主队logo
-    @c_2("homeTeamName")
+    @SerializedName("homeTeamName")
     private String homeTeamName;
-    @c_2("homeTeamScore")
+    @SerializedName("homeTeamScore")
     private int homeTeamScore;
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("matchTime")
+    @SerializedName("matchTime")
     private long matchTime;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
     /**
      * playType and playUrl are set separately. A url may be present with any type, or with none.
      */
-    @c_2("playType")
+    @SerializedName("playType")
     private String playType;
-    @c_2("playUrl")
+    @SerializedName("playUrl")
     private String playUrl;
-    @c_2("statusOnOff")
+    @SerializedName("statusOnOff")
     private String statusOnOff;
-    @c_2("statusStr")
+    @SerializedName("statusStr")
     private String statusStr;
 }

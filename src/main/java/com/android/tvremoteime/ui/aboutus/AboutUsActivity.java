@@ -16,10 +16,13 @@ import com.yiqikan.tv.mobile.R;
 import app.aboutus.AboutUsPresenter;
 import app.aboutus.AboutUsPresenterImpl;
 import app.aboutus.AboutUsView;
-import app.api.ApiService;
+import api.ApiService;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.util.StringUtils;
+import com.fm.openinstall.OpenInstall;
+import com.fm.openinstall.listener.AppInstallAdapter;
+import com.fm.openinstall.model.AppData;
 
 /**
  * Shows the app version, the website and the contact text; the presenter fills in the last two
@@ -111,11 +114,11 @@ public class AboutUsActivity extends BaseLoginLoadingActivity implements AboutUs
         // Only the version-tap gesture calls this; the result is logged and shown in an alert
         // dialog.
         logDebug("获取OpenInstall数据 ------------ ");
-        y8.b_2.b(new z8.a_2() {
+        OpenInstall.getInstall(new AppInstallAdapter() {
             @Override
-            public void b(a9.a_2 data) {
-                String channelCode = data.a();
-                String bindData = data.b();
+            public void onInstall(AppData data) {
+                String channelCode = data.getChannel();
+                String bindData = data.getData();
                 logDebug("获取OpenInstall数据", channelCode, bindData);
                 showAlertDialog("获取OpenInstall数据"+data.toString());
             }

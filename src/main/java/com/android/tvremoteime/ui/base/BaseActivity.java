@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.tvremoteime.MyApplication;
 import com.yiqikan.tv.mobile.R;
 
-import fa.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Base for every screen here. It keeps each live instance registered in MyApplication.activities
@@ -29,14 +29,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void initStatusBar() {
-        h_2.n0(this)
-                .k0()
-                .M(R.color.colorPrimaryDark)
-                .e0(R.color.colorPrimaryDark)
-                .K(true)
-                .g0(true)
-                .O(true)
-                .C();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .navigationBarColor(R.color.colorPrimaryDark)
+                .statusBarColor(R.color.colorPrimaryDark)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override

@@ -25,6 +25,8 @@ import app.util.InputMethodUtils;
 import app.util.Logger;
 import util.ScreenUtils;
 import app.util.StringUtils;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The header helpers only work after bindViews has run. Most of them log and return when a view is
@@ -50,9 +52,9 @@ public class BaseLoginLoadingActivity extends BaseActivity {
 
     public ProgressDialog loadingDialog;
 
-    private pc.a_2 destroyTasks;
+    private CompositeDisposable destroyTasks;
 
-    private pc.a_2 stopTasks;
+    private CompositeDisposable stopTasks;
 
     private LoadingDialog progressDialog;
 
@@ -109,10 +111,10 @@ public class BaseLoginLoadingActivity extends BaseActivity {
 
     /**
      * Only valid after onCreate, because destroyTasks is null before that. Added tasks are handed
-     * to f() in onDestroy.
+     * to clear() in onDestroy.
      */
-    public void addTask(pc.b_2 disposable) {
-        this.destroyTasks.a(disposable);
+    public void addTask(Disposable disposable) {
+        this.destroyTasks.add(disposable);
     }
 
     /**
@@ -143,6 +145,10 @@ public class BaseLoginLoadingActivity extends BaseActivity {
             this.loadingDialog.dismiss();
             return;
         }
+    }
+
+    public boolean isLoading() {
+        return this.loadingDialog != null && this.loadingDialog.isShowing();
     }
 
     public void dismissProgressDialog() {
@@ -190,8 +196,8 @@ public class BaseLoginLoadingActivity extends BaseActivity {
         // status bar and registered this screen.
         initLoadingDialog();
         initProgressDialog();
-        this.stopTasks = new pc.a_2();
-        this.destroyTasks = new pc.a_2();
+        this.stopTasks = new CompositeDisposable();
+        this.destroyTasks = new CompositeDisposable();
         Logger.logMessage("onCreate" + getLocalClassName());
     }
 
@@ -202,7 +208,7 @@ public class BaseLoginLoadingActivity extends BaseActivity {
         super.onDestroy();
         // The loading dialog is dismissed so no dialog window stays open on a destroyed activity.
         dismissLoadingDialog();
-        this.destroyTasks.f();
+        this.destroyTasks.clear();
     }
 
     @Override
@@ -231,7 +237,7 @@ public class BaseLoginLoadingActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        this.stopTasks.f();
+        this.stopTasks.clear();
         logDebug("wwwww onStop");
     }
 
@@ -381,7 +387,7 @@ public class BaseLoginLoadingActivity extends BaseActivity {
         // A call while the dialog is already showing changes nothing, not even the text.
         if (this.progressDialog != null && !this.progressDialog.isShowing()) {
             this.progressDialog.show();
-            this.progressDialog.setLoadingText(msg);
+            this.progressDialog.showMessage(msg);
         }
     }
 

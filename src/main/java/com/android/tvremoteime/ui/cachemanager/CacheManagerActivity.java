@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MovieCacheManagerAdapter;
-import remote.ApiClient;
-import repository.ApiService;
+import app.network.ApiClient;
+import api.ApiService;
 import app.cache.manage.CacheManagePresenter;
 import cachemanage.CachePresenter;
 import cachemanage.CacheView;

@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapter.FragmentTabAdapter;
 import api.ApiService;
-import network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.dialog.DebouncedClickListener;
 

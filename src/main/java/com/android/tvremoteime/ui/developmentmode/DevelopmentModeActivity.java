@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import api.ApiService;
-import network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 
 import com.android.tvremoteime.MyApplication;

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import api.ApiService;
 import app.listener.ParamsListener;
-import network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.dialog.DebouncedClickListener;
 import app.util.StringUtils;

@@ -32,7 +32,7 @@ import toast.ToastUtils;
 
 import api.ApiService;
 
-import http.ApiClient;
+import app.network.ApiClient;
 
 import java.util.Arrays;
 
@@ -73,14 +73,14 @@ public class FeedbackActivity extends BaseLoginLoadingActivity implements Feedba
             problemInput.setText("<" + problemSources.getTargetName() + problemSources.getTargetResourcesName() + ">无法观看，请审查");
             // Puts the cursor after the prefilled text.
             problemInput.setSelection(problemInput.getText().length());
-            problemLabels.x (true, Arrays.asList("片源错误"));
+            problemLabels.setSelectMode (true, Arrays.asList("片源错误"));
             feedbackRequest.setFeedbackType(ProblemType.ErrorSources.getValue());
 
         } else {
             // An empty ProblemSources takes the place of a missing one, so the submit handler can
             // read its getters without null checks.
             problemSources = new ProblemSources();
-            problemLabels.x (true, Arrays.asList("功能建议"));
+            problemLabels.setSelectMode (true, Arrays.asList("功能建议"));
             feedbackRequest.setFeedbackType(ProblemType.FeatureSuggestion.getValue());
         }
     }
@@ -146,7 +146,7 @@ public class FeedbackActivity extends BaseLoginLoadingActivity implements Feedba
 
         // Label text is matched literally. A label not listed below leaves the previous feedback
         // type in place.
-        problemLabels.w(new OnItemClickListener() {
+        problemLabels.setOnLabelClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v, String text) {
                 switch (text) {

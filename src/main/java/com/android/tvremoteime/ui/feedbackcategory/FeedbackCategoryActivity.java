@@ -31,7 +31,7 @@ import app.util.StringUtils;
 
 import api.ApiService;
 
-import http.ApiClient;
+import app.network.ApiClient;
 
 import java.util.List;
 

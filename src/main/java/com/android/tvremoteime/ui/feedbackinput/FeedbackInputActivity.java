@@ -30,7 +30,7 @@ import app.util.StringUtils;
 
 import api.ApiService;
 
-import http.ApiClient;
+import app.network.ApiClient;
 
 /**
  * Free-text step of the feedback flow. It prefills the request's target names and sends the

@@ -28,9 +28,9 @@ import app.util.StringUtils;
 
 import ad.playback.LoadingOverlay;
 
-import service.ApiService;
+import api.ApiService;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import java.util.List;
 
@@ -81,13 +81,13 @@ public class FeedbackListActivity extends BaseLoginLoadingActivity implements Fe
         actionBar5.showLoading();
         initRecyclerView();
         // Pull-to-refresh and load-more only forward to the presenter, which decides the paging.
-        refreshLayout.N(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayoutHolder refreshLayout) {
                 presenter.refresh();
             }
         });
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayoutHolder refreshLayout) {
                 presenter.loadMore();
@@ -99,9 +99,9 @@ public class FeedbackListActivity extends BaseLoginLoadingActivity implements Fe
     public void setHasMore(boolean hasMore) {
         // Called by the presenter once a page result arrives. hasMore is passed straight through
         // to the refresh layout.
-        refreshLayout.x();
-        refreshLayout.s();
-        refreshLayout.J(hasMore);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override

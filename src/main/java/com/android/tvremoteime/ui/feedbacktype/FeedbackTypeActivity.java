@@ -34,9 +34,9 @@ import app.prefs.AppPreferences;
 
 import app.util.StringUtils;
 
-import service.ApiService;
+import api.ApiService;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import java.util.List;
 

@@ -29,9 +29,9 @@ import app.dialog.DebouncedClickListener;
 
 import app.util.StringUtils;
 
-import service.ApiService;
+import api.ApiService;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import app.prefs.AppPreferences;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.ui.base.BaseLoginLoadingActivity;
@@ -17,10 +17,11 @@ import app.mvp.PagePresenter;
 import app.mvp.PagePresenterImpl;
 import app.mvp.PageView;
 import app.prefs.AppPreferences;
-import remote.ApiClient;
-import repository.ApiService;
+import app.network.ApiClient;
+import api.ApiService;
 import share.ShareFragment;
 import dialog.ShareBottomSheet;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Screen that hosts the share fragment. Share data reported by the fragment is shown in a bottom
@@ -68,19 +69,19 @@ public class InviteCodeShareActivity extends BaseLoginLoadingActivity
      * give null. The same tag string is used in both calls, so the two must stay identical.
      */
     private void showShareFragment() {
-        q_2 transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (shareFragment == null) {
-            shareFragment = (ShareFragment) getSupportFragmentManager().j0("MainShareFragment");
+            shareFragment = (ShareFragment) getSupportFragmentManager().findFragmentByTag("MainShareFragment");
         }
 
         if(shareFragment == null) {
             shareFragment = ShareFragment.newInstance();
-            transaction.b(R.id.container, shareFragment, "MainShareFragment");
+            transaction.add(R.id.container, shareFragment, "MainShareFragment");
         }
 
-        transaction.u(shareFragment);
-        transaction.g();
+        transaction.show(shareFragment);
+        transaction.commit();
     }
 
     /**
@@ -105,7 +106,7 @@ public class InviteCodeShareActivity extends BaseLoginLoadingActivity
 
     @Override
     public void initStatusBar() {
-        fa.h_2.n0(this).k0().C();
+        ImmersionBar.with(this).transparentStatusBar().init();
     }
 
     /**

@@ -16,17 +16,17 @@ import app.groupchat.InviteListPresenter;
 import app.groupchat.InviteListPresenterImpl;
 import app.groupchat.InviteListView;
 import app.prefs.AppPreferences;
-import remote.ApiClient;
-import repository.ApiService;
+import app.network.ApiClient;
+import api.ApiService;
 import app.util.StringUtils;
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.mode.result.InviteItemResult;
 import com.android.tvremoteime.ui.base.BaseLoginLoadingActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yiqikan.tv.mobile.R;
-import mb.f_2;
-import ob.e_2;
-import ob.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -74,16 +74,16 @@ public class InviteListActivity extends BaseLoginLoadingActivity implements Invi
         initAdapter();
 
         // Both callbacks only forward to the presenter, which keeps the paging state.
-        refreshLayout.N(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
         });
 
-        refreshLayout.M(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadMore();
             }
         });
@@ -111,9 +111,9 @@ public class InviteListActivity extends BaseLoginLoadingActivity implements Invi
 
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
-        refreshLayout.x();
-        refreshLayout.s();
-        refreshLayout.J(enabled);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(enabled);
     }
 
 

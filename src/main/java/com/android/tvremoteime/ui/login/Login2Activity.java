@@ -57,23 +57,28 @@ import app.util.InputMethodUtils;
 import app.util.Logger;
 import app.util.StringUtils;
 
-import f5.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mc.e_2;
-import mc.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import v5.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import w5.h_2;
+import com.bumptech.glide.request.target.Target;
 
-import http.ApiClient;
+import app.network.ApiClient;
 
-import network.ApiService;
+import api.ApiService;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.signature.ObjectKey;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Phone-number login by SMS code. Depending on the verification result it logs in, opens
@@ -528,23 +533,23 @@ public class Login2Activity extends BaseLoginLoadingActivity{
         // completion callbacks enable it again.
         imageVerificationImage.setEnabled(false);// 验证码图片禁用
         // 验证码请求
-        Glide.v(this).m(verificationImageUrl)
-                .V(R.drawable.dialog_loading)
-                .g(R.drawable.net_error)
-                .c0(new y5.b_2(ServerClock.getInstance().getServerTime()))
-                .x0(new f_2<Drawable>() {// 验证码图片加载完成监听
+        Glide.with(this).load(verificationImageUrl)
+                .placeholder(R.drawable.dialog_loading)
+                .error(R.drawable.net_error)
+                .signature(new ObjectKey(ServerClock.getInstance().getServerTime()))
+                .listener(new RequestListener<Drawable>() {// 验证码图片加载完成监听
                     @Override
-                    public boolean b(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         imageVerificationImage.setEnabled(true);// 验证码图片启用
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h_2<Drawable> target, d5.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         imageVerificationImage.setEnabled(true);
                         return false;
                     }
-                }).v0(imageVerificationImage);
+                }).into(imageVerificationImage);
     }
 
     private void showErrorTips(String message) {
@@ -558,17 +563,17 @@ public class Login2Activity extends BaseLoginLoadingActivity{
         // on. On success it stays off until both phone and SMS code are filled.
         loginButton.setEnabled(false);
         api.sendCode(model)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addTask(d);
                         showLoadingDialog();
                     }
 
                     @Override
-                    public void d(BaseResult result) {
+                    public void onNext(BaseResult result) {
                         hideErrorTips();
                         if (StringUtils.isSuccessCode(result)) {
                             canSendCode = true;
@@ -709,16 +714,16 @@ public class Login2Activity extends BaseLoginLoadingActivity{
         MyApplication.setToken(verificationResult.getoAuth().getToken());
         // 请求用户信息
          api.getUserInfo()
-                 .E(dd.a_2.b())
-                 .m(userInfoResult -> {saveLoginSession(phoneCode, verificationResult, userInfoResult);})
-                 .z(oc.a_2.a())
-                 .b(new g_2<BaseResult<UserInfoResult>>() {
+                 .subscribeOn(Schedulers.io())
+                 .doOnNext(userInfoResult -> {saveLoginSession(phoneCode, verificationResult, userInfoResult);})
+                 .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(new Observer<BaseResult<UserInfoResult>>() {
                      @Override
-                     public void a(pc.b_2 d) {
+                     public void onSubscribe(Disposable d) {
                          addTask(d);
                      }
                      @Override
-                     public void d(BaseResult<UserInfoResult> result) {
+                     public void onNext(BaseResult<UserInfoResult> result) {
                          // On failure only a message is shown. This screen stays open with the
                          // entered values.
                          if(StringUtils.hasSuccessData(result)){
@@ -748,17 +753,17 @@ public class Login2Activity extends BaseLoginLoadingActivity{
         // dialog open.
         navigatedAway=false;
         api.verifyPhoneCode(phoneCode)
-                .E(dd.a_2.b())// 异步执行
-                .m(result -> {checkFirstLoginTip(result);})
-                .z(oc.a_2.a())// 主线程执行
-                .b(new g_2<BaseResult<VerificationCodeResult>>() {
+                .subscribeOn(Schedulers.io())// 异步执行
+                .doOnNext(result -> {checkFirstLoginTip(result);})
+                .observeOn(AndroidSchedulers.mainThread())// 主线程执行
+                .subscribe(new Observer<BaseResult<VerificationCodeResult>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addTask(d);
                         showProgressDialog(getString(R.string.logining));
                     }
                     @Override
-                    public void d(BaseResult<VerificationCodeResult> result) {
+                    public void onNext(BaseResult<VerificationCodeResult> result) {
                         if(StringUtils.isSuccessResult(result)){
                             // 0 logs in with the returned token, 1 goes to setting a password with
                             // the register token, and 2 opens the reset page. Any other type does
@@ -830,25 +835,25 @@ public class Login2Activity extends BaseLoginLoadingActivity{
 
     // 重新发送验证码的倒计时
     public void startCountdown() {
-        e_2.w(1L, TimeUnit.SECONDS)
-                .E(dd.a_2.b())// 异步执行
-                .F(60L)// 执行60次
-                .m(aLong -> {
+        Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())// 异步执行
+                .take(60L)// 执行60次
+                .doOnNext(aLong -> {
                     // The counter starts at 59 and goes down by one per tick. The first update at
                     // subscription shows 59, and the button stays disabled until the value passes
                     // below zero.
                     countdownSeconds--;
                 })
-                .z(oc.a_2.a())// 主线程执行
-                .b(new g_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())// 主线程执行
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addTask(d);
                         updateCountdownText();
                     }
 
                     @Override
-                    public void d(Long value) {
+                    public void onNext(Long value) {
                         Logger.logArgs("onNext", countdownSeconds);
                         updateCountdownText();
                     }

@@ -54,7 +54,7 @@ import app.mine.MineFragment;
 import mvp.MainPresenter;
 import mvp.MainPresenterContract;
 import mvp.MainView;
-import net.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.movie.recommend.RecommendFragment;
 import router.AppRouter;
@@ -65,6 +65,7 @@ import toast.ToastUtils;
 import app.util.StringUtils;
 
 import shield.core.boot.SecurityInitializer;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Main screen with five bottom tabs. Each tab is a fragment in main_content, found by a fixed tag.
@@ -433,8 +434,8 @@ public class TVMainActivity extends BaseLoginLoadingActivity
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.n(fragment);
-            transaction.g();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
@@ -471,9 +472,9 @@ public class TVMainActivity extends BaseLoginLoadingActivity
                 }
                 if (mainFragment == null) {
                     mainFragment = MovieHomeFragment.newInstance();
-                    transaction.b(R.id.main_content, mainFragment, "mainFragmentTag");
+                    transaction.add(R.id.main_content, mainFragment, "mainFragmentTag");
                 }
-                transaction.u(mainFragment);
+                transaction.show(mainFragment);
                 break;
             case CCTV:
                 if (channelFragment == null) {
@@ -481,9 +482,9 @@ public class TVMainActivity extends BaseLoginLoadingActivity
                 }
                 if (channelFragment == null) {
                     channelFragment = new ChannelFragment();
-                    transaction.b(R.id.main_content, channelFragment, "channelFragmentTag");
+                    transaction.add(R.id.main_content, channelFragment, "channelFragmentTag");
                 }
-                transaction.u(channelFragment);
+                transaction.show(channelFragment);
                 break;
             case Share:
                 if (shareFragment == null) {
@@ -491,9 +492,9 @@ public class TVMainActivity extends BaseLoginLoadingActivity
                 }
                 if (shareFragment == null) {
                     shareFragment = ShareFragment.newInstance();
-                    transaction.b(R.id.main_content, shareFragment, "mainShareFragmentTag");
+                    transaction.add(R.id.main_content, shareFragment, "mainShareFragmentTag");
                 }
-                transaction.u(shareFragment);
+                transaction.show(shareFragment);
                 break;
             case Me:
                 if (myFragment == null) {
@@ -501,9 +502,9 @@ public class TVMainActivity extends BaseLoginLoadingActivity
                 }
                 if (myFragment == null) {
                     myFragment = new MineFragment();
-                    transaction.b(R.id.main_content, myFragment, "myFragmentTag");
+                    transaction.add(R.id.main_content, myFragment, "myFragmentTag");
                 }
-                transaction.u(myFragment);
+                transaction.show(myFragment);
                 break;
             case Sport:
                 if (sportFragment == null) {
@@ -511,12 +512,12 @@ public class TVMainActivity extends BaseLoginLoadingActivity
                 }
                 if (sportFragment == null) {
                     sportFragment = SportFragment.newInstance();
-                    transaction.b(R.id.main_content, sportFragment, "sportFragmentTag");
+                    transaction.add(R.id.main_content, sportFragment, "sportFragmentTag");
                 }
-                transaction.u(sportFragment);
+                transaction.show(sportFragment);
                 break;
         }
-        transaction.g();
+        transaction.commit();
     }
 
     @Override
@@ -531,7 +532,7 @@ public class TVMainActivity extends BaseLoginLoadingActivity
                 new IosStyleAlertDialog.PositiveListener() {
                     @Override
                     public void
-                    onPositiveClick(androidx.fragment.app.c_2 dialog) {
+                    onPositiveClick(DialogFragment dialog) {
                         // Confirming both finishes this activity and asks the application to exit.
                         finish();
                         MyApplication.getInstance().exitApp();

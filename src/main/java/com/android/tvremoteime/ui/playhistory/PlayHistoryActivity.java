@@ -27,8 +27,8 @@ import app.history.PlayHistoryView;
 import app.history.movie2.PlayHistoryMovieFragment;
 import app.indicator.ViewPager2Helper;
 import app.prefs.AppPreferences;
-import app.remote.ApiClient;
-import app.repository.ApiService;
+import app.network.ApiClient;
+import api.ApiService;
 import app.ui.DensityUtils;
 
 import java.util.List;

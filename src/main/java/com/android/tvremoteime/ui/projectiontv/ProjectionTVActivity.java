@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.dialog.DebouncedClickListener;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import app.prefs.AppPreferences;
 

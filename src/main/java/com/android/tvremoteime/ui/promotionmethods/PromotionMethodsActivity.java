@@ -20,7 +20,7 @@ import com.yiqikan.tv.mobile.R;
 
 import java.util.List;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import app.prefs.AppPreferences;
 

@@ -27,12 +27,12 @@ import app.spacing.OffsetItemDecoration;
 
 import java.util.List;
 
-import mb.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
-import ob.e_2;
-import ob.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import ad.playback.LoadingOverlay;
 
@@ -96,16 +96,16 @@ public class RecommendMoreActivity extends BaseLoginLoadingActivity implements R
         actionBarHelper = new LoadingOverlay(rootLayout, R.id.new_action_bar, R.id.layout_root);
         actionBarHelper.showLoading();
         initGrid();
-        refreshLayout.N(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 presenter.refresh();
             }
         });
 
-        refreshLayout.M(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 presenter.loadMore();
             }
         });
@@ -166,9 +166,9 @@ public class RecommendMoreActivity extends BaseLoginLoadingActivity implements R
 
     @Override
     public void finishRefresh(boolean hasMore) {
-        refreshLayout.x();
-        refreshLayout.s();
-        refreshLayout.J(hasMore);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override

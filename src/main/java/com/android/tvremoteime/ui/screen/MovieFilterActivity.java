@@ -21,16 +21,16 @@ import com.yiqikan.tv.mobile.R;
 
 import ad.playback.LoadingOverlay;
 
-import adapter.MovieFilterAdapter;
-import data.ApiService;
-import remote.ApiClient;
+import app.adapter.MovieFilterAdapter;
+import api.ApiService;
+import app.network.ApiClient;
 import app.dialog.DebouncedClickListener;
 import app.prefs.AppPreferences;
 import app.spacing.OffsetItemDecoration;
 import util.ScreenUtils;
 import app.util.StringUtils;
 
-import mb.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import moviefilter.MovieFilterActivityListener;
 import moviefilter.MovieFilterPresenter;
@@ -38,6 +38,7 @@ import moviefilter.MovieFilterPresenterImpl;
 import moviefilter.MovieFilterView;
 
 import java.util.List;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class MovieFilterActivity extends BaseLoginLoadingActivity implements MovieFilterView {
     private MovieFilterPresenter presenter;
@@ -102,15 +103,15 @@ public class MovieFilterActivity extends BaseLoginLoadingActivity implements Mov
         actionBarHelper.showLoading();
 
         initRecyclerView();
-        refreshLayout.J(false);
-        refreshLayout.O(new ob.h_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void c(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadMore();
             }
 
             @Override
-            public void d(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.reload();
             }
         });
@@ -235,8 +236,8 @@ public class MovieFilterActivity extends BaseLoginLoadingActivity implements Mov
 
     @Override
     public void setHasMore(boolean hasMore) {
-        refreshLayout.x();
-        refreshLayout.s();
-        refreshLayout.J(hasMore);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 }

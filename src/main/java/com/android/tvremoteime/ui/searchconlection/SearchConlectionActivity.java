@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.bean.enums.SearchConlectionType;
@@ -32,18 +32,20 @@ import search.SearchPresenter;
 import search.SearchPresenterImpl;
 import search.SearchView;
 
-import data.ApiService;
-import remote.ApiClient;
+import api.ApiService;
+import app.network.ApiClient;
 
-import fa.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import toast.ToastUtils;
 import app.util.InputMethodUtils;
 import app.util.StringUtils;
 
-import mb.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.dialog.DebouncedClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * The search type in the intent decides which list, adapter and refresh layout this screen uses.
@@ -68,11 +70,11 @@ public class SearchConlectionActivity extends BaseLoginLoadingActivity implement
 
     @Override
     public void initStatusBar() {
-        h_2.n0(this)
-                .M(R.color.colorPrimary)
-                .e0(R.color.colorPrimaryDark)
-                .i(true)
-                .C();
+        ImmersionBar.with(this)
+                .navigationBarColor(R.color.colorPrimary)
+                .statusBarColor(R.color.colorPrimaryDark)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
@@ -124,7 +126,7 @@ public class SearchConlectionActivity extends BaseLoginLoadingActivity implement
             resultList.setAdapter(movieAdapter);
         }
         refreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.I(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         resultList.setLayoutManager(new LinearLayoutManager(this));
         InputMethodUtils.showKeyboard(searchInput);
     }
@@ -148,7 +150,7 @@ public class SearchConlectionActivity extends BaseLoginLoadingActivity implement
                 // button even though no search is made.
                 clearButton.setVisibility(StringUtils.isEmptyText(s) ? View.INVISIBLE : View.VISIBLE);
                 resultList.setVisibility(StringUtils.isEmptyText(s) ? View.INVISIBLE : View.VISIBLE);
-                refreshLayout.J(!StringUtils.isEmptyText(s));
+                refreshLayout.setEnableLoadMore(!StringUtils.isEmptyText(s));
             }
 
             @Override
@@ -166,9 +168,9 @@ public class SearchConlectionActivity extends BaseLoginLoadingActivity implement
                     // Only one of the two adapters is ever created, so at most one list is
                     // cleared.
                     if (null != movieAdapter) {
-                        movieAdapter.u().clear();
+                        movieAdapter.getData().clear();
                     } else if (null != channelAdapter) {
-                        channelAdapter.u().clear();
+                        channelAdapter.getData().clear();
                     }
                 }
             }
@@ -180,9 +182,9 @@ public class SearchConlectionActivity extends BaseLoginLoadingActivity implement
             }
         }));
         if(null != movieAdapter) {
-            movieAdapter.V(new d6.d_2() {
+            movieAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(e_2<?, ?> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     // The 2000 ms window is shared by both lists. It starts at 0, so the first tap
                     // always gets through. A tap at t=0 opens an item, a tap at 1500 ms is
                     // ignored, and a tap at 2100 ms opens another.
@@ -191,7 +193,7 @@ public class SearchConlectionActivity extends BaseLoginLoadingActivity implement
                             ToastUtils.show(R.string.main_chats_title_connect_error);
                             return;
                         }
-                        CollectionInfo item = movieAdapter.u().get(position);
+                        CollectionInfo item = movieAdapter.getData().get(position);
                         MoviePlayDetailActivity.start(getActivity2(), item.getTargetId());
                         // The timestamp is set only after an item opens, so a tap rejected for
                         // being offline does not start the window.
@@ -201,24 +203,24 @@ public class SearchConlectionActivity extends BaseLoginLoadingActivity implement
             });
         }
         if(null != channelAdapter) {
-            channelAdapter.V(new d6.d_2() {
+            channelAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(e_2<?, ?> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     if (System.currentTimeMillis() - lastClickTime2 > 2000) {
                         if (!NetworkUtils.isConnected()) {
                             ToastUtils.show(R.string.main_chats_title_connect_error);
                             return;
                         }
-                        CollectionInfo item = channelAdapter.u().get(position);
+                        CollectionInfo item = channelAdapter.getData().get(position);
                         ChannelPlayDetailActivity.start(getActivity2(), item.getTargetId());
                         lastClickTime2 = System.currentTimeMillis();
                     }
                 }
             });
         }
-        refreshLayout.M(new ob.e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page moves forward before the request, using the same type and keyword as
                 // the current search.
                 page++;

@@ -33,7 +33,7 @@ import areacode.AreaCodeView;
 
 import api.ApiService;
 
-import http.ApiClient;
+import app.network.ApiClient;
 
 import java.util.List;
 

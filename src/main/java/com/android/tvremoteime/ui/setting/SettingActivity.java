@@ -28,22 +28,22 @@ import com.yiqikan.tv.mobile.R;
 import app.common.EventCenter;
 import app.dialog.ActionSheetDialog;
 import app.dialog.DebouncedClickListener;
-import app.rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import rxscheduler.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import toast.ToastUtils;
 
 import api.ApiService;
 
-import http.ApiClient;
+import app.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rxobserver.ResultObserver;
+import io.reactivex.Observer;
 
-import rxmainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.util.StringUtils;
 
@@ -258,7 +258,7 @@ public class SettingActivity extends BaseLoginLoadingActivity {
         logoutApi.logout(request)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new ResultObserver<BaseResult>() {
+				.subscribe(new Observer<BaseResult>() {
 					@Override
 					public void onSubscribe(Disposable d) {
 						// The subscription is handed to the base activity's task list.

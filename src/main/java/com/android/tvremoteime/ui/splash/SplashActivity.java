@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.tvremoteime.MyApplication;
@@ -41,16 +41,19 @@ import app.listener.SplashAdListener;
 import app.util.StringUtils;
 import app.dialog.DebouncedClickListener;
 import app.dialog.IosStyleAlertDialog;
-import app.rx.b_2;
+import io.reactivex.disposables.Disposable;
 import ad.playback.PosterLoader;
 import dialog.MessageDialogFragment;
-import mc.e_2;
-import mc.g_2;
-import fa.h_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Startup screen. Once storage permission is granted it starts the service check, then loads
@@ -64,7 +67,7 @@ public class SplashActivity extends BaseLoginLoadingActivity {
     private TextView countdownText;
     private LottieAnimationView loadingAnimation;
     private TextView loadingText;
-    private tb.a_2 networkChecker;
+    private RxPermissions networkChecker;
 
     /**
      * True only until the first onStop. After that, onStart (for example, when coming back from
@@ -85,7 +88,7 @@ public class SplashActivity extends BaseLoginLoadingActivity {
      * countdown is disposed, so without auto-skip it goes below zero.
      */
     private int countdownSeconds = 0;
-    private b_2 countdownDisposable = null;
+    private Disposable countdownDisposable = null;
 
     private ServiceListener serviceCheckListener = new ServiceListener() {
         @Override
@@ -143,18 +146,18 @@ public class SplashActivity extends BaseLoginLoadingActivity {
 
     private void startAdFlow(final SplashAdItemResult adItem) {
         // Emits once so the ad is shown on the main thread after the subscription completes
-        e_2.x("")
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<String>() {
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addTask(d);
                     }
 
                     @Override
-                    public void d(String entity) {
+                    public void onNext(String entity) {
                     }
 
                     @Override
@@ -191,11 +194,11 @@ public class SplashActivity extends BaseLoginLoadingActivity {
 
     @Override
     public void initStatusBar() {
-        h_2.n0(this).j0().k0().C();
+        ImmersionBar.with(this).transparentNavigationBar().transparentStatusBar().init();
     }
 
     private void initServices() {
-        networkChecker = new tb.a_2(this);
+        networkChecker = new RxPermissions(this);
         ServiceConfigManager.getInstance().setListener(serviceCheckListener);
     }
 
@@ -250,11 +253,11 @@ public class SplashActivity extends BaseLoginLoadingActivity {
                 .show(this);
     }
 
-    private void exitAppOnStorageCancel(c_2 fragment) {
+    private void exitAppOnStorageCancel(DialogFragment fragment) {
         finish();
     }
 
-    private void requestStoragePermission(c_2 fragment) {
+    private void requestStoragePermission(DialogFragment fragment) {
         // 7 is the storage permission request code
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -301,7 +304,7 @@ public class SplashActivity extends BaseLoginLoadingActivity {
                 .setPositive(getString(R.string.alert_dialog_positive),
                         new IosStyleAlertDialog.OnPositiveClickListener() {
                             @Override
-                            public void onPositiveClick(c_2 fragment) {
+                            public void onPositiveClick(DialogFragment fragment) {
                                 if (gotoSetting) {
                                     openAppSettings();
                                 } else {
@@ -362,19 +365,19 @@ public class SplashActivity extends BaseLoginLoadingActivity {
     }
 
     private void startCountdown(final SplashAdItemResult adItem) {
-        e_2.w(1000L, TimeUnit.MILLISECONDS)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<Long>() {
+        Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Keeps the handle so goToNextPage can stop the ticks once it navigates.
                         countdownDisposable = d;
                         addTask(countdownDisposable);
                     }
 
                     @Override
-                    public void d(Long value) {
+                    public void onNext(Long value) {
                         countdownSeconds--;
                         updateCountdownText(adItem);
                         // Auto-skip fires when the counter reaches 1, not 0. With getTime() of 5,
@@ -436,8 +439,8 @@ public class SplashActivity extends BaseLoginLoadingActivity {
 
     private void disposeCountdown() {
         // Disposes only once; later goToNextPage calls find it already disposed.
-        if (countdownDisposable != null && !countdownDisposable.b()) {
-            countdownDisposable.c();
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+            countdownDisposable.dispose();
         }
     }
 
@@ -495,7 +498,7 @@ public class SplashActivity extends BaseLoginLoadingActivity {
                 .show(this);
     }
 
-    private void onRetryCancel(c_2 fragment) {
+    private void onRetryCancel(DialogFragment fragment) {
         exitApp();
     }
 
@@ -508,7 +511,7 @@ public class SplashActivity extends BaseLoginLoadingActivity {
      * Static: a retry only restarts the service check. Results come back through
      * serviceCheckListener, which may show this dialog again.
      */
-    private static void retryConnection(c_2 fragment) {
+    private static void retryConnection(DialogFragment fragment) {
         ServiceConfigManager.getInstance().start();
     }
 
@@ -651,7 +654,7 @@ public class SplashActivity extends BaseLoginLoadingActivity {
         return success ? "通过" : "未通过";
     }
 
-    private void exitAppOnCancel(c_2 fragment) {
+    private void exitAppOnCancel(DialogFragment fragment) {
         finish();
     }
 

@@ -99,7 +99,7 @@ public class TestActivity3 extends BaseLoginLoadingActivity {
 		// set the adapter
 		recyclerView.setAdapter(adapter);
 
-		adapter.setClickListener(new TestListAdapter.TestClickListener() {
+		adapter.setListener(new TestListAdapter.TestClickListener() {
 		});
 	}
 

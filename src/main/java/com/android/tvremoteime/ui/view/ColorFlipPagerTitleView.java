@@ -21,34 +21,34 @@ public class ColorFlipPagerTitleView extends SimplePagerTitleView {
 	}
 
 	@Override
-	public void a(int index, int totalCount) {
-		super.a(index, totalCount);
+	public void onDeselected(int index, int totalCount) {
+		super.onDeselected(index, totalCount);
 		setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 	}
 
 	@Override
-	public void b(int index, int totalCount, float percent, boolean leftToRight) {
+	public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
 		if (percent >= mChangePercent) {
-			setTextColor(a);
+			setTextColor(mSelectedColor);
 		} else {
-			setTextColor(b);
+			setTextColor(mNormalColor);
 		}
 
 	}
 
 	@Override
-	public void c(int index, int totalCount) {
-		super.c(index, totalCount);
+	public void onSelected(int index, int totalCount) {
+		super.onSelected(index, totalCount);
 		setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 	}
 
 	@Override
-	public void d(int index, int totalCount, float percent, boolean leftToRight) {
-		// Colour order is the reverse of b(), so both directions flip at the same threshold.
+	public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
+		// Colour order is the reverse of onEnter(), so both directions flip at the same threshold.
 		if (percent >= mChangePercent) {
-			setTextColor(b);
+			setTextColor(mNormalColor);
 		} else {
-			setTextColor(a);
+			setTextColor(mSelectedColor);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.android.tvremoteime.R;
+import com.yiqikan.tv.mobile.R;
 
 /**
  * FrameLayout whose height spec is capped at maxHeight, taken from an attribute or from a share of

@@ -11,11 +11,11 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.tvremoteime.manager.LottieAnimationManager;
 import com.yiqikan.tv.mobile.R;
 
-import mb.d_2;
-import mb.e_2;
-import mb.f_2;
-import nb.b_2;
-import nb.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Header view for the refresh layout. It starts its loading animation on construction and keeps it
@@ -23,7 +23,7 @@ import nb.c_2;
  * or refresh state.
  */
 @SuppressLint("RestrictedApi")
-public class MoviePushHeader extends  ConstraintLayout implements d_2 {
+public class MoviePushHeader extends  ConstraintLayout implements RefreshHeader {
 
     private View headerView;
 
@@ -69,12 +69,12 @@ public class MoviePushHeader extends  ConstraintLayout implements d_2 {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
-    public boolean f() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -82,27 +82,27 @@ public class MoviePushHeader extends  ConstraintLayout implements d_2 {
      * Left empty on purpose, because the animation runs on its own and ignores drag offsets.
      */
     @Override
-    public void u(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void d(float percent, int offset, int headerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int headerHeight) {
 
     }
 
     @Override
-    public void b(f_2 refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public void v(e_2 kernel, int offset, int height) {
+    public void onInitialized(RefreshKernel kernel, int offset, int height) {
 
     }
 
     @Override
-    public int q(f_2 layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         return 500;
     }
 
@@ -112,12 +112,12 @@ public class MoviePushHeader extends  ConstraintLayout implements d_2 {
     }
 
     @Override
-    public void t(f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void x(f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 }

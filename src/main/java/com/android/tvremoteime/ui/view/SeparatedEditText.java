@@ -130,7 +130,7 @@ public class SeparatedEditText extends AppCompatEditText {
         });
         // The numeric indices read by position from the styleable array, so each number must match
         // that attribute's place in the array.
-        TypedArray t = context.obtainStyledAttributes(attrs, com.android.tvremoteime.R.styleable.SeparatedEditText);
+        TypedArray t = context.obtainStyledAttributes(attrs, com.yiqikan.tv.mobile.R.styleable.SeparatedEditText);
         password = t.getBoolean(9, false);
         showCursor = t.getBoolean(11, true);
         borderColor = t.getColor(2, ContextCompat.getColor(getContext(),R.color.divider_white_background));

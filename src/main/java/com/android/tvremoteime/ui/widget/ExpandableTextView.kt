@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.android.tvremoteime.R
+import com.yiqikan.tv.mobile.R
 import com.yiqikan.tv.mobile.R as MobileR
 
 /**

@@ -10,10 +10,10 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.android.tvremoteime.mode.db.MovieCacheDetail;
 
-import g0.b_2;
-import g0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import i0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,79 +74,79 @@ public final class MovieCacheDetailDAO_Impl implements MovieCacheDetailDAO {
       }
 
       @Override
-      public void bind(n_2 stmt, MovieCacheDetail value) {
+      public void bind(SupportSQLiteStatement stmt, MovieCacheDetail value) {
         // Placeholders count from 1 and follow the column list in createQuery exactly: 1 is _id, 7
         // is resources_type_index, 14 is cache_status and 20 is create_time. Adding or moving a
         // column means renumbering every later bind here and in the update adapter.
-        stmt.E(1, value.get_id());
+        stmt.bindLong(1, value.get_id());
         if (value.getUserId() == null) {
-          stmt.W(2);
+          stmt.bindNull(2);
         } else {
-          stmt.g(2, value.getUserId());
+          stmt.bindString(2, value.getUserId());
         }
         if (value.getIdString() == null) {
-          stmt.W(3);
+          stmt.bindNull(3);
         } else {
-          stmt.g(3, value.getIdString());
+          stmt.bindString(3, value.getIdString());
         }
         if (value.getMovieId() == null) {
-          stmt.W(4);
+          stmt.bindNull(4);
         } else {
-          stmt.g(4, value.getMovieId());
+          stmt.bindString(4, value.getMovieId());
         }
         if (value.getResourcesType() == null) {
-          stmt.W(5);
+          stmt.bindNull(5);
         } else {
-          stmt.g(5, value.getResourcesType());
+          stmt.bindString(5, value.getResourcesType());
         }
         if (value.getResourcesTypeName() == null) {
-          stmt.W(6);
+          stmt.bindNull(6);
         } else {
-          stmt.g(6, value.getResourcesTypeName());
+          stmt.bindString(6, value.getResourcesTypeName());
         }
         // resourcesTypeIndex and nameIndex are read as fields, not through getters. The read
         // methods below assign them the same way.
-        stmt.E(7, value.resourcesTypeIndex);
+        stmt.bindLong(7, value.resourcesTypeIndex);
         if (value.getAction() == null) {
-          stmt.W(8);
+          stmt.bindNull(8);
         } else {
-          stmt.g(8, value.getAction());
+          stmt.bindString(8, value.getAction());
         }
         if (value.getName() == null) {
-          stmt.W(9);
+          stmt.bindNull(9);
         } else {
-          stmt.g(9, value.getName());
+          stmt.bindString(9, value.getName());
         }
-        stmt.E(10, value.nameIndex);
+        stmt.bindLong(10, value.nameIndex);
         if (value.getAddress() == null) {
-          stmt.W(11);
+          stmt.bindNull(11);
         } else {
-          stmt.g(11, value.getAddress());
+          stmt.bindString(11, value.getAddress());
         }
         // time_out, cache_status, file_size, resources_is_vip_type and both times are bound with
         // no null branch. The values come from primitive-returning getters, so they are always
         // written as numbers.
-        stmt.E(12, value.getTimeOut());
+        stmt.bindLong(12, value.getTimeOut());
         if (value.getPlayType() == null) {
-          stmt.W(13);
+          stmt.bindNull(13);
         } else {
-          stmt.g(13, value.getPlayType());
+          stmt.bindString(13, value.getPlayType());
         }
-        stmt.E(14, value.getCacheStatus());
+        stmt.bindLong(14, value.getCacheStatus());
         if (value.getLocalFilePath() == null) {
-          stmt.W(15);
+          stmt.bindNull(15);
         } else {
-          stmt.g(15, value.getLocalFilePath());
+          stmt.bindString(15, value.getLocalFilePath());
         }
         if (value.getAriaDownloadId() == null) {
-          stmt.W(16);
+          stmt.bindNull(16);
         } else {
-          stmt.g(16, value.getAriaDownloadId());
+          stmt.bindString(16, value.getAriaDownloadId());
         }
-        stmt.E(17, value.getFileSize());
-        stmt.E(18, value.getResourcesIsVipType());
-        stmt.E(19, value.getUpdateTime());
-        stmt.E(20, value.getCreateTime());
+        stmt.bindLong(17, value.getFileSize());
+        stmt.bindLong(18, value.getResourcesIsVipType());
+        stmt.bindLong(19, value.getUpdateTime());
+        stmt.bindLong(20, value.getCreateTime());
       }
     };
     // Only the key takes part in the delete.
@@ -157,10 +157,10 @@ public final class MovieCacheDetailDAO_Impl implements MovieCacheDetailDAO {
       }
 
       @Override
-      public void bind(n_2 stmt, MovieCacheDetail value) {
+      public void bind(SupportSQLiteStatement stmt, MovieCacheDetail value) {
         // Only _id is bound, so the other fields of the entity are ignored. A stale copy still
         // deletes the current row. An unknown _id removes nothing.
-        stmt.E(1, value.get_id());
+        stmt.bindLong(1, value.get_id());
       }
     };
     // The update adapter binds the same 20 columns as the insert adapter, plus the key again for
@@ -175,76 +175,76 @@ public final class MovieCacheDetailDAO_Impl implements MovieCacheDetailDAO {
       }
 
       @Override
-      public void bind(n_2 stmt, MovieCacheDetail value) {
+      public void bind(SupportSQLiteStatement stmt, MovieCacheDetail value) {
         // Placeholders 1 to 20 follow the SET list in order; placeholder 21 follows the WHERE.
-        stmt.E(1, value.get_id());
+        stmt.bindLong(1, value.get_id());
         if (value.getUserId() == null) {
-          stmt.W(2);
+          stmt.bindNull(2);
         } else {
-          stmt.g(2, value.getUserId());
+          stmt.bindString(2, value.getUserId());
         }
         if (value.getIdString() == null) {
-          stmt.W(3);
+          stmt.bindNull(3);
         } else {
-          stmt.g(3, value.getIdString());
+          stmt.bindString(3, value.getIdString());
         }
         if (value.getMovieId() == null) {
-          stmt.W(4);
+          stmt.bindNull(4);
         } else {
-          stmt.g(4, value.getMovieId());
+          stmt.bindString(4, value.getMovieId());
         }
         if (value.getResourcesType() == null) {
-          stmt.W(5);
+          stmt.bindNull(5);
         } else {
-          stmt.g(5, value.getResourcesType());
+          stmt.bindString(5, value.getResourcesType());
         }
         if (value.getResourcesTypeName() == null) {
-          stmt.W(6);
+          stmt.bindNull(6);
         } else {
-          stmt.g(6, value.getResourcesTypeName());
+          stmt.bindString(6, value.getResourcesTypeName());
         }
-        stmt.E(7, value.resourcesTypeIndex);
+        stmt.bindLong(7, value.resourcesTypeIndex);
         if (value.getAction() == null) {
-          stmt.W(8);
+          stmt.bindNull(8);
         } else {
-          stmt.g(8, value.getAction());
+          stmt.bindString(8, value.getAction());
         }
         if (value.getName() == null) {
-          stmt.W(9);
+          stmt.bindNull(9);
         } else {
-          stmt.g(9, value.getName());
+          stmt.bindString(9, value.getName());
         }
-        stmt.E(10, value.nameIndex);
+        stmt.bindLong(10, value.nameIndex);
         if (value.getAddress() == null) {
-          stmt.W(11);
+          stmt.bindNull(11);
         } else {
-          stmt.g(11, value.getAddress());
+          stmt.bindString(11, value.getAddress());
         }
-        stmt.E(12, value.getTimeOut());
+        stmt.bindLong(12, value.getTimeOut());
         if (value.getPlayType() == null) {
-          stmt.W(13);
+          stmt.bindNull(13);
         } else {
-          stmt.g(13, value.getPlayType());
+          stmt.bindString(13, value.getPlayType());
         }
-        stmt.E(14, value.getCacheStatus());
+        stmt.bindLong(14, value.getCacheStatus());
         if (value.getLocalFilePath() == null) {
-          stmt.W(15);
+          stmt.bindNull(15);
         } else {
-          stmt.g(15, value.getLocalFilePath());
+          stmt.bindString(15, value.getLocalFilePath());
         }
         if (value.getAriaDownloadId() == null) {
-          stmt.W(16);
+          stmt.bindNull(16);
         } else {
-          stmt.g(16, value.getAriaDownloadId());
+          stmt.bindString(16, value.getAriaDownloadId());
         }
-        stmt.E(17, value.getFileSize());
-        stmt.E(18, value.getResourcesIsVipType());
-        stmt.E(19, value.getUpdateTime());
-        stmt.E(20, value.getCreateTime());
+        stmt.bindLong(17, value.getFileSize());
+        stmt.bindLong(18, value.getResourcesIsVipType());
+        stmt.bindLong(19, value.getUpdateTime());
+        stmt.bindLong(20, value.getCreateTime());
         // Placeholder 21 is the WHERE key and gets the same _id as placeholder 1. The update
         // therefore touches only the row whose key the entity already carries. If no row has that
         // key, nothing changes and nothing is thrown.
-        stmt.E(21, value.get_id());
+        stmt.bindLong(21, value.get_id());
       }
     };
     // Removes only rows that match all three values at once. A row that differs in any one of them
@@ -327,27 +327,27 @@ public final class MovieCacheDetailDAO_Impl implements MovieCacheDetailDAO {
     __db.assertNotSuspendingTransaction();
     // Takes the shared compiled statement. It must go back through release, which the finally
     // block does even when execution throws.
-    final n_2 _stmt = __preparedStmtOfDeleteMovieCacheDetailByUserIdAndMovieIdAndCacheStatus.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMovieCacheDetailByUserIdAndMovieIdAndCacheStatus.acquire();
     int _argIndex = 1;
     if (userId == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.g(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
     // Placeholder order follows the SQL: user_id, then movie_id, then cache_status.
     _argIndex = 2;
     if (movieId == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.g(_argIndex, movieId);
+      _stmt.bindString(_argIndex, movieId);
     }
     _argIndex = 3;
-    _stmt.E(_argIndex, cacheStatus);
+    _stmt.bindLong(_argIndex, cacheStatus);
     // The arguments are bound before the transaction opens. Binding itself does not touch the
     // table.
     __db.beginTransaction();
     try {
-      _stmt.s();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -364,25 +364,25 @@ public final class MovieCacheDetailDAO_Impl implements MovieCacheDetailDAO {
   @Override
   public void updateMovieUserIdByUserId(final String oldUserId, final String newUserId) {
     __db.assertNotSuspendingTransaction();
-    final n_2 _stmt = __preparedStmtOfUpdateMovieUserIdByUserId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMovieUserIdByUserId.acquire();
     int _argIndex = 1;
     // Placeholder 1 is the SET value and placeholder 2 is the WHERE match, so newUserId is bound
     // before oldUserId, the reverse of the parameter order. Every row of oldUserId moves to
     // newUserId. Rows already under newUserId stay, so both sets end up under one user.
     if (newUserId == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.g(_argIndex, newUserId);
+      _stmt.bindString(_argIndex, newUserId);
     }
     _argIndex = 2;
     if (oldUserId == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.g(_argIndex, oldUserId);
+      _stmt.bindString(_argIndex, oldUserId);
     }
     __db.beginTransaction();
     try {
-      _stmt.s();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -403,18 +403,18 @@ public final class MovieCacheDetailDAO_Impl implements MovieCacheDetailDAO {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (movieId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, movieId);
+      _statement.bindString(_argIndex, movieId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT always yields exactly one row, so the fallback to 0 applies only if the cursor comes
@@ -443,33 +443,33 @@ public final class MovieCacheDetailDAO_Impl implements MovieCacheDetailDAO {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfIdString = b_2.e(_cursor, "id_string");
-      final int _cursorIndexOfMovieId = b_2.e(_cursor, "movie_id");
-      final int _cursorIndexOfResourcesType = b_2.e(_cursor, "resources_type");
-      final int _cursorIndexOfResourcesTypeName = b_2.e(_cursor, "resources_type_name");
-      final int _cursorIndexOfResourcesTypeIndex = b_2.e(_cursor, "resources_type_index");
-      final int _cursorIndexOfAction = b_2.e(_cursor, "action");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfNameIndex = b_2.e(_cursor, "name_index");
-      final int _cursorIndexOfAddress = b_2.e(_cursor, "address");
-      final int _cursorIndexOfTimeOut = b_2.e(_cursor, "time_out");
-      final int _cursorIndexOfPlayType = b_2.e(_cursor, "play_type");
-      final int _cursorIndexOfCacheStatus = b_2.e(_cursor, "cache_status");
-      final int _cursorIndexOfLocalFilePath = b_2.e(_cursor, "local_file_path");
-      final int _cursorIndexOfAriaDownloadId = b_2.e(_cursor, "aria_download_id");
-      final int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-      final int _cursorIndexOfResourcesIsVipType = b_2.e(_cursor, "resources_is_vip_type");
-      final int _cursorIndexOfUpdateTime = b_2.e(_cursor, "update_time");
-      final int _cursorIndexOfCreateTime = b_2.e(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfIdString = CursorUtil.getColumnIndexOrThrow(_cursor, "id_string");
+      final int _cursorIndexOfMovieId = CursorUtil.getColumnIndexOrThrow(_cursor, "movie_id");
+      final int _cursorIndexOfResourcesType = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type");
+      final int _cursorIndexOfResourcesTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type_name");
+      final int _cursorIndexOfResourcesTypeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type_index");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name_index");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfTimeOut = CursorUtil.getColumnIndexOrThrow(_cursor, "time_out");
+      final int _cursorIndexOfPlayType = CursorUtil.getColumnIndexOrThrow(_cursor, "play_type");
+      final int _cursorIndexOfCacheStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "cache_status");
+      final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "local_file_path");
+      final int _cursorIndexOfAriaDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "aria_download_id");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfResourcesIsVipType = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_is_vip_type");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       // Capacity is taken from the row count to avoid regrowth. Zero rows give an empty list,
       // never null.
       final List<MovieCacheDetail> _result = new ArrayList<MovieCacheDetail>(_cursor.getCount());
@@ -606,36 +606,36 @@ public final class MovieCacheDetailDAO_Impl implements MovieCacheDetailDAO {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     // The status is bound as a number to match the integer comparison in the SQL.
-    _statement.E(_argIndex, status);
+    _statement.bindLong(_argIndex, status);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfIdString = b_2.e(_cursor, "id_string");
-      final int _cursorIndexOfMovieId = b_2.e(_cursor, "movie_id");
-      final int _cursorIndexOfResourcesType = b_2.e(_cursor, "resources_type");
-      final int _cursorIndexOfResourcesTypeName = b_2.e(_cursor, "resources_type_name");
-      final int _cursorIndexOfResourcesTypeIndex = b_2.e(_cursor, "resources_type_index");
-      final int _cursorIndexOfAction = b_2.e(_cursor, "action");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfNameIndex = b_2.e(_cursor, "name_index");
-      final int _cursorIndexOfAddress = b_2.e(_cursor, "address");
-      final int _cursorIndexOfTimeOut = b_2.e(_cursor, "time_out");
-      final int _cursorIndexOfPlayType = b_2.e(_cursor, "play_type");
-      final int _cursorIndexOfCacheStatus = b_2.e(_cursor, "cache_status");
-      final int _cursorIndexOfLocalFilePath = b_2.e(_cursor, "local_file_path");
-      final int _cursorIndexOfAriaDownloadId = b_2.e(_cursor, "aria_download_id");
-      final int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-      final int _cursorIndexOfResourcesIsVipType = b_2.e(_cursor, "resources_is_vip_type");
-      final int _cursorIndexOfUpdateTime = b_2.e(_cursor, "update_time");
-      final int _cursorIndexOfCreateTime = b_2.e(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfIdString = CursorUtil.getColumnIndexOrThrow(_cursor, "id_string");
+      final int _cursorIndexOfMovieId = CursorUtil.getColumnIndexOrThrow(_cursor, "movie_id");
+      final int _cursorIndexOfResourcesType = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type");
+      final int _cursorIndexOfResourcesTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type_name");
+      final int _cursorIndexOfResourcesTypeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type_index");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name_index");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfTimeOut = CursorUtil.getColumnIndexOrThrow(_cursor, "time_out");
+      final int _cursorIndexOfPlayType = CursorUtil.getColumnIndexOrThrow(_cursor, "play_type");
+      final int _cursorIndexOfCacheStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "cache_status");
+      final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "local_file_path");
+      final int _cursorIndexOfAriaDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "aria_download_id");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfResourcesIsVipType = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_is_vip_type");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       final List<MovieCacheDetail> _result = new ArrayList<MovieCacheDetail>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MovieCacheDetail _item;
@@ -764,7 +764,7 @@ public final class MovieCacheDetailDAO_Impl implements MovieCacheDetailDAO {
     // No placeholders, so the pooled query has zero argument slots.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // These fixed positions hold only because the SELECT above lists the 20 columns explicitly
       // in this order. Reordering that list without renumbering here would read values into the
@@ -919,39 +919,39 @@ public final class MovieCacheDetailDAO_Impl implements MovieCacheDetailDAO {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (downloadId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, downloadId);
+      _statement.bindString(_argIndex, downloadId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfIdString = b_2.e(_cursor, "id_string");
-      final int _cursorIndexOfMovieId = b_2.e(_cursor, "movie_id");
-      final int _cursorIndexOfResourcesType = b_2.e(_cursor, "resources_type");
-      final int _cursorIndexOfResourcesTypeName = b_2.e(_cursor, "resources_type_name");
-      final int _cursorIndexOfResourcesTypeIndex = b_2.e(_cursor, "resources_type_index");
-      final int _cursorIndexOfAction = b_2.e(_cursor, "action");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfNameIndex = b_2.e(_cursor, "name_index");
-      final int _cursorIndexOfAddress = b_2.e(_cursor, "address");
-      final int _cursorIndexOfTimeOut = b_2.e(_cursor, "time_out");
-      final int _cursorIndexOfPlayType = b_2.e(_cursor, "play_type");
-      final int _cursorIndexOfCacheStatus = b_2.e(_cursor, "cache_status");
-      final int _cursorIndexOfLocalFilePath = b_2.e(_cursor, "local_file_path");
-      final int _cursorIndexOfAriaDownloadId = b_2.e(_cursor, "aria_download_id");
-      final int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-      final int _cursorIndexOfResourcesIsVipType = b_2.e(_cursor, "resources_is_vip_type");
-      final int _cursorIndexOfUpdateTime = b_2.e(_cursor, "update_time");
-      final int _cursorIndexOfCreateTime = b_2.e(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfIdString = CursorUtil.getColumnIndexOrThrow(_cursor, "id_string");
+      final int _cursorIndexOfMovieId = CursorUtil.getColumnIndexOrThrow(_cursor, "movie_id");
+      final int _cursorIndexOfResourcesType = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type");
+      final int _cursorIndexOfResourcesTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type_name");
+      final int _cursorIndexOfResourcesTypeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type_index");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name_index");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfTimeOut = CursorUtil.getColumnIndexOrThrow(_cursor, "time_out");
+      final int _cursorIndexOfPlayType = CursorUtil.getColumnIndexOrThrow(_cursor, "play_type");
+      final int _cursorIndexOfCacheStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "cache_status");
+      final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "local_file_path");
+      final int _cursorIndexOfAriaDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "aria_download_id");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfResourcesIsVipType = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_is_vip_type");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       final List<MovieCacheDetail> _result = new ArrayList<MovieCacheDetail>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MovieCacheDetail _item;
@@ -1079,33 +1079,33 @@ public final class MovieCacheDetailDAO_Impl implements MovieCacheDetailDAO {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (idString == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, idString);
+      _statement.bindString(_argIndex, idString);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfIdString = b_2.e(_cursor, "id_string");
-      final int _cursorIndexOfMovieId = b_2.e(_cursor, "movie_id");
-      final int _cursorIndexOfResourcesType = b_2.e(_cursor, "resources_type");
-      final int _cursorIndexOfResourcesTypeName = b_2.e(_cursor, "resources_type_name");
-      final int _cursorIndexOfResourcesTypeIndex = b_2.e(_cursor, "resources_type_index");
-      final int _cursorIndexOfAction = b_2.e(_cursor, "action");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfNameIndex = b_2.e(_cursor, "name_index");
-      final int _cursorIndexOfAddress = b_2.e(_cursor, "address");
-      final int _cursorIndexOfTimeOut = b_2.e(_cursor, "time_out");
-      final int _cursorIndexOfPlayType = b_2.e(_cursor, "play_type");
-      final int _cursorIndexOfCacheStatus = b_2.e(_cursor, "cache_status");
-      final int _cursorIndexOfLocalFilePath = b_2.e(_cursor, "local_file_path");
-      final int _cursorIndexOfAriaDownloadId = b_2.e(_cursor, "aria_download_id");
-      final int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-      final int _cursorIndexOfResourcesIsVipType = b_2.e(_cursor, "resources_is_vip_type");
-      final int _cursorIndexOfUpdateTime = b_2.e(_cursor, "update_time");
-      final int _cursorIndexOfCreateTime = b_2.e(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfIdString = CursorUtil.getColumnIndexOrThrow(_cursor, "id_string");
+      final int _cursorIndexOfMovieId = CursorUtil.getColumnIndexOrThrow(_cursor, "movie_id");
+      final int _cursorIndexOfResourcesType = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type");
+      final int _cursorIndexOfResourcesTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type_name");
+      final int _cursorIndexOfResourcesTypeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type_index");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name_index");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfTimeOut = CursorUtil.getColumnIndexOrThrow(_cursor, "time_out");
+      final int _cursorIndexOfPlayType = CursorUtil.getColumnIndexOrThrow(_cursor, "play_type");
+      final int _cursorIndexOfCacheStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "cache_status");
+      final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "local_file_path");
+      final int _cursorIndexOfAriaDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "aria_download_id");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfResourcesIsVipType = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_is_vip_type");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       final MovieCacheDetail _result;
       // Only the first matching row is read. With no ORDER BY, SQLite decides which row that is
       // when several share the same id_string. No match returns null, not an empty entity.
@@ -1237,41 +1237,41 @@ public final class MovieCacheDetailDAO_Impl implements MovieCacheDetailDAO {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (movieId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, movieId);
+      _statement.bindString(_argIndex, movieId);
     }
     _argIndex = 3;
-    _statement.E(_argIndex, status);
+    _statement.bindLong(_argIndex, status);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfIdString = b_2.e(_cursor, "id_string");
-      final int _cursorIndexOfMovieId = b_2.e(_cursor, "movie_id");
-      final int _cursorIndexOfResourcesType = b_2.e(_cursor, "resources_type");
-      final int _cursorIndexOfResourcesTypeName = b_2.e(_cursor, "resources_type_name");
-      final int _cursorIndexOfResourcesTypeIndex = b_2.e(_cursor, "resources_type_index");
-      final int _cursorIndexOfAction = b_2.e(_cursor, "action");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfNameIndex = b_2.e(_cursor, "name_index");
-      final int _cursorIndexOfAddress = b_2.e(_cursor, "address");
-      final int _cursorIndexOfTimeOut = b_2.e(_cursor, "time_out");
-      final int _cursorIndexOfPlayType = b_2.e(_cursor, "play_type");
-      final int _cursorIndexOfCacheStatus = b_2.e(_cursor, "cache_status");
-      final int _cursorIndexOfLocalFilePath = b_2.e(_cursor, "local_file_path");
-      final int _cursorIndexOfAriaDownloadId = b_2.e(_cursor, "aria_download_id");
-      final int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-      final int _cursorIndexOfResourcesIsVipType = b_2.e(_cursor, "resources_is_vip_type");
-      final int _cursorIndexOfUpdateTime = b_2.e(_cursor, "update_time");
-      final int _cursorIndexOfCreateTime = b_2.e(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfIdString = CursorUtil.getColumnIndexOrThrow(_cursor, "id_string");
+      final int _cursorIndexOfMovieId = CursorUtil.getColumnIndexOrThrow(_cursor, "movie_id");
+      final int _cursorIndexOfResourcesType = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type");
+      final int _cursorIndexOfResourcesTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type_name");
+      final int _cursorIndexOfResourcesTypeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type_index");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name_index");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfTimeOut = CursorUtil.getColumnIndexOrThrow(_cursor, "time_out");
+      final int _cursorIndexOfPlayType = CursorUtil.getColumnIndexOrThrow(_cursor, "play_type");
+      final int _cursorIndexOfCacheStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "cache_status");
+      final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "local_file_path");
+      final int _cursorIndexOfAriaDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "aria_download_id");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfResourcesIsVipType = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_is_vip_type");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       final List<MovieCacheDetail> _result = new ArrayList<MovieCacheDetail>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MovieCacheDetail _item;
@@ -1400,45 +1400,45 @@ public final class MovieCacheDetailDAO_Impl implements MovieCacheDetailDAO {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (movieId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, movieId);
+      _statement.bindString(_argIndex, movieId);
     }
     _argIndex = 3;
     if (address == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, address);
+      _statement.bindString(_argIndex, address);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfIdString = b_2.e(_cursor, "id_string");
-      final int _cursorIndexOfMovieId = b_2.e(_cursor, "movie_id");
-      final int _cursorIndexOfResourcesType = b_2.e(_cursor, "resources_type");
-      final int _cursorIndexOfResourcesTypeName = b_2.e(_cursor, "resources_type_name");
-      final int _cursorIndexOfResourcesTypeIndex = b_2.e(_cursor, "resources_type_index");
-      final int _cursorIndexOfAction = b_2.e(_cursor, "action");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfNameIndex = b_2.e(_cursor, "name_index");
-      final int _cursorIndexOfAddress = b_2.e(_cursor, "address");
-      final int _cursorIndexOfTimeOut = b_2.e(_cursor, "time_out");
-      final int _cursorIndexOfPlayType = b_2.e(_cursor, "play_type");
-      final int _cursorIndexOfCacheStatus = b_2.e(_cursor, "cache_status");
-      final int _cursorIndexOfLocalFilePath = b_2.e(_cursor, "local_file_path");
-      final int _cursorIndexOfAriaDownloadId = b_2.e(_cursor, "aria_download_id");
-      final int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-      final int _cursorIndexOfResourcesIsVipType = b_2.e(_cursor, "resources_is_vip_type");
-      final int _cursorIndexOfUpdateTime = b_2.e(_cursor, "update_time");
-      final int _cursorIndexOfCreateTime = b_2.e(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfIdString = CursorUtil.getColumnIndexOrThrow(_cursor, "id_string");
+      final int _cursorIndexOfMovieId = CursorUtil.getColumnIndexOrThrow(_cursor, "movie_id");
+      final int _cursorIndexOfResourcesType = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type");
+      final int _cursorIndexOfResourcesTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type_name");
+      final int _cursorIndexOfResourcesTypeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type_index");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name_index");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfTimeOut = CursorUtil.getColumnIndexOrThrow(_cursor, "time_out");
+      final int _cursorIndexOfPlayType = CursorUtil.getColumnIndexOrThrow(_cursor, "play_type");
+      final int _cursorIndexOfCacheStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "cache_status");
+      final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "local_file_path");
+      final int _cursorIndexOfAriaDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "aria_download_id");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfResourcesIsVipType = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_is_vip_type");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       final List<MovieCacheDetail> _result = new ArrayList<MovieCacheDetail>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MovieCacheDetail _item;
@@ -1567,39 +1567,39 @@ public final class MovieCacheDetailDAO_Impl implements MovieCacheDetailDAO {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (movieId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.g(_argIndex, movieId);
+      _statement.bindString(_argIndex, movieId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfIdString = b_2.e(_cursor, "id_string");
-      final int _cursorIndexOfMovieId = b_2.e(_cursor, "movie_id");
-      final int _cursorIndexOfResourcesType = b_2.e(_cursor, "resources_type");
-      final int _cursorIndexOfResourcesTypeName = b_2.e(_cursor, "resources_type_name");
-      final int _cursorIndexOfResourcesTypeIndex = b_2.e(_cursor, "resources_type_index");
-      final int _cursorIndexOfAction = b_2.e(_cursor, "action");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfNameIndex = b_2.e(_cursor, "name_index");
-      final int _cursorIndexOfAddress = b_2.e(_cursor, "address");
-      final int _cursorIndexOfTimeOut = b_2.e(_cursor, "time_out");
-      final int _cursorIndexOfPlayType = b_2.e(_cursor, "play_type");
-      final int _cursorIndexOfCacheStatus = b_2.e(_cursor, "cache_status");
-      final int _cursorIndexOfLocalFilePath = b_2.e(_cursor, "local_file_path");
-      final int _cursorIndexOfAriaDownloadId = b_2.e(_cursor, "aria_download_id");
-      final int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-      final int _cursorIndexOfResourcesIsVipType = b_2.e(_cursor, "resources_is_vip_type");
-      final int _cursorIndexOfUpdateTime = b_2.e(_cursor, "update_time");
-      final int _cursorIndexOfCreateTime = b_2.e(_cursor, "create_time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfIdString = CursorUtil.getColumnIndexOrThrow(_cursor, "id_string");
+      final int _cursorIndexOfMovieId = CursorUtil.getColumnIndexOrThrow(_cursor, "movie_id");
+      final int _cursorIndexOfResourcesType = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type");
+      final int _cursorIndexOfResourcesTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type_name");
+      final int _cursorIndexOfResourcesTypeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_type_index");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name_index");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfTimeOut = CursorUtil.getColumnIndexOrThrow(_cursor, "time_out");
+      final int _cursorIndexOfPlayType = CursorUtil.getColumnIndexOrThrow(_cursor, "play_type");
+      final int _cursorIndexOfCacheStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "cache_status");
+      final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "local_file_path");
+      final int _cursorIndexOfAriaDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "aria_download_id");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+      final int _cursorIndexOfResourcesIsVipType = CursorUtil.getColumnIndexOrThrow(_cursor, "resources_is_vip_type");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
       final List<MovieCacheDetail> _result = new ArrayList<MovieCacheDetail>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MovieCacheDetail _item;

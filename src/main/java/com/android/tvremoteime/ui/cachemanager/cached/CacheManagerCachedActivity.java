@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CachedMovieAdapter;
-import remote.ApiClient;
-import repository.ApiService;
+import app.network.ApiClient;
+import api.ApiService;
 import cachedetail.CachePresenter;
 import app.cache.ui.CachePresenterImpl;
 import cachedetail.CacheView;

@@ -33,8 +33,8 @@ import cache.MovieCachePresenter;
 
 import ad.playback.LoadingOverlay;
 
-import data.ApiService;
-import network.ApiClient;
+import api.ApiService;
+import app.network.ApiClient;
 
 import java.util.List;
 

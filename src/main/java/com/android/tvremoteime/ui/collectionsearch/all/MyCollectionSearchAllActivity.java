@@ -41,8 +41,8 @@ import toast.ToastUtils;
 
 import searchresult.SearchResultFragment;
 
-import data.ApiService;
-import network.ApiClient;
+import api.ApiService;
+import app.network.ApiClient;
 
 /**
  * Search screen for one collection type, read from the "collection_type" extra that start() puts

@@ -28,10 +28,10 @@ import app.playhistory.ChannelCollectionFragment;
 import channelcollectionsearch.CollectionSearchPresenter;
 import channelcollectionsearch.CollectionSearchPresenterImpl;
 import channelcollectionsearch.CollectionSearchView;
-import datasource.ApiService;
+import api.ApiService;
 import app.dialog.DebouncedClickListener;
 import app.prefs.AppPreferences;
-import remote.ApiClient;
+import app.network.ApiClient;
 import toast.ToastUtils;
 import app.util.ImmersiveUtils;
 import app.util.InputMethodUtils;
@@ -91,8 +91,8 @@ public class MyCollectionSearchChannelActivity extends BaseLoginLoadingActivity 
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.n(fragment);
-            transaction.g();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
@@ -315,7 +315,7 @@ public class MyCollectionSearchChannelActivity extends BaseLoginLoadingActivity 
             case empty:
                 break;
         }
-        transaction.g();
+        transaction.commit();
     }
 
     @Override

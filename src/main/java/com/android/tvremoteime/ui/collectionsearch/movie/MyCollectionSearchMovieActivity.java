@@ -23,14 +23,14 @@ import com.android.tvremoteime.bean.enums.MyCollectionSearchActivityViewType;
 import com.android.tvremoteime.ui.base.BaseLoginLoadingActivity;
 import com.yiqikan.tv.mobile.R;
 
-import datasource.ApiService;
+import api.ApiService;
 import app.dialog.DebouncedClickListener;
 import app.prefs.AppPreferences;
 import app.history.movie.MovieCollectionFragment;
 import moviecollectionsearch.CollectionSearchPresenter;
 import moviecollectionsearch.CollectionSearchPresenterImpl;
 import moviecollectionsearch.CollectionSearchView;
-import remote.ApiClient;
+import app.network.ApiClient;
 import toast.ToastUtils;
 import app.util.ImmersiveUtils;
 import app.util.InputMethodUtils;
@@ -88,8 +88,8 @@ public class MyCollectionSearchMovieActivity extends BaseLoginLoadingActivity im
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.n(fragment);
-            transaction.g();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
@@ -309,7 +309,7 @@ public class MyCollectionSearchMovieActivity extends BaseLoginLoadingActivity im
             case empty:
                 break;
         }
-        transaction.g();
+        transaction.commit();
     }
 
     @Override

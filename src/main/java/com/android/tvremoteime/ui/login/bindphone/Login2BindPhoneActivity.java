@@ -22,8 +22,8 @@ import app.dialog.DebouncedClickListener;
 import app.dialog.IosStyleAlertDialog;
 import app.util.InputMethodUtils;
 import app.util.StringUtils;
-import remote.ApiClient;
-import repository.ApiService;
+import app.network.ApiClient;
+import api.ApiService;
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.bean.base.BaseResult;
 import com.android.tvremoteime.bean.enums.ResponseCode;
@@ -43,11 +43,16 @@ import com.android.tvremoteime.ui.selectareacode.SelectionAreaCodeActivity;
 import com.bumptech.glide.Glide;
 import com.yiqikan.tv.mobile.R;
 
-import f5.q_2;
-import mc.g_2;
-import v5.f_2;
-import w5.h_2;
-import y5.b_2;
+import com.bumptech.glide.load.engine.GlideException;
+import io.reactivex.Observer;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
+import androidx.fragment.app.DialogFragment;
+import com.bumptech.glide.load.DataSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Asks for a phone number to bind after login. It expects a SendPhoneCode under
@@ -125,7 +130,7 @@ public class Login2BindPhoneActivity extends BaseLoginLoadingActivity {
     /**
      * Choosing back in the dialog logs out the local session before leaving.
      */
-    private void onBackConfirmClick(androidx.fragment.app.c_2 dialog) {
+    private void onBackConfirmClick(DialogFragment dialog) {
         exitWithLogout();
     }
 
@@ -343,19 +348,19 @@ public class Login2BindPhoneActivity extends BaseLoginLoadingActivity {
         verificationImage.setEnabled(false); //加载时禁止点击图片，成功或失败后再恢复
         Glide.with(this)
                 .load(imageUrl)
-                .V(R.drawable.dialog_loading)
-                .g(R.drawable.net_error)
-                .c0(new b_2(ServerClock.getInstance().getServerTime()))
-                .x0(new f_2<Drawable>() {
+                .placeholder(R.drawable.dialog_loading)
+                .error(R.drawable.net_error)
+                .signature(new ObjectKey(ServerClock.getInstance().getServerTime()))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean b(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         logDebug(title, "onLoadFailed");
                         verificationImage.setEnabled(true);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h_2<Drawable> target, d5.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         verificationImage.setEnabled(true);
                         logDebug(title, "onResourceReady");
                         return false;
@@ -393,17 +398,17 @@ public class Login2BindPhoneActivity extends BaseLoginLoadingActivity {
         submitting = true;
         showLoadingDialog();
         api.fetchUserInfo()
-                .E(dd.a_2.b())
-                .m(this::saveLoginInfo) //保存登录信息
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<UserInfoResult>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(this::saveLoginInfo) //保存登录信息
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<UserInfoResult>>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addTask(d);
                     }
 
                     @Override
-                    public void d(BaseResult<UserInfoResult> responseResult) {
+                    public void onNext(BaseResult<UserInfoResult> responseResult) {
                         if (StringUtils.hasSuccessData(responseResult)) {
                             onBindSuccess();
                         } else {
@@ -493,17 +498,17 @@ public class Login2BindPhoneActivity extends BaseLoginLoadingActivity {
      */
     public void requestCode(SendPhoneCode sendCode) {
         api.sendPhoneCode(sendCode)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
-                    public void a(pc.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addTask(d);
                         showLoadingDialog();
                     }
 
                     @Override
-                    public void d(BaseResult responseResult) {
+                    public void onNext(BaseResult responseResult) {
                         if (StringUtils.isSuccessCode(responseResult)) {
                             goToVerification(sendCode);
                         } else if (responseResult.getResultCode() == ResponseCode.GraphicVerificationCode.getValue()) {

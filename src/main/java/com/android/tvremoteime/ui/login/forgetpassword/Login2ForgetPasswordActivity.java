@@ -41,12 +41,15 @@ import constants.RequestCodes;
 
 import app.dialog.DebouncedClickListener;
 
-import mc.g_2;
+import io.reactivex.Observer;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import app.util.InputMethodUtils;
 import app.util.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Forgot-password screen. It asks the server for an SMS code for the entered phone number. When
@@ -321,18 +324,18 @@ public class Login2ForgetPasswordActivity extends BaseLoginLoadingActivity {
         // Both the completion and error paths enable it again.
         getPhoneCodeButton.setEnabled(false);
         apiService.sendPhoneCode(phoneCode)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
-                    public void a(pc.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // addTask registers the subscription with the activity.
                         addTask(disposable);
                         showLoadingDialog();
                     }
 
                     @Override
-                    public void d(BaseResult baseResult) {
+                    public void onNext(BaseResult baseResult) {
                         // The red tip from an earlier attempt is cleared before any new outcome is
                         // shown.
                         hideErrorTips();

@@ -36,7 +36,7 @@ import com.yiqikan.tv.mobile.R;
 
 import java.util.concurrent.TimeUnit;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.dialog.DebouncedClickListener;
 import app.network.ApiClient;
 import app.playback.StatusCodes;
@@ -45,9 +45,12 @@ import app.util.Logger;
 import app.util.Md5Utils;
 import app.util.StringUtils;
 
-import mc.e_2;
-import mc.g_2;
-import app.rx.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 重置密码
@@ -68,17 +71,17 @@ public class Login2ResetPasswordActivity extends BaseLoginLoadingActivity {
     private void getVerification(SendPhoneCode sendPhoneCode) {
         isSendCodeRequest = false;
         accountApi.sendPhoneCode(sendPhoneCode)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult<VerificationCodeResult>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<VerificationCodeResult>>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addTask(disposable);
                         showProgressDialog(getString(R.string.requesting));
                     }
 
                     @Override
-                    public void d(BaseResult<VerificationCodeResult> result) {
+                    public void onNext(BaseResult<VerificationCodeResult> result) {
                         if (StringUtils.hasSuccessData(result)) {
                             isSendCodeRequest = true;
                             resetPassword(sendPhoneCode, result.getData().getRecoverPwdToken());
@@ -283,17 +286,17 @@ public class Login2ResetPasswordActivity extends BaseLoginLoadingActivity {
         resetPasswordRequest.setPassWord(Md5Utils.md5(StringUtils.getTrimmedText(passwordEdit)));
         resetPasswordRequest.setToken(recoverPwdToken);
         accountApi.resetPassword(resetPasswordRequest)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addTask(disposable);
                         showProgressDialog(getString(R.string.requesting));
                     }
 
                     @Override
-                    public void d(BaseResult result) {
+                    public void onNext(BaseResult result) {
                         if (StringUtils.isSuccessCode(result)) {
                             showResetSuccessTips();
                         } else {
@@ -397,24 +400,24 @@ public class Login2ResetPasswordActivity extends BaseLoginLoadingActivity {
     public void startCountdown() {
 
         //每秒递减一次，共60次
-        e_2.w(1L, TimeUnit.SECONDS).E(dd.a_2.b())
-                .F(60L)
-                .m(new rc.d_2<Long>() {
+        Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                .take(60L)
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         total--;
                     }
                 })
-                .z(oc.a_2.a())
-                .b(new g_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addTask(disposable);
                         updateCountdownText();
                     }
 
                     @Override
-                    public void d(Long aLong) {
+                    public void onNext(Long aLong) {
                         Logger.logArgs("onNext", total);
                         updateCountdownText();
                     }
@@ -470,17 +473,17 @@ public class Login2ResetPasswordActivity extends BaseLoginLoadingActivity {
         verificationEdit.setText("");
 
         accountApi.resendPhoneCode(sendPhoneCode)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new g_2<BaseResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         addTask(disposable);
                         showLoadingDialog();
                     }
 
                     @Override
-                    public void d(BaseResult result) {
+                    public void onNext(BaseResult result) {
                         hideErrorTips();
                         if (StringUtils.isSuccessCode(result)) {
                             canGetVerification = true;

@@ -23,7 +23,7 @@ import app.util.Md5Utils;
 import app.util.StringUtils;
 
 import api.ApiService;
-import network.ApiClient;
+import app.network.ApiClient;
 
 import register.RegisterPresenter;
 import register.RegisterPresenterImpl;

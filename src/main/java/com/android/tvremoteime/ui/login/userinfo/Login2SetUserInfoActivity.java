@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.mode.request.RegisterRequest;
@@ -30,7 +30,7 @@ import userinfo.UserInfoPresenterImpl;
 import userinfo.UserInfoView;
 
 import api.ApiService;
-import network.ApiClient;
+import app.network.ApiClient;
 
 import picker.ImagePicker;
 
@@ -177,7 +177,7 @@ public class Login2SetUserInfoActivity extends BaseLoginLoadingActivity implemen
                 .setTitle("马上要注册成功了!")
                 .setNegative("残忍离开", new IosStyleAlertDialog.NegativeListener() {
                     @Override
-                    public void onNegativeClick(c_2 dialog) {
+                    public void onNegativeClick(DialogFragment dialog) {
                         Login2SetUserInfoActivity.super.onBackPressed();
                     }
                 })

@@ -23,7 +23,7 @@ import app.player.settings.PlayerSettingViewImpl;
 import app.playback.StatusCodes;
 
 import api.ApiService;
-import network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.dialog.DebouncedClickListener;
 

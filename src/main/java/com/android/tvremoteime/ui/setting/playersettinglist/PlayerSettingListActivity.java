@@ -23,7 +23,7 @@ import app.player.settings2.PlayerSettingsPresenterImpl;
 import app.playback.StatusCodes;
 
 import api.ApiService;
-import network.ApiClient;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 import app.util.StringUtils;
 

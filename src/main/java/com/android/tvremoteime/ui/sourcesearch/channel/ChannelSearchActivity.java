@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.bean.enums.SourceType;
@@ -36,12 +36,12 @@ import app.util.StringUtils;
 import app.dialog.DebouncedClickListener;
 import app.adapter.ChannelListAdapter;
 
-import fa.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import ga.l_2;
+import com.hjq.toast.ToastUtils;
 
 import api.ApiService;
-import network.ApiClient;
+import app.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,11 @@ import channelsearch.ChannelSearchPresenter;
 import channelsearch.ChannelSearchView;
 import channelsearch.ChannelSearchPresenterImpl;
 
-import mb.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.kongzue.stacklabelview.interfaces.OnLabelClickListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Channel search screen with a keyword box, stored history labels and a paged result list. Tapping
@@ -115,7 +119,7 @@ public class ChannelSearchActivity extends BaseLoginLoadingActivity implements C
         presenter = new ChannelSearchPresenterImpl(this, new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2)));
 
         // searchHistories is assigned only inside this posted task.
-        dd.a_2.b().a().d(new Runnable() {
+        Schedulers.io().createWorker().schedule(new Runnable() {
             @Override
             public void run()
             {
@@ -156,7 +160,7 @@ public class ChannelSearchActivity extends BaseLoginLoadingActivity implements C
         resultList.setLayoutManager(new LinearLayoutManager(this));
         resultAdapter = new ChannelListAdapter(R.layout.channel_list_item);
         resultList.setAdapter(resultAdapter);
-        resultAdapter.O(R.layout.search_result_empty_view);
+        resultAdapter.setEmptyView(R.layout.search_result_empty_view);
 
         loadingLayout = findViewById(R.id.layout_loading);
 
@@ -180,7 +184,7 @@ public class ChannelSearchActivity extends BaseLoginLoadingActivity implements C
                 String keywords = searchEdit.getText().toString().trim();
                 if(StringUtils.isEditTextEmpty(searchEdit))
                 {
-                    l_2.m(getString(R.string.please_input_keywords));
+                    ToastUtils.show(getString(R.string.please_input_keywords));
                     return;
                 }
                 InputMethodUtils.hideKeyboard(ChannelSearchActivity.this);
@@ -195,7 +199,7 @@ public class ChannelSearchActivity extends BaseLoginLoadingActivity implements C
                 // Puts the history row into edit state: clear-all and complete are shown and the
                 // trash icon is hidden. Complete and clear-all undo this.
                 clearAllText.setVisibility(View.VISIBLE);
-                historyLabels.t(true);
+                historyLabels.setDeleteButton(true);
                 completeText.setVisibility(View.VISIBLE);
                 historyClearIcon.setVisibility(View.GONE);
             }
@@ -205,9 +209,9 @@ public class ChannelSearchActivity extends BaseLoginLoadingActivity implements C
             public void onClick(View v)
             {
                 historyKeywords.clear();
-                historyLabels.u(historyKeywords);
+                historyLabels.setLabels(historyKeywords);
                 historyLayout.setVisibility(View.GONE);
-                historyLabels.t(false);
+                historyLabels.setDeleteButton(false);
                 completeText.setVisibility(View.GONE);
                 clearAllText.setVisibility(View.GONE);
                 historyClearIcon.setVisibility(View.VISIBLE);
@@ -258,7 +262,7 @@ public class ChannelSearchActivity extends BaseLoginLoadingActivity implements C
                     String keywords = searchEdit.getText().toString().trim();
                     if(StringUtils.isEditTextEmpty(searchEdit))
                     {
-                        l_2.m(getString(R.string.please_input_keywords));
+                        ToastUtils.show(getString(R.string.please_input_keywords));
                         return false;
                     }
                     InputMethodUtils.hideKeyboard(ChannelSearchActivity.this);
@@ -268,23 +272,23 @@ public class ChannelSearchActivity extends BaseLoginLoadingActivity implements C
                 return false;
             }
         });
-        historyLabels.w(new xa.a_2() {
+        historyLabels.setOnLabelClickListener(new OnLabelClickListener() {
             @Override
-            public void a(int position, View v, String s)
+            public void onClick(int position, View v, String s)
             {
-                if (historyLabels.p())
+                if (historyLabels.isDeleteButton())
                 {
                     // The same position indexes both historyKeywords and searchHistories, so the
                     // two lists must stay in the same order.
                     historyKeywords.remove(position);
-                    historyLabels.u(historyKeywords);
+                    historyLabels.setLabels(historyKeywords);
 
                     TVLookDatabase.getInstance().getSearchHistoryDAO().delete(searchHistories.get(position));
 
                     if (historyKeywords.size() == 0)
                     {
                         //历史记录为空，将label设置为非多选状态
-                        historyLabels.t(false);
+                        historyLabels.setDeleteButton(false);
                         clearAllText.setVisibility(View.GONE);
                         historyClearIcon.setVisibility(View.VISIBLE);
                         historyLayout.setVisibility(View.GONE);
@@ -298,7 +302,7 @@ public class ChannelSearchActivity extends BaseLoginLoadingActivity implements C
                     String keyword = historyKeywords.get(position);
                     //回填查询框字符串，后台查询数据并展示
                     StringUtils.setTextSafely(searchEdit, keyword);
-                    resultAdapter.u().clear();
+                    resultAdapter.getData().clear();
                     ChannelSearchActivity.this.keyword = keyword;
                     pageIndex = 1;
                     InputMethodUtils.hideKeyboard(ChannelSearchActivity.this);
@@ -312,20 +316,20 @@ public class ChannelSearchActivity extends BaseLoginLoadingActivity implements C
                 historyClearIcon.setVisibility(View.VISIBLE);
                 completeText.setVisibility(View.GONE);
                 clearAllText.setVisibility(View.GONE);
-                historyLabels.t(false);
+                historyLabels.setDeleteButton(false);
                 // The history block hides once no keyword is left.
                 if(historyKeywords.size() < 1)
                     historyLayout.setVisibility(View.GONE);
             }
         }));
-        resultAdapter.V(new d6.d_2() {
+        resultAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(e_2<?, ?> baseQuickAdapter, View view, int position)
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position)
             {
                 //两秒内忽略重复点击
                 if((System.currentTimeMillis()-lastClickTime3)>2000)
                 {
-                    ChannelListLevel2Result channelListLevel2Result = resultAdapter.C(position);
+                    ChannelListLevel2Result channelListLevel2Result = resultAdapter.getItem(position);
                     String id = channelListLevel2Result.getStationNumber();
                     //有用户，尝试VIP播放
                     if(user != null && vipMode)
@@ -341,9 +345,9 @@ public class ChannelSearchActivity extends BaseLoginLoadingActivity implements C
             }
         });
 
-        refreshLayout.M(new ob.e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(f_2 refreshlayout)
+            public void onLoadMore(RefreshLayout refreshlayout)
             {
                 // pageIndex advances before the request, with the same page size of 21 as search.
                 // true marks it as a load-more rather than a new search.
@@ -425,6 +429,6 @@ public class ChannelSearchActivity extends BaseLoginLoadingActivity implements C
     @Override
     public void initStatusBar()
     {
-        h_2.n0(this).M(R.color.colorPrimary).e0(R.color.colorPrimaryDark).i(true).C();
+        ImmersionBar.with(this).navigationBarColor(R.color.colorPrimary).statusBarColor(R.color.colorPrimaryDark).fitsSystemWindows(true).init();
     }
 }

@@ -27,8 +27,8 @@ import com.yiqikan.tv.mobile.R;
 
 import toast.ToastUtils;
 
-import repository.ApiService;
-import remote.ApiClient;
+import api.ApiService;
+import app.network.ApiClient;
 import app.prefs.AppPreferences;
 
 import channelsearch.SearchPresenterContract;

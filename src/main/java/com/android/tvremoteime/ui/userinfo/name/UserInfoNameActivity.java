@@ -19,7 +19,7 @@ import app.util.InputMethodUtils;
 import app.util.StringUtils;
 
 import api.ApiService;
-import network.ApiClient;
+import app.network.ApiClient;
 
 import nickname.NicknamePresenter;
 import nickname.NicknamePresenterImpl;

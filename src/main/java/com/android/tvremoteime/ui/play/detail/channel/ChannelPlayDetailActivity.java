@@ -74,7 +74,7 @@ import util.ScreenUtils;
 import app.util.StringUtils;
 
 import api.ApiService;
-import network.ApiClient;
+import app.network.ApiClient;
 
 import player.channel.ChannelPlayContract;
 import player.channel.ChannelPlayPresenter;
@@ -82,6 +82,7 @@ import player.channel.ChannelPlayView;
 
 import tv.danmaku.ijk.media.me.Exo2PlayerManager2;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class ChannelPlayDetailActivity extends BaseLoginLoadingActivity implements ChannelPlayView, ChannelDetailHost, ShareListener {
 
@@ -398,7 +399,7 @@ public class ChannelPlayDetailActivity extends BaseLoginLoadingActivity implemen
      */
     private void dismissPopup() {
         if (loadingPopup != null) {
-            loadingPopup.q();
+            loadingPopup.dismiss();
             loadingPopup = null;
         }
     }
@@ -831,8 +832,8 @@ public class ChannelPlayDetailActivity extends BaseLoginLoadingActivity implemen
 
     @Override
     public void initStatusBar() {
-        fa.h_2.n0(this)
-                .k0().g0(false).O(false).C();
+        ImmersionBar.with(this)
+                .transparentStatusBar().statusBarDarkFont(false).navigationBarDarkIcon(false).init();
     }
 
     @Override

@@ -94,13 +94,16 @@ import ad.playback.LoadingOverlay;
 import ad.playback.PosterLoader;
 import moviedetail.MovieDetailFragment;
 import api.ApiService;
-import network.ApiClient;
+import app.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.me.Exo2PlayerManager2;
+import androidx.fragment.app.DialogFragment;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lxj.xpopup.XPopup;
 
 public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements MoviePlayerView, MovieDetailIntroductionFragment.Listener, MovieDetailFragment.ShareHost {
     private MoviePlayerPresenter presenter;
@@ -163,7 +166,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
                 .setHideNegativeButton(true)
                 .setPositiveButton(getString(R.string.movie_cache_limit_dialog_message_login_positive), new MovieWatchLimitDialogFragment.PositiveListener() {
                     @Override
-                    public void onPositive(androidx.fragment.app.c_2 tag) {
+                    public void onPositive(DialogFragment tag) {
                         InviteCenterActivity.start(MoviePlayDetailActivity.this);
                     }
                 }).show(this);
@@ -180,7 +183,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
                 .setNegativeButton(getString(R.string.movie_cache_limit_dialog_message_unlogin_negative), null)
                 .setPositiveButton(getString(R.string.movie_cache_limit_dialog_message_unlogin_positive), new MovieWatchLimitDialogFragment.PositiveListener() {
                     @Override
-                    public void onPositive(androidx.fragment.app.c_2 tag) {
+                    public void onPositive(DialogFragment tag) {
                         showLogin();
                     }
                 }).show(this);
@@ -193,7 +196,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
                 .setHideNegativeButton(true)
                 .setPositiveButton(getString(R.string.movie_watch_limit_dialog_message_login_positive), new MovieWatchLimitDialogFragment.PositiveListener() {
                     @Override
-                    public void onPositive(androidx.fragment.app.c_2 tag) {
+                    public void onPositive(DialogFragment tag) {
                         InviteCenterActivity.start(MoviePlayDetailActivity.this);
                     }
                 }).show(this);
@@ -206,7 +209,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
                 .setNegativeButton(getString(R.string.movie_watch_limit_dialog_message_unlogin_negative), null)
                 .setPositiveButton(getString(R.string.movie_watch_limit_dialog_message_unlogin_positive), new MovieWatchLimitDialogFragment.PositiveListener() {
                     @Override
-                    public void onPositive(androidx.fragment.app.c_2 tag) {
+                    public void onPositive(DialogFragment tag) {
                         showLogin();
                     }
                 }).show(this);
@@ -301,22 +304,22 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
      */
     private void dismissPopups() {
         if (detailPopup != null) {
-            detailPopup.q();
+            detailPopup.dismiss();
             detailPopup = null;
         }
 
         if (selectionPopup != null) {
-            selectionPopup.q();
+            selectionPopup.dismiss();
             selectionPopup = null;
         }
 
         if (selectionPopupView != null) {
-            selectionPopupView.q();
+            selectionPopupView.dismiss();
             selectionPopupView = null;
         }
 
         if (cachePopupView != null) {
-            cachePopupView.q();
+            cachePopupView.dismiss();
             cachePopupView = null;
             cacheView = null;
         }
@@ -520,7 +523,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
      * A new MovieDetailFragment is created only when none is found under fragmentTag.
      */
     private void showPageFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (pageFragment == null) {
             pageFragment = (MovieDetailFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
@@ -528,10 +531,10 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
 
         if (pageFragment == null) {
             pageFragment = MovieDetailFragment.newInstance();
-            transaction.b(R.id.layout_content, pageFragment, fragmentTag);
+            transaction.add(R.id.layout_content, pageFragment, fragmentTag);
         }
-        transaction.u(pageFragment);
-        transaction.g();
+        transaction.show(pageFragment);
+        transaction.commit();
     }
 
     private void onBatteryChanged(BatteryItem batteryItem) {
@@ -718,16 +721,16 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
         }
 
         if (selectionPopup == null) {
-            selectionPopup = new za.a_2.a_3(this)
-                    .g(true)
-                    .e(true)
-                    .f(true)
-                    .d(false)
-                    .c(false)
-                    .a(selectionPopupView)
-                    .J();
+            selectionPopup = new XPopup.Builder(this)
+                    .isViewMode(true)
+                    .hasShadowBg(true)
+                    .isRequestFocus(true)
+                    .enableDrag(false)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(selectionPopupView)
+                    .show();
         } else {
-            selectionPopup.J();
+            selectionPopup.show();
         }
     }
 
@@ -1072,7 +1075,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
                 .setMessage(getString(R.string.please_update_next_now_content))
                 .setPositive(getString(R.string.alert_dialog_positive), new IosStyleAlertDialog.PositiveListener() {
                     @Override
-                    public void onPositiveClick(androidx.fragment.app.c_2 dialog) {
+                    public void onPositiveClick(DialogFragment dialog) {
                         updateNextVersion();
                     }
                 }).show(MoviePlayDetailActivity.this);
@@ -1139,17 +1142,17 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
         }
 
         if (cachePopupView == null) {
-            cachePopupView = new za.a_2.a_3(this)
-                    .g(true)
-                    .e(true)
-                    .f(true)
-                    .d(false)
-                    .b(null)
-                    .c(false)
-                    .a(cacheView)
-                    .J();
+            cachePopupView = new XPopup.Builder(this)
+                    .isViewMode(true)
+                    .hasShadowBg(true)
+                    .isRequestFocus(true)
+                    .enableDrag(false)
+                    .dismissOnBackPressed(null)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(cacheView)
+                    .show();
         } else {
-            cachePopupView.J();
+            cachePopupView.show();
         }
     }
 
@@ -1165,7 +1168,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
                 .setMessage(getString(R.string.cache_success))
                 .setPositive(getString(R.string.cache_check_task), new IosStyleAlertDialog.PositiveListener() {
                     @Override
-                    public void onPositiveClick(androidx.fragment.app.c_2 dialog) {
+                    public void onPositiveClick(DialogFragment dialog) {
                         openCacheManager();
                     }
                 }).show(MoviePlayDetailActivity.this);
@@ -1216,7 +1219,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
                 .setMessage(getString(R.string.cache_in_cache_list))
                 .setPositive(getString(R.string.cache_check_task), new IosStyleAlertDialog.PositiveListener() {
                     @Override
-                    public void onPositiveClick(androidx.fragment.app.c_2 dialog) {
+                    public void onPositiveClick(DialogFragment dialog) {
                         openCacheManager();
                     }
                 }).show(MoviePlayDetailActivity.this);
@@ -1242,7 +1245,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
 
     @Override
     public void initStatusBar() {
-        fa.h_2.n0(this).k0().g0(false).O(false).C();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).navigationBarDarkIcon(false).init();
     }
 
     @Override
@@ -1303,16 +1306,16 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
             view.setMovieDetail(detail);
             view.setMaxHeight(contentLayout.getHeight());
 
-            detailPopup = new za.a_2.a_3(this)
-                    .g(true)
-                    .e(true)
-                    .f(true)
-                    .d(false)
-                    .c(false)
-                    .a(view)
-                    .J();
+            detailPopup = new XPopup.Builder(this)
+                    .isViewMode(true)
+                    .hasShadowBg(true)
+                    .isRequestFocus(true)
+                    .enableDrag(false)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(view)
+                    .show();
         } else {
-            detailPopup.J();
+            detailPopup.show();
         }
 
     }

@@ -30,11 +30,13 @@ import toast.ToastUtils;
 
 import api.ApiService;
 
-import http.ApiClient;
+import app.network.ApiClient;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
-import app.rx.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class UpdatePasswordActivity extends BaseLoginLoadingActivity {
     private LinearLayout actionBar;
@@ -116,7 +118,7 @@ public class UpdatePasswordActivity extends BaseLoginLoadingActivity {
     private void onPasswordUpdated(UpdatePasswordRequest updatePasswordRequest) {
         ToastUtils.show(getString(R.string.update_success));
         user.setPassword(updatePasswordRequest.getNewPassword());
-        dd.a_2.b().a().d(new Runnable() {
+        Schedulers.io().createWorker().schedule(new Runnable() {
             @Override
             public void run() {
                 TVLookDatabase db = TVLookDatabase.getInstance();
@@ -224,11 +226,11 @@ public class UpdatePasswordActivity extends BaseLoginLoadingActivity {
         }
 
         apiService.updatePassword(updatePasswordRequest)
-                .E(dd.a_2.b())
-                .z(oc.a_2.a())
-                .b(new ResultObserver<BaseResult<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResult<String>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addTask(d);
                         showLoadingDialog();
                     }

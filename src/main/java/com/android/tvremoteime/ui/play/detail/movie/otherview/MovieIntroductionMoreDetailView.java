@@ -23,12 +23,12 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.yiqikan.tv.mobile.R;
 
 import app.adapter.MovieActorAdapter;
-import app.mainthread.AndroidSchedulers;
-import app.reactive.ResultObserver;
-import app.reactive.RxObservable;
-import app.rx.CompositeDisposable;
-import app.rx.Disposable;
-import app.scheduler.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.util.Logger;
 import app.util.PopupSizeUtils;
 import app.util.StringUtils;
@@ -90,10 +90,10 @@ public class MovieIntroductionMoreDetailView extends BottomPopupView {
     }
 
     @Override
-    protected void D() {
+    protected void onCreate() {
         // Calls the superclass first, then builds the views; bindMovieDetail depends on the views
         // found here.
-        super.D();
+        super.onCreate();
 
         log("onCreate");
 
@@ -101,13 +101,13 @@ public class MovieIntroductionMoreDetailView extends BottomPopupView {
     }
 
     @Override
-    protected void G() {
-        super.G();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected void E() {
-        super.E();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     /**
@@ -170,7 +170,7 @@ public class MovieIntroductionMoreDetailView extends BottomPopupView {
     }
 
     private void onCloseClick(View view) {
-        q();
+        dismiss();
     }
 
     /**
@@ -212,11 +212,11 @@ public class MovieIntroductionMoreDetailView extends BottomPopupView {
         if (StringUtils.isEmptyText(actorData)) {
             return;
         }
-        RxObservable.just(actorData)
-                .subscribeOn(IoScheduler.io())
+        Observable.just(actorData)
+                .subscribeOn(Schedulers.io())
                 .map(s -> toActorItems(s))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<List<MovieIntroductionActorItem>>() {
+                .subscribe(new Observer<List<MovieIntroductionActorItem>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         // Registered so the load can be cancelled if the popup is destroyed before

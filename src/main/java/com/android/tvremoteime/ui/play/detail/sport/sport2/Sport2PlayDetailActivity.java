@@ -74,7 +74,7 @@ import com.yiqikan.tv.mobile.R;
 
 import app.playback.PlayerConfig;
 
-import fa.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import ad.playback.BatteryMonitor;
 import ad.playback.LoadingOverlay;
@@ -89,11 +89,11 @@ import app.listener.PlayerStateListener;
 import app.listener.SportSelectionProvider;
 import app.listener.StickerProvider;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import app.prefs.AppPreferences;
 
-import repository.ApiService;
+import api.ApiService;
 
 import app.sportdetail.SportDetailFragment;
 
@@ -111,6 +111,7 @@ import app.util.StringUtils;
 
 import app.dialog.DebouncedClickListener;
 import app.dialog.WorldCupReturnDialog;
+import com.lxj.xpopup.XPopup;
 
 public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implements MoviePlayerView, SportDetailIntroductionFragment.SportIntroListener, SportDetailFragment.ShareListener {
 
@@ -366,22 +367,22 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
      */
     private void dismissPopups() {
         if (loadingPopup != null) {
-            loadingPopup.q();
+            loadingPopup.dismiss();
             loadingPopup = null;
         }
 
         if (webPopup != null) {
-            webPopup.q();
+            webPopup.dismiss();
             webPopup = null;
         }
 
         if (selectionPopup != null) {
-            selectionPopup.q();
+            selectionPopup.dismiss();
             selectionPopup = null;
         }
 
         if (bottomPopup != null) {
-            bottomPopup.q();
+            bottomPopup.dismiss();
             bottomPopup = null;
         }
     }
@@ -704,15 +705,15 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
         // The outer popup is reused while it exists and is only rebuilt after dismissPopups clears
         // it.
         if (webPopup == null) {
-            webPopup = new za.a_2.a_3(this).g(true).e(true).f(true).d(false).c(false).a(selectionPopup).J();
+            webPopup = new XPopup.Builder(this).isViewMode(true).hasShadowBg(true).isRequestFocus(true).enableDrag(false).dismissOnTouchOutside(false).asCustom(selectionPopup).show();
         } else {
-            webPopup.J();
+            webPopup.show();
         }
     }
 
     @Override
     public void initStatusBar() {
-        h_2.n0(this).k0().g0(false).O(false).C();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).navigationBarDarkIcon(false).init();
     }
 
     /**

@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter for a list of MovieSelectionItem rows. Each row's text colour and background follow the
  * item's isSelect flag.
  */
-public class MovieSelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MovieSelectionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<MovieSelectionItem> movies;
     private int selectedIndex = -1;
@@ -70,17 +70,17 @@ public class MovieSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Clicks go to the adapter's current listener
         private void onItemClick(View v) {
-            if (MovieSelectionAdapter.this.listener != null) {
+            if (MovieSelectionAdapter2.this.listener != null) {
                 // getLayoutPosition is the row's position as currently laid out. It can differ
                 // from the adapter position while a data change is still pending.
-                MovieSelectionAdapter.this.listener.onItemClick(v, getLayoutPosition());
+                MovieSelectionAdapter2.this.listener.onItemClick(v, getLayoutPosition());
             }
         }
 
 
         private boolean onItemLongClick(View v) {
-            if (MovieSelectionAdapter.this.listener != null) {
-                MovieSelectionAdapter.this.listener.onItemLongClick(v, getLayoutPosition());
+            if (MovieSelectionAdapter2.this.listener != null) {
+                MovieSelectionAdapter2.this.listener.onItemLongClick(v, getLayoutPosition());
             }
             // Returning true consumes the long press, even when no listener is set, so no ordinary
             // click follows it.
@@ -95,7 +95,7 @@ public class MovieSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private OnMovieItemClickListener listener;
 
-    public MovieSelectionAdapter() {
+    public MovieSelectionAdapter2() {
     }
 
     /**

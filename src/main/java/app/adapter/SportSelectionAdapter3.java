@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter for SportSelectionItem rows. The highlight colour and background follow each item's
  * isSelect flag.
  */
-public class SportSelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SportSelectionAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
 
     private List<SportSelectionItem> sports;
@@ -70,17 +70,17 @@ public class SportSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Clicks go to the adapter's current listener
         private void onItemClick(View v) {
-            if (SportSelectionAdapter.this.listener != null) {
+            if (SportSelectionAdapter3.this.listener != null) {
                 // getLayoutPosition is the position as laid out, which may lag the adapter's data
                 // while an update is pending.
-                SportSelectionAdapter.this.listener.onItemClick(v, getLayoutPosition());
+                SportSelectionAdapter3.this.listener.onItemClick(v, getLayoutPosition());
             }
         }
 
 
         private boolean onItemLongClick(View v) {
-            if (SportSelectionAdapter.this.listener != null) {
-                SportSelectionAdapter.this.listener.onItemLongClick(v, getLayoutPosition());
+            if (SportSelectionAdapter3.this.listener != null) {
+                SportSelectionAdapter3.this.listener.onItemLongClick(v, getLayoutPosition());
             }
             // The long press is always consumed, listener or not, so it never also fires a click.
             return true;
@@ -94,7 +94,7 @@ public class SportSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private OnSportItemClickListener listener;
 
-    public SportSelectionAdapter() {
+    public SportSelectionAdapter3() {
     }
 
     /**

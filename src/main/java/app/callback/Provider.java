@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Supplies values of type T.
+ */
+public interface Provider<T> {
+}

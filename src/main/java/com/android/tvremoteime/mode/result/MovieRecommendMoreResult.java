@@ -1,0 +1,22 @@
+package com.android.tvremoteime.mode.result;
+
+/**
+ * One movie of the paged "see all" list of a home page module.
+ */
+public class MovieRecommendMoreResult extends BaseMovieItemResult {
+    private String movieId;
+    private String name;
+    private String pic;
+
+    public String getMovieId() {
+        return movieId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+}
