@@ -33,6 +33,7 @@ import com.android.tvremoteime.mode.result.InvitationInstructionsResult;
 import com.android.tvremoteime.mode.result.InviteItemResult;
 import com.android.tvremoteime.mode.result.LoginResult;
 import com.android.tvremoteime.mode.result.MovieDetail;
+import com.android.tvremoteime.mode.result.MovieRecommendMoreResult;
 import com.android.tvremoteime.mode.result.MyCollectionResult;
 import com.android.tvremoteime.mode.result.PlayHistoryResult;
 import com.android.tvremoteime.mode.result.PublishNotice;
@@ -194,6 +195,10 @@ public class ApiService {
 
     public Observable<BaseResult<List<HomeMovieResultResourceItem>>> getMovieList(String category, String module, int pageIndex) {
         return checked(service.getModuleChanges(category, module, pageIndex));
+    }
+
+    public Observable<BaseResult<BaseListResult<MovieRecommendMoreResult>>> getMovieMoreList(String category, String type, int pageIndex, int pageSize) {
+        return checked(service.getMovieMoreList(category, type, pageIndex, pageSize));
     }
 
     public Observable<BaseResult<List<GuessWhatYouLike>>> getGuessWhatYouLike(String movieId, String tvId, String scheduleId) {

@@ -22,7 +22,7 @@ import com.yiqikan.tv.mobile.R;
 
 import ad.playback.PosterLoader;
 import app.util.Logger;
-import app.util.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * Dialog that shows an interstitial ad image with a close button.

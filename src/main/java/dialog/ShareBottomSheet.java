@@ -15,7 +15,7 @@ import com.yiqikan.tv.mobile.R;
 import app.dialog.DebouncedClickListener;
 import app.dialog.DebouncedClickListener.DebouncedClickCallback;
 import app.util.ClipboardUtils;
-import app.util.DimenUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import toast.ToastUtils;
 
 /**
@@ -74,7 +74,7 @@ public class ShareBottomSheet {
 			builder.setView(shareDialogView);
 			builder.setCancelable(true);
 			shareDialog = builder.create();
-			shareDialog.getWindow().setLayout(DimenUtils.dpToPx(context, 300), LinearLayout.LayoutParams.WRAP_CONTENT);
+			shareDialog.getWindow().setLayout(UIUtil.dip2px(context, 300), LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
 
 		contentText.setText(shareText);

@@ -24,7 +24,7 @@ import app.dialog.DebouncedClickListener;
 import app.dialog.IosStyleAlertDialog;
 import app.network.ApiClient;
 import app.prefs.AppPreferences;
-import app.util.ScreenUtils;
+import util.ScreenUtils;
 import app.util.StringUtils;
 
 import base.BaseFragment;
@@ -35,7 +35,7 @@ import com.yiqikan.tv.mobile.R;
 
 import java.util.List;
 
-import stacklabel.OnItemClickListener;
+import com.kongzue.stacklabelview.interfaces.OnLabelClickListener;
 import androidx.fragment.app.DialogFragment;
 
 /**
@@ -105,9 +105,9 @@ public class HotSearchFragment extends BaseFragment implements HotSearchView {
             }
         }));
 
-        historyLabels.setOnLabelClickListener(new OnItemClickListener() {
+        historyLabels.setOnLabelClickListener(new OnLabelClickListener() {
             @Override
-            public void onItemClick(int index, View v, String text) {
+            public void onClick(int index, View v, String text) {
                 // The value of historyLabels.isDeleteButton() is passed as the isDelete flag, so a click either
                 // deletes or searches.
                 presenter.onHistoryClick(index, historyLabels.isDeleteButton());

@@ -172,13 +172,13 @@ public class MovieDetailFragment extends BaseFragment implements MovieDetailView
         if(presenter.getCurrentFragment() == null){
             return;
         }
-        presenter.getCurrentFragment().refreshDetail();
+        presenter.getCurrentFragment().resetState();
     }
     public void showSelectionTypes(List<MovieSelectionTypeItem> typeList){
         if(presenter.getCurrentFragment() == null){
             return;
         }
-        presenter.getCurrentFragment().showSelectionTypes(typeList);
+        presenter.getCurrentFragment().setSelectionTypes(typeList);
     }
 
     @Override

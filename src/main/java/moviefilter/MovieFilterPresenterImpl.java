@@ -276,7 +276,7 @@ public class MovieFilterPresenterImpl implements MovieFilterPresenter {
      * plus results, or an empty placeholder when there are none; later pages append to the current
      * items.
      */
-    private List parseMovies(BaseResult result) {
+    private List<MovieFilterItem> parseMovies(BaseResult result) {
         if (!StringUtils.isSuccessResult(result)) {
             throw new ApiException(result);
         }

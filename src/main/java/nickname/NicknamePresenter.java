@@ -3,7 +3,7 @@ package nickname;
 import base.BasePresenter;
 
 /**
- * setNickname supplies the current name, and saveNickname does nothing without it.
+ * setNickname supplies the user id whose name is saved, and saveNickname does nothing without it.
  */
 public interface NicknamePresenter extends BasePresenter {
     public void saveNickname(String nickname);

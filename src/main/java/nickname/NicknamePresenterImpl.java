@@ -38,8 +38,8 @@ public class NicknamePresenterImpl implements NicknamePresenter{
         destroySubscriptions.add(disposable);
     }
     private void updateLocalNickname(String newName, BaseResult result){
-        // Here nickname is the field, the current name, used as the key, and newName is the one
-        // just sent. The local row changes only on a success code, the same check the view
+        // Here nickname is the field, the user id the screen passed to setNickname, used as the
+        // key, and newName is the one just sent. The local row changes only on a success code, the same check the view
         // callback uses.
         if(StringUtils.isSuccessCode(result)){
             TVLookDatabase.getInstance().getUserDAO().updateNickName(nickname, newName);
@@ -71,13 +71,13 @@ public class NicknamePresenterImpl implements NicknamePresenter{
         if(saving){
             return;
         }
-        // An empty new or current name returns before saving is set. Nothing is sent and no
+        // An empty new name or user id returns before saving is set. Nothing is sent and no
         // spinner shows.
         if(StringUtils.isEmptyText(nickname) || StringUtils.isEmptyText(this.nickname)){
             return;
         }
         saving = true;
-        // Only setNickname changes the field, so the key for the local update stays the name last
+        // Only setNickname changes the field, so the key for the local update stays the user id last
         // passed there, even after a successful save.
         repository.updateNickname(nickname)
                 .subscribeOn(Schedulers.io())

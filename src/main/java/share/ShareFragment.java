@@ -30,7 +30,7 @@ import app.network.ApiClient;
 
 import app.dialog.DebouncedClickListener;
 
-import app.util.ScreenUtils;
+import util.ScreenUtils;
 import app.util.StringUtils;
 
 /**

@@ -53,7 +53,7 @@ public class MovieListLoader {
     /**
      * A result without success data becomes an ApiException, which routes the stream to onError.
      */
-    private static List extractData(BaseResult result) {
+    private static List<HomeMovieResultResourceItem> extractData(BaseResult result) {
         if (!StringUtils.hasSuccessData(result)) {
             throw new ApiException(result);
         } else {

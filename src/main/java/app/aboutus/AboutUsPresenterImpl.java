@@ -116,7 +116,7 @@ public class AboutUsPresenterImpl implements AboutUsPresenter {
                 });
     }
 
-    private BaseResult readCache(String s) {
+    private BaseResult<AboutUsResult> readCache(String s) {
         // With nothing cached, an empty BaseResult is returned.
         BaseResult<AboutUsResult> result = new BaseResult<>();
         String data = cache.getAboutUsData();

@@ -42,6 +42,11 @@ public class EventCenter {
     public static final int EVENT_THIRD = nextEventId++;
     public static final int EVENT_FOURTH = nextEventId++;
 
+    /**
+     * Sign-in or sign-out changed the current user: the event the login screens post as EVENT_THIRD.
+     */
+    public static final int EVENT_USER_CHANGED = EVENT_THIRD;
+
     private SparseArray<ArrayList<Object>> listeners = new SparseArray<ArrayList<Object>>();
 
     // Removals and additions requested while a dispatch is running are applied once it ends

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ChannelEpisodeAdapter;
 import app.listener.ChannelSelectionProvider;
 import app.util.Logger;
-import app.util.ScreenUtils;
+import util.ScreenUtils;
 
 import com.android.tvremoteime.gsyplay.BaseSpeedAndEpisodeView;
 import com.android.tvremoteime.mode.ChannelSelectionItem;

@@ -4,7 +4,7 @@ import com.android.tvremoteime.mode.MovieCacheCallBackItem;
 
 public interface MovieCacheCallback {
     /**
-     * Saves also carry a source string; removals report only the item.
+     * Failures carry the error message; onMovieCacheRemoved reports the prepared item.
      */
     void onMovieCacheSaved(MovieCacheCallBackItem item, String source);
 

@@ -20,7 +20,7 @@ import app.prefs.AppPreferences;
 import ad.playback.PosterLoader;
 import app.util.StringUtils;
 import app.util.WebPageLauncher;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 
 import base.BaseFragment;
 

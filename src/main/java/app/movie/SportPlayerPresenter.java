@@ -212,7 +212,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         // Read before the listener is added, so the first onConnected compares against the state
         // at subscribe time.
         networkType = NetworkUtils.getNetworkType();
-        NetworkUtils.addNetworkListener(networkListener);
+        NetworkUtils.registerNetworkStatusChangedListener(networkListener);
         sportAdPresenter.resume();
     }
 
@@ -250,7 +250,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
                 // ClientGet resources play the parse-and-result address; others play the parse
                 // address.
                 String address = StringUtils.equalsString(detail.getAction(), ResourceAction.ClientGet.getValue()) ? detail.getParseAndResultAddress() : detail.getParseAddress();
-                String playAddress = MovieCacheManager2.getInstance().buildPlayAddress(address, item);
+                String playAddress = MovieCacheManager2.getInstance().appendVipToken(address, item);
                 pendingSource = null;
                 log("playaddress", playAddress);
                 // Local types start in the player at the position saved under "type,name"; other
@@ -742,7 +742,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         subscriptions.clear();
         MovieCacheManager.getInstance().removeListener(cacheListener);
         sportAdPresenter.pause();
-        NetworkUtils.removeNetworkListener(networkListener);
+        NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
     }
 
     /**
@@ -1291,7 +1291,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
             playItem.setMovieId(sportDetail.getMovieId());
             playItem.setName(sportDetail.getName());
             playItem.setChildName(item.getMovieCacheDetail().getName());
-            store.saveLastPlayItem(MyApplication.getUser().getUserId(), new Gson().toJson(playItem));
+            store.saveLastPlayRecord(MyApplication.getUser().getUserId(), new Gson().toJson(playItem));
         }
         return "";
     }
@@ -1422,7 +1422,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     private String saveAspectRatio(String action) {
         PlayerSettingItem item = new PlayerSettingItem();
         item.setAspectRatioType(aspectRatio.getValue());
-        store.savePlayerSetting(MyApplication.getUser().getUserId(), new Gson().toJson(item));
+        store.savePlaySetting(MyApplication.getUser().getUserId(), new Gson().toJson(item));
         return "";
     }
 
@@ -1463,7 +1463,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         if (savedSettings != null)
             return;
         try {
-            String settings = store.getPlayerSetting(MyApplication.getUser().getUserId());
+            String settings = store.getPlaySetting(MyApplication.getUser().getUserId());
             if (!StringUtils.isEmptyText(settings)) {
                 Type type = new TypeToken<PlayerSettingItem>() {
                 }.getType();
@@ -1578,7 +1578,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         return playingItem.isLineAddress();
     }
 
-    private NetworkUtils.NetworkListener networkListener = new NetworkUtils.NetworkListener() {
+    private NetworkUtils.OnNetworkStatusChangedListener networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
         @Override
         public void onDisconnected() {
             log("NetworkUtils onDisconnected");

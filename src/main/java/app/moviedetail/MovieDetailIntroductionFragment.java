@@ -300,7 +300,7 @@ public class MovieDetailIntroductionFragment extends BaseFragment implements Mov
     public void playMovie(String url, boolean detail) {
         // The host activity is finished after the player starts. It may already be gone if the
         // fragment was detached.
-        MoviePlayDetailActivity.start(getContext(), url, detail);
+        MoviePlayDetailActivity.startWithEnforcedSport(getContext(), url, detail);
         if (getActivity() != null)
             getActivity().finish();
     }

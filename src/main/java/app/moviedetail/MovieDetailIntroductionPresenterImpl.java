@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class MovieDetailIntroductionPresenterImpl implements MovieDetailPresenter {
 
-    private BaseView view;
+    private MovieDetailIntroductionView view;
     private final ApiService repository;
     private boolean sportType;
     private CompositeDisposable detailDisposables = new CompositeDisposable();
@@ -51,14 +51,14 @@ public class MovieDetailIntroductionPresenterImpl implements MovieDetailPresente
     private int selectionPosition = -1;
     private AppPreferences prefs;
 
-    public MovieDetailIntroductionPresenterImpl(BaseView view, ApiService repository, AppPreferences prefs) {
+    public MovieDetailIntroductionPresenterImpl(MovieDetailIntroductionView view, ApiService repository, AppPreferences prefs) {
         this.view = view;
         this.repository = repository;
         this.view.setPresenter(this);
         this.prefs = prefs;
     }
 
-    private List mapGuessResult(BaseResult r) {
+    private List<MovieDetailIntroductionItem> mapGuessResult(BaseResult r) {
         return StringUtils.hasSuccessData(r) ? buildIntroItems((List<GuessWhatYouLike>) r.getData()) : new ArrayList<>();
     }
 
@@ -450,7 +450,7 @@ public class MovieDetailIntroductionPresenterImpl implements MovieDetailPresente
     }
 
     @Override
-    public void onSelectionTypeScrolled(int scrollPosition) {
+    public void onSelectionChanged(int scrollPosition) {
         if (!StringUtils.isValidIndex(selectionTypePosition, items))
             return;
         items.get(selectionTypePosition).setChildMovieSelectionTypeScrollPosition(scrollPosition);

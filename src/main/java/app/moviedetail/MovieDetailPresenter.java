@@ -26,6 +26,10 @@ public interface MovieDetailPresenter extends BasePresenter {
     void onSelectionChanged(int position);
     void setSelectedIndex(int index);
 
+    void clearDisposables();
+
+    void clearSectionDisposables();
+
     /**
      * Per-position offsets used by the fragment's item decoration.
      */

@@ -35,7 +35,7 @@ public class HeaderInterceptor implements Interceptor {
 
         // Overwritten on every request, so it holds the string of finalRequest.url() for the most
         // recent request only.
-        PlaybackCache.key = finalRequest.url().toString();
+        PlaybackCache.legacyKey = finalRequest.url().toString();
         return ServerClock.getInstance().newCall(chain, finalRequest);
     }
 }

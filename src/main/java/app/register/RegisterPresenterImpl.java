@@ -83,12 +83,12 @@ public class RegisterPresenterImpl implements RegisterPresenter {
 
                     @Override
                     public void onNext(BaseResult<RegisterOtherResult> value) {
-                        // A failed result goes to showRegisterError, not onError, so loading is
+                        // A failed result goes to showResultError, not onError, so loading is
                         // hidden by onComplete.
                         if (StringUtils.hasSuccessData(value)) {
                             view.onRegistered(value.getData().getUrl());
                         } else {
-                            view.showRegisterError(value);
+                            view.showResultError(value);
                         }
                     }
 

@@ -24,7 +24,7 @@ import app.adapter.SelectionTypeAdapter;
 import app.listener.MovieSelectionProvider;
 
 import app.util.Logger;
-import app.util.ScreenUtils;
+import util.ScreenUtils;
 
 import java.util.List;
 

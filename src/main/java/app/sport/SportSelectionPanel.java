@@ -23,7 +23,7 @@ import app.adapter.SportSelectionAdapter2;
 import app.adapter.SportSelectionTypeAdapter;
 import app.listener.SportSelectionProvider;
 import app.util.Logger;
-import app.util.ScreenUtils;
+import util.ScreenUtils;
 
 import java.util.List;
 

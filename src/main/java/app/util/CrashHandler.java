@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import app.prefs.AppPreferences;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.manager.ErrorLogManager;
 import com.yiqikan.tv.mobile.R;

@@ -31,7 +31,7 @@ public class InputMethodUtils {
                 valueLength += 1;
             }
         }
-        LogUtils.e("getChineseTextLength3", valueLength,str);
+        Logger.logArgs("getChineseTextLength3", valueLength,str);
         return valueLength;
     }
 
@@ -64,7 +64,7 @@ public class InputMethodUtils {
     public static void setInputLengthFilter(EditText editText, CharSequence source, int length) {
         if (editText == null) return;
         int lengthN = length - getChineseTextLength(source) + source.length();
-        LogUtils.e("getChineseTextLength2 setInputLengthFilter", lengthN, source.length());
+        Logger.logArgs("getChineseTextLength2 setInputLengthFilter", lengthN, source.length());
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(lengthN)});
     }
 

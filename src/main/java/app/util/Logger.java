@@ -2,8 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import logging.LogAdapter;
-import logging.LogPrinter;
+import com.orhanobut.logger.AndroidLogAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,14 +77,14 @@ public class Logger {
         if (!enabled) {
             return;
         }
-        LogPrinter.logWithArgs(tag, objArray);
+        com.orhanobut.logger.Logger.d(tag, objArray);
     }
 
     public static void installAdapter() {
         if (!enabled) {
             return;
         }
-        LogPrinter.addAdapter(new LogAdapter());
+        com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter());
     }
 
     public static void logObject(Object object) {
@@ -93,7 +92,7 @@ public class Logger {
             return;
         }
         if (object == null || object.getClass().equals(Integer.class)) {
-            LogPrinter.logObject(object);
+            com.orhanobut.logger.Logger.d(object);
             writeLog((String) object);
             return;
         }
@@ -111,17 +110,17 @@ public class Logger {
                     }
                 }
                 if (!isJson) {
-                    LogPrinter.logObject(object);
+                    com.orhanobut.logger.Logger.d(object);
                     writeLog((String) object);
                     return;
                 }
                 String text = String.valueOf(object);
-                LogPrinter.logJson(text);
+                com.orhanobut.logger.Logger.json(text);
                 writeLog(text);
                 return;
             }
             String objJson = JsonUtils.toJson(object);
-            LogPrinter.logJson(objJson);
+            com.orhanobut.logger.Logger.json(objJson);
             writeLog(objJson);
         } catch (Exception e) {
             e.printStackTrace();

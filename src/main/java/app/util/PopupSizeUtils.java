@@ -3,6 +3,8 @@ package app.util;
 import android.content.Context;
 import com.lxj.xpopup.util.XPopupUtils;
 
+import util.ScreenUtils;
+
 public class PopupSizeUtils {
 
     public static int getPopupHeight(Context context) {

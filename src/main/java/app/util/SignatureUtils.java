@@ -25,7 +25,7 @@ public class SignatureUtils {
             String iv = "ABCDEFH123456789";
             String key = "YOUR_AES_KEY_16B";
             sig = AesCipher.encryptCbc(key, iv, sigPw);
-            LogUtils.e("getPlayUrlSignature", sig, sigPw);
+            Logger.logArgs("getPlayUrlSignature", sig, sigPw);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class SignatureUtils {
                 System.arraycopy(keyGen, 19, key128, 8, 4);
                 System.arraycopy(prefix, 7, key128, 12, 4);
                 String playAddress = AesCipher.decryptToString(cacheDetail.getAddress(), key128);
-                LogUtils.e(cacheDetail.getName(),playAddress);
+                Logger.logArgs(cacheDetail.getName(),playAddress);
                 cacheDetail.setParseAddress(playAddress);
             }
         } catch (Exception e) {

@@ -84,7 +84,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
 
     private MoviePlaybackProgress progress;
 
-    private NetworkUtils.NetworkListener networkListener = new NetworkUtils.NetworkListener() {
+    private NetworkUtils.OnNetworkStatusChangedListener networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
         @Override
         public void onDisconnected() {
             logDebug("NetworkUtils onDisconnected");
@@ -402,7 +402,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
         playDisposables.clear();
         inBackground = true;
         controller.saveCountdown(currentItem);
-        NetworkUtils.unregisterNetworkListener(networkListener);
+        NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
 
     }
 
@@ -554,7 +554,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
         // Takes a fresh baseline so the listener compares against the network type on return to
         // the foreground.
         networkType = NetworkUtils.getNetworkType();
-        NetworkUtils.registerNetworkListener(networkListener);
+        NetworkUtils.registerNetworkStatusChangedListener(networkListener);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
         }
         // Runs after every delivered page, so a first page with no items swaps the list for the
         // empty view.
-        updateEmptyState(StringUtils.isEmptyList(items));
+        updateEmptyState(StringUtils.isListEmpty(items));
     }
 
     @Override

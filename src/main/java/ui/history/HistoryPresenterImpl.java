@@ -127,7 +127,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
         totalCount = data.getTotalCount();
         // Paging stops on an empty page or once the merged size reaches the server total, e.g. 42
         // rows against a total of 42.
-        if (StringUtils.isEmptyList(pageItems) || merged.size() >= data.getTotalCount()) {
+        if (StringUtils.isListEmpty(pageItems) || merged.size() >= data.getTotalCount()) {
             hasMore = false;
         }
 
@@ -169,7 +169,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
         } else {
             HistoryView localView = view;
             if (localView != null) {
-                localView.setEditMode(StringUtils.isEmptyList(items));
+                localView.setEditMode(StringUtils.isListEmpty(items));
             }
         }
         firstResume = false;
@@ -421,7 +421,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
      */
     private List<MyCollectionAllItem> toItems(List<MyCollectionResult> results) {
         List<MyCollectionAllItem> collectionItems = new ArrayList<>();
-        if (StringUtils.isEmptyList(results)) {
+        if (StringUtils.isListEmpty(results)) {
             return collectionItems;
         }
 

@@ -292,7 +292,7 @@ public class CachePresenterImpl implements CachePresenter {
      * loads stay until the same key is written again.
      */
     private List queryCacheDetails(String userId) {
-        totalSpace = DirUtils.getTotalSpace(StorageDirManager.getInstance().getVideoRootDir());
+        totalSpace = DirUtils.getDirSize(StorageDirManager.getInstance().getVideoRootDir());
         freeSpace = StorageUtils.getAvailableStorage();
         List<MoviePlaybackProgress> progressList = TVLookDatabase.getInstance().getMoviePlaybackProgressDAO().loadAllMoviePlaybackProgress(MyApplication.getUser().getUserId(), movieId);
         if (!StringUtils.isListEmpty(progressList)) {

@@ -17,14 +17,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.adapter.FragmentListAdapter2;
 import base.BaseFragment;
 import app.dialog.DebouncedClickListener;
-import app.indicator.ViewPagerBinder;
-import app.indicator.navigator.CommonNavigatorAdapter;
-import app.indicator.navigator.PagerIndicator;
-import app.indicator.navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import app.prefs.AppPreferences;
 import app.network.ApiClient;
 import api.ApiService;
-import app.ui.DensityUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import ad.playback.PosterLoader;
 
 import com.android.tvremoteime.MyApplication;
@@ -187,7 +187,7 @@ public class SportFragment extends BaseFragment implements SportView {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                 // getTitle returns an empty string for indexes outside the category list.
                 titleView.setText(presenter.getTitle(index));
@@ -200,13 +200,13 @@ public class SportFragment extends BaseFragment implements SportView {
                         viewPager.setCurrentItem(index);
                     }
                 });
-                int px15 = DensityUtils.dpToPx(context, 15.0);
+                int px15 = UIUtil.dip2px(context, 15.0);
                 titleView.setPadding(px15, 0, px15, 0);
                 return titleView;
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // No indicator view is supplied, so only the title colours and scaling mark the
                 // current tab.
                 return null;
@@ -215,7 +215,7 @@ public class SportFragment extends BaseFragment implements SportView {
         });
         // The navigator is installed before it is bound to the pager.
         indicator.setNavigator(navigator);
-        ViewPagerBinder.bind(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     /**

@@ -100,7 +100,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     private MovieCacheCallback cacheErrorListener;
     private MovieCacheListener cacheStatusListener = new MovieCacheListener() {
         @Override
-        public void onCacheStatusChanged(MovieCacheCallBackItem item) {
+        public void onMovieCached(MovieCacheCallBackItem item) {
             // Only a Cached status with a download id, for the movie currently shown, updates the
             // list.
             if (item != null && item.getMovieCacheDetail() != null && item.getMovie() != null
@@ -134,7 +134,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
             logDebug("NetworkUtils onConnected", type);
             // left wifi: warn before playing over mobile data
             if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI && type != NetworkUtils.NetworkType.NETWORK_WIFI) {
-                view.showNetworkWarning();
+                view.showEpisodePanel();
             }
             // Returning to wifi from a known non-wifi network clears the muted flag that
             // startCaching checks. An unknown previous type (null) does nothing.
@@ -165,20 +165,20 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     private StartAdManager startAdController;
     private PlayingAdManager playingAdController;
     private boolean sportsFlag = false;
-    private StartAdManager.Callback startAdCallback = new StartAdManager.Callback() {
+    private StartAdManager.StartAdCallback startAdCallback = new StartAdManager.StartAdCallback() {
         @Override
-        public void onShowAd(MovieStartPlayAdChildItem item) {
-            view.showStartAd(item);
+        public void onChildChanged(MovieStartPlayAdChildItem item) {
+            view.showAd(item);
         }
 
         @Override
-        public void onAdVisibilityChanged(boolean visible) {
-            view.setAdVisible(visible);
+        public void onAdVisibleChanged(boolean visible) {
+            view.setFullscreen(visible);
         }
 
         @Override
         public void onCountDown(int seconds) {
-            view.setAdCountDown(seconds);
+            view.setAdCountdown(seconds);
         }
 
         // The current selection is marked as having shown its ad before caching begins.
@@ -190,30 +190,30 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
             startCaching(item);
         }
     };
-    private PlayingAdManager.Callback playingAdCallback = new PlayingAdManager.Callback() {
+    private PlayingAdManager.PlayingAdCallback playingAdCallback = new PlayingAdManager.PlayingAdCallback() {
         @Override
-        public void onAdVisibilityChanged(boolean visible) {
-            view.setAdVisible(visible);
+        public void onAdVisibleChanged(boolean visible) {
+            view.setFullscreen(visible);
         }
 
         @Override
         public void onCountDown(int seconds) {
-            view.setAdCountDown(seconds);
+            view.setAdCountdown(seconds);
         }
 
         @Override
         public void onAdFinished(MovieSelectionItem item) {
-            view.resumeAfterAd();
+            view.hideSpeedPanel();
         }
 
         @Override
-        public void onAdStarted() {
+        public void onAdStart() {
             view.pauseForAd();
         }
 
         @Override
-        public void onShowAd(MoviePlayingAdChildItem item) {
-            view.showPlayingAd(item);
+        public void onChildChanged(MoviePlayingAdChildItem item) {
+            view.showAd(item);
         }
     };
 
@@ -357,7 +357,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
                                 view.hideSettings();
                             } else {
                                 view.showResultError(result);
-                                view.finishPage();
+                                view.getSpeedItems();
                             }
                             return;
                         }
@@ -370,7 +370,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
                         }
                         view.setMovieDetail(movieDetail);
                         view.setMovieInfo(movieDetail);
-                        view.resumePlayback(result.getData(), playbackProgress);
+                        view.prepareAirplayAddress(result.getData(), playbackProgress);
                         applySelectionTypes(typeItems, playbackProgress);
                     }
 
@@ -381,7 +381,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
                             view.hideSettings();
                         } else {
                             view.showRequestError(e);
-                            view.finishPage();
+                            view.getSpeedItems();
                         }
                     }
 
@@ -407,7 +407,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         selection.setAdCountDownSeconds(-1);
         currentSelection = selection;
         playAddress = selection.getAddress();
-        view.onStart();
+        view.releasePlayer();
         if (MovieCacheManager2.getInstance().applyPlayerConfigForKey(selection.getResourcesType())) {
             view.setPlayerManagerType(PlayerConfig.defaultManagerType);
             view.setDecodeType(PlayerConfig.decodeType);
@@ -448,7 +448,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
                 // ClientGet resources play the parse-and-result address; all others play the parse
                 // address.
                 String address = StringUtils.equalsString(detail.getAction(), ResourceAction.ClientGet.getValue()) ? detail.getParseAndResultAddress() : detail.getParseAddress();
-                String playaddress = MovieCacheManager2.getInstance().appendVipSuffix(address, item);
+                String playaddress = MovieCacheManager2.getInstance().appendVipToken(address, item);
                 lastPlayUrl = null;
                 logDebug("playaddress", playaddress);
                 if (StringUtils.equalsString(item.getMovieCacheDetail().getPlayType(), PlayType.Local.getValue())) {
@@ -468,7 +468,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
                             MovieCacheManager.getInstance().getRequestHeaders(item.getMovieCacheDetail().getResourcesType()),
                             StringUtils.emptyIfNull(movie.getName()) + " " + StringUtils.emptyIfNull(detail.getName())
                     );
-                    playingAdController.onPlayStarted(selectedType.getType(), playingSelection);
+                    playingAdController.setResources(selectedType.getType(), playingSelection);
                 } else {
                     view.showError(playaddress);
                 }
@@ -477,7 +477,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     }
 
     private void applySelectionTypes(List<MovieSelectionTypeItem> items, MoviePlaybackProgress progress) {
-        view.setSourceTypes(items);
+        view.setSelectionTypes(items);
         // Falls back to the first type when there is no progress or its type index is negative, as
         // left by the reset in applyMovieDetailResult.
         int index = (progress != null && progress.getResourceTypeIndex() >= 0) ? progress.getResourceTypeIndex() : 0;
@@ -969,15 +969,15 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     }
 
     /**
-     * When NetworkUtils.f() is false and PlaybackCache.muted is not set, the network warning is
+     * When NetworkUtils.isWifiConnected() is false and PlaybackCache.muted is not set, the network warning is
      * shown and no cache work starts.
      */
     private void startCaching(MovieSelectionItem selection) {
         if (selection == null) {
             return;
         }
-        if (!NetworkUtils.f() && !PlaybackCache.muted) {
-            view.showNetworkWarning();
+        if (!NetworkUtils.isWifiConnected() && !PlaybackCache.muted) {
+            view.showEpisodePanel();
             return;
         }
         view.skipAd();
@@ -1005,7 +1005,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
             logDebug("startPlayOfflineVideo 视频地址一致 无需再次播放离线视频");
             return;
         }
-        view.onStart();
+        view.releasePlayer();
         if (applyConfig && MovieCacheManager2.getInstance().applyPlayerConfigForKey(detail.getResourcesType())) {
             view.setPlayerManagerType(PlayerConfig.defaultManagerType);
             view.setDecodeType(PlayerConfig.decodeType);
@@ -1162,7 +1162,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     }
 
     @Override
-    public int getSpanCount() {
+    public int getPlayPosition() {
         logDebug("搞事7777", "getSpanCount", "currentPlayingResourcesType", playingResourceType);
         return GridSpanManager.getInstance().getSpanCount(playingResourceType);
     }
@@ -1184,7 +1184,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     }
 
     @Override
-    public void playNextEpisode() {
+    public void onExit() {
         int nextIndex = selectedIndex + 1;
         // The next episode comes from the current list. Being forced, it is dropped while the view
         // is playing.
@@ -1216,7 +1216,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
                     if (MovieCacheGuard.getInstance().isAvailable(movieDetail, child)) {
                         applySticker(sourceIndex, resource, episodeIndex, child);
                     } else {
-                        view.showCacheNotAllowed();
+                        view.showErrorPage();
                         break;
                     }
                 }
@@ -1228,7 +1228,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     }
 
     @Override
-    public void toggleAspectRatio() {
+    public void onStart() {
         // A two-state toggle between Original and FullScreenCut; any other value switches to
         // Original.
         AspectRatioType type = aspectRatio == AspectRatioType.Original ? AspectRatioType.FullScreenCut : AspectRatioType.Original;
@@ -1245,7 +1245,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     public void onStop() {
         if (movie != null && currentSelection != null) {
             playAddress = currentSelection.getAddress();
-            view.onStart();
+            view.releasePlayer();
             playResource(currentSelection, true);
             return;
         }
@@ -1256,7 +1256,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     }
 
     @Override
-    public void urgeMore() {
+    public void initPlayer() {
         if (movieDetail == null) {
             return;
         }
@@ -1280,7 +1280,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
                     @Override
                     public void onNext(BaseResult result) {
                         if (StringUtils.isSuccessResult(result)) {
-                            view.showUrgeSuccess();
+                            view.showSettings();
                         } else {
                             view.showResultError(result);
                         }
@@ -1329,7 +1329,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         selectedType = type;
         type.setSelect(true);
         view.setVolume(progressIndex);
-        view.setSelectedTypeIndex(progressIndex);
+        view.setPageIndex(progressIndex);
 
         selectionItems = type.getSelectionList();
         // The grid column count follows the selected type, while getSpanCount follows the playing
@@ -1400,7 +1400,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         playingSelection = selection;
         refreshSelectionItem(progressIndex);
         view.updateProgress(progressIndex);
-        view.setFocus(progressIndex);
+        view.setBrightness(progressIndex);
 
         if (playNow) {
             // Must run before focusedSelection and focusedIndex are reassigned, because it reads
@@ -1476,7 +1476,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
             return;
         }
         if (!MovieCacheGuard.getInstance().isAvailable(movieDetail, child)) {
-            view.showCacheNotAllowed();
+            view.showErrorPage();
             return;
         }
         if (child.getCacheStatus() == CacheStatusType.Cached) {
@@ -1507,11 +1507,11 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         if (movieDetail == null) {
             return;
         }
-        view.showDetailPanel(movieDetail);
+        view.showMovieDetail(movieDetail);
     }
 
     @Override
-    public void reportSourceError() {
+    public void reload() {
         if (movieDetail == null) {
             return;
         }
@@ -1524,7 +1524,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
             request.setTargetResourcesName(focusedSelection.getResourcesTypeName());
             request.setTargetResourcesAddress(focusedSelection.getName() + "$第" + (focusedIndex + 1) + "个");
         }
-        view.submitSourceErrorFeedback(request);
+        view.setFeedbackRequest(request);
     }
 
     @Override
@@ -1554,7 +1554,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
      * episode switch in saveCurrentProgress.
      */
     @Override
-    public void stopAd() {
+    public void skipAd() {
         if (!StringUtils.isEmptyText(lastProgressKey)) {
             MoviePlayQuotaManager.getInstance().consumePlayQuota(movieDetail, playingSelection);
             MoviePlaybackProgress progress = progressByKey.get(lastProgressKey);
@@ -1582,7 +1582,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         }
         // Collection changes need a logged-in user.
         if (!UserManager.getInstance().isLoggedIn()) {
-            view.showBuffering();
+            view.showLogin();
             return;
         }
         if (StringUtils.isEmptyText(movieDetail.getCollectionId())) {
@@ -1633,7 +1633,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
             return;
         }
         if (MovieCacheManager2.getInstance().isGuestViewDisabled() && !UserManager.getInstance().isLoggedIn()) {
-            view.showBuffering();
+            view.showLogin();
             return;
         }
         view.showEpisodes(movieDetail);
@@ -1648,7 +1648,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     public void reportPlayback(long percent, long videoDuration, long currentPosition, long duration, long watchedDuration, long startPosition, long startTime) {
         // Ad progress is fed before the throttle so the playing-ad controller sees every report,
         // not only the saved ones.
-        playingAdController.onProgress(playingResourceType, watchedDuration);
+        playingAdController.checkShowPlayingAd(playingResourceType, watchedDuration);
         logDebug("setProgressAndTime", playingResourceType, playingResourceName, lastSavedPosition, currentPosition, duration, watchedDuration, startPosition, startTime);
         // within the last 5 seconds: start from the beginning next time
         if (duration - currentPosition <= 5000) {
@@ -1690,7 +1690,6 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         }
     }
 
-    @Override
     public void dismissPanelsPlaceholderGuard() {
     }
 
@@ -1699,7 +1698,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
      * use them without null checks.
      */
     @Override
-    public void loadMovie(String movieId, MovieCacheDetail offlineDetail, boolean enforcedSport) {
+    public void cacheMovie(String movieId, MovieCacheDetail offlineDetail, boolean enforcedSport) {
         this.offlineDetail = offlineDetail;
         isOffline = offlineDetail != null;
         this.movieId = movieId;

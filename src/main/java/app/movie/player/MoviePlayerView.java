@@ -37,7 +37,7 @@ public interface MoviePlayerView extends BaseView<MoviePlayerPresenter> {
 
     void showMovieDetail(MovieDetail detail);
 
-    void showSourceTypes(List<MovieSelectionTypeItem> types);
+    void setSelectionTypes(List<MovieSelectionTypeItem> types);
 
     void showToast(String text);
 
@@ -51,7 +51,7 @@ public interface MoviePlayerView extends BaseView<MoviePlayerPresenter> {
 
     void updateProgress(int i);
 
-    void showBuffering();
+    void showLogin();
 
     void setVolume(int volume);
 
@@ -62,11 +62,11 @@ public interface MoviePlayerView extends BaseView<MoviePlayerPresenter> {
 
     void setBrightness(int progress);
 
-    void setMaxProgress(int i);
+    void setPageIndex(int i);
 
     void reportEvent(String from, long backMovieId, Map<String, String> params, String event);
 
-    void onStart();
+    void releasePlayer();
 
     void setTitle(String title);
 
@@ -76,15 +76,17 @@ public interface MoviePlayerView extends BaseView<MoviePlayerPresenter> {
 
     void setMovieDetail(MovieDetail detail);
 
-    void resumePlayback(MovieDetail response, MoviePlaybackProgress progress);
+    void prepareAirplayAddress(MovieDetail response, MoviePlaybackProgress progress);
 
     void submitFeedback(FeedbackRequest request);
 
     void hideControls();
 
-    void setProgress(int playDuration);
+    void setAdCountdown(int playDuration);
 
     boolean isPlaying();
+
+    void pauseForAd();
 
     boolean isLocked();
 

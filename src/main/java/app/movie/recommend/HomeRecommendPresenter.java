@@ -185,6 +185,8 @@ public class HomeRecommendPresenter implements RecommendPresenter {
         this.movieApi = movieApi;
         view.setPresenter(this);
         this.movieCache = movieCache;
+        PlayHistoryManager2.getInstance().setApiService(movieApi);
+        HomeRecommendManager.getInstance().setApiService(movieApi);
     }
 
     private void updatePlayHistory(List<PlaybackRecord> playbackRecords) {
@@ -943,7 +945,7 @@ public class HomeRecommendPresenter implements RecommendPresenter {
     }
 
     @Override
-    public void onItemFocus(int groupPosition, int childPosition) {
+    public void onRangeChanged(int groupPosition, int childPosition) {
 
         if (isFastClick()) return;
 
@@ -1108,7 +1110,7 @@ public class HomeRecommendPresenter implements RecommendPresenter {
     }
 
     @Override
-    public void onItemChildLongClick(int index) {
+    public void onItemFocus(int index) {
 
         if (isFastClick()) return;
 

@@ -318,7 +318,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
 
     @Override
     public void openMovieDetail(String videoId, boolean hidePlayHistorySection) {
-        MoviePlayDetailActivity.start(getContext(), videoId, hidePlayHistorySection);
+        MoviePlayDetailActivity.startWithEnforcedSport(getContext(), videoId, hidePlayHistorySection);
     }
 
     @Override

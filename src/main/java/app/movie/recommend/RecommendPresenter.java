@@ -40,6 +40,7 @@ public interface RecommendPresenter extends BasePresenter {
     void onItemMoved(int table, int subIndex);
     void onItemSwapped(int table, int subIndex);
     void onItemFocus(int table);
+    void clearRequests();
     /**
      * Span size for an adapter position in the fragment's 6-column grid; must be 1 to 6.
      */

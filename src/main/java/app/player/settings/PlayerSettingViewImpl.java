@@ -33,7 +33,7 @@ public class PlayerSettingViewImpl implements PlayerSettingView {
         this.presenter = presenter;
         this.settings = settings;
         this.settingStore = settingStore;
-        presenter.attachView(this);
+        presenter.setPresenter(this);
     }
 
     private AppPreferences settingStore = null;
@@ -123,23 +123,23 @@ public class PlayerSettingViewImpl implements PlayerSettingView {
     }
 
     /**
-     * This queries the store for the current user and runs on the io scheduler through the map in
+     * This saves the choice for the current user and runs on the io scheduler through the map in
      * applyMovieDecode.
      */
     private Boolean isMovieDecodeAllowed(PlayerDecodeType decodeType, PlayerDecodeType result) {
-        return settingStore.isAllowPlayDecodeSetting(MyApplication.getUser().getUserId(), decodeType);
+        return settingStore.savePlayDecodeSetting(MyApplication.getUser().getUserId(), decodeType);
     }
 
     private Boolean isMovieEngineAllowed(PlayerManagerType managerType, PlayerManagerType result) {
-        return settingStore.isAllowPlayEngineSetting(MyApplication.getUser().getUserId(), managerType);
+        return settingStore.savePlayEngineSetting(MyApplication.getUser().getUserId(), managerType);
     }
 
     private Boolean isTvDecodeAllowed(PlayerDecodeType decodeType, PlayerDecodeType result) {
-        return settingStore.isAllowTvPlayDecodeSetting(MyApplication.getUser().getUserId(), decodeType);
+        return settingStore.saveTvPlayDecodeSetting(MyApplication.getUser().getUserId(), decodeType);
     }
 
     private Boolean isTvEngineAllowed(PlayerManagerType managerType, PlayerManagerType result) {
-        return settingStore.isAllowTvPlayEngineSetting(MyApplication.getUser().getUserId(), managerType);
+        return settingStore.saveTvPlayEngineSetting(MyApplication.getUser().getUserId(), managerType);
     }
 
     /**
@@ -151,7 +151,7 @@ public class PlayerSettingViewImpl implements PlayerSettingView {
         // A null type skips the store query. selectItem still forwards the same value to the
         // presenter.
         if (decodeType == null) return;
-        // The check runs off the main thread, and its Boolean is delivered on the main thread.
+        // The save runs off the main thread, and its Boolean is delivered on the main thread.
         Observable.just(decodeType).subscribeOn(Schedulers.io()).map(o -> isMovieDecodeAllowed(decodeType, o))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
@@ -276,7 +276,7 @@ public class PlayerSettingViewImpl implements PlayerSettingView {
 
     @Override
     public void onStop() {
-        // Only stopDisposables is cleared here, so pending setting checks keep running after
+        // Only stopDisposables is cleared here, so pending setting saves keep running after
         // onStop.
         stopDisposables.clear();
     }
@@ -306,15 +306,15 @@ public class PlayerSettingViewImpl implements PlayerSettingView {
     @Override
     public void selectItem(int index, PlayerSettingListType type) {
         // An out-of-range index, such as -1 or size(), matches no item. Every item is then
-        // deselected, and neither the check nor the presenter is called.
+        // deselected, and neither the save nor the presenter is called.
         if (type == null) return;
         switch (type) {
             case movieEngine:
                 for (int i = 0; i < movieEngineItems.size(); i++) {
                     movieEngineItems.get(i).setSelected(i == index);
                     if (i == index) {
-                        // The check is queued asynchronously, while the presenter is updated right
-                        // away. The presenter therefore receives the value whatever the check
+                        // The save is queued asynchronously, while the presenter is updated right
+                        // away. The presenter therefore receives the value whatever the save
                         // returns.
                         applyMovieEngine(movieEngineItems.get(i).getManagerType());
                         presenter.setMovieEngine(movieEngineItems.get(i).getManagerType());

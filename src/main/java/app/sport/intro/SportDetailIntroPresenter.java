@@ -79,7 +79,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
      * onNext then drops.
      */
     private List mapRecommendations(BaseResult result) {
-        if (StringUtils.isSuccess(result)) {
+        if (StringUtils.isSuccessCode(result)) {
             return buildMovieItems((List) result.getData());
         }
         return new ArrayList();
@@ -142,7 +142,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
     private void loadRecommendations(String s, String s2, String s3) {
         // The request is keyed only by the remote id. The first two arguments are always passed as
         // empty strings from showDetail.
-        this.apiService.getGuessWhatYouLike(StringUtils.nullToEmpty(s), StringUtils.nullToEmpty(s2), StringUtils.nullToEmpty(s3)).subscribeOn(Schedulers.io()).map(result -> mapRecommendations(result)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<SportDetailIntroductionItem>>() {
+        this.apiService.getGuessWhatYouLike(StringUtils.emptyIfNull(s), StringUtils.emptyIfNull(s2), StringUtils.emptyIfNull(s3)).subscribeOn(Schedulers.io()).map(result -> mapRecommendations(result)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<SportDetailIntroductionItem>>() {
             @Override
             public void onError(Throwable th) {
                 // Errors are only printed. The headers stay as they are, and no recommendations
@@ -164,7 +164,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
             @Override
             public void onNext(List<SportDetailIntroductionItem> list) {
                 // An empty or failed batch leaves the list and the view untouched.
-                if (StringUtils.isNullOrEmpty(list)) {
+                if (StringUtils.isListEmpty(list)) {
                     return;
                 }
                 SportDetailIntroPresenter.this.items.addAll(list);
@@ -417,7 +417,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
             itemEntity.setChildFunction(functionEntity);
         }
         // The collection flag is true whenever the detail carries a non-empty collection id.
-        functionEntity.setCollection(!StringUtils.isEmpty(sportDetail.getCollectionId()));
+        functionEntity.setCollection(!StringUtils.isEmptyText(sportDetail.getCollectionId()));
         this.view.notifyItemChanged(this.functionPosition);
     }
 
@@ -454,7 +454,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
             itemEntity.setChildMovieTitle(titleEntity);
         }
         // A null name is shown as an empty string.
-        titleEntity.setName(StringUtils.nullToEmpty(sportDetail.getName()));
+        titleEntity.setName(StringUtils.emptyIfNull(sportDetail.getName()));
         this.view.notifyItemChanged(this.movieTitlePosition);
     }
 

@@ -24,7 +24,7 @@ import ad.playback.LoadingOverlay;
 
 import app.adapter.SportWorldCupAdapter;
 
-import app.util.ScreenUtils;
+import util.ScreenUtils;
 import app.util.StringUtils;
 
 import base.BaseFragment;
@@ -134,7 +134,7 @@ public class SportScheduleFragment extends BaseFragment implements ScheduleView 
         itemMarginTop =
                 (int) getResources().getDimension(R.dimen.movie_search_result_item_margin_top);
 
-        topInset = ScreenUtils.getTopInset(getContext());
+        topInset = ScreenUtils.getStatusBarHeight(getContext());
 
         spanCount = 6;
 

@@ -1290,7 +1290,7 @@ public class MovieLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
         @Override
         protected void addTextureView() {
                 ExtendedTextureRenderView gsyRenderView = new ExtendedTextureRenderView();
-                gsyRenderView.addRenderView(getContext(), mTextureViewContainer, mRotate, this,
+                gsyRenderView.addView(getContext(), mTextureViewContainer, mRotate, this,
                         this, this,
                         mEffectFilter, mMatrixGL, mRenderer, mMode);
                 mTextureView = gsyRenderView;
@@ -1325,7 +1325,7 @@ public class MovieLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
         @Override
         public void setPlayerManagerType(PlayerManagerType managerType) {
                 if (playerActionListener != null) {
-                        playerActionListener.onPlayerManagerTypeChanged(managerType);
+                        playerActionListener.onManagerChanged(managerType);
                 }
         }
 

@@ -228,7 +228,7 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
     }
 
     private void logDebug(Object... args) {
-        Logger.debug(getClass().getSimpleName(), args);
+        Logger.logArgs(getClass().getSimpleName(), args);
     }
 
     private void initViews() {
@@ -420,7 +420,7 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
 
     private void onContinuePlayClick(View view) {
         // This is a static flag, so the choice to play on a non-Wi-Fi network outlives this view.
-        PlaybackCache.continueInNotWifi = true;
+        PlaybackCache.muted = true;
 
         hideAllWifiTips();
         logDebug("onClickContinuePlayInNotWifi", mUrl);
@@ -969,7 +969,7 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
     @Override
     public void setPlayerManagerType(PlayerManagerType playerManagerType) {
         if (playerListener != null){
-            playerListener.onPlayerManagerTypeChanged(playerManagerType);
+            playerListener.onManagerChanged(playerManagerType);
         }
     }
 
@@ -1087,7 +1087,7 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
     }
 
     @Override
-    public void setSpeedIndex(int speedIndex) {
+    public void setSpeed2(int speedIndex) {
         if (playerListener != null){
             playerListener.onSpeedIndexChanged(speedIndex);
         }
@@ -1096,7 +1096,7 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
     @Override
     protected void addTextureView() {
         ExtendedTextureRenderView renderView = new ExtendedTextureRenderView();
-        renderView.init(getContext(),
+        renderView.addView(getContext(),
                 mTextureViewContainer,
                 mRotate,
                 SportLandLayoutVideo.this,

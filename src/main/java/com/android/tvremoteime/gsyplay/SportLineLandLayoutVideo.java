@@ -202,7 +202,7 @@ public class SportLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements
     protected void addTextureView() {
         // Replaces the default render view, passing this view for all three listener parameters.
         ExtendedTextureRenderView _textureView = new ExtendedTextureRenderView();
-        _textureView.attachRenderView(getContext(), mTextureViewContainer, mRotate, this, this, this, mEffectFilter, mMatrixGL, mRenderer, mMode);
+        _textureView.addView(getContext(), mTextureViewContainer, mRotate, this, this, this, mEffectFilter, mMatrixGL, mRenderer, mMode);
         this.mTextureView = _textureView;
     }
 

@@ -183,7 +183,7 @@ public class TvLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pl
 
     private void onContinuePlayClick(View view) {
         // Records in the shared PlaybackCache that the user has accepted playing without Wi‑Fi.
-        PlaybackCache.isWifiTipsContinuePlay = true;
+        PlaybackCache.muted = true;
         hideWifiTips();
         logEvent("onClickContinuePlayInNotWifi", mUrl);
         // A pause from showNotWifiTips is undone by toggling start. In any other state, the

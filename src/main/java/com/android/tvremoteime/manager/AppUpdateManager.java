@@ -235,7 +235,7 @@ public class AppUpdateManager {
                     public void onInstall(DialogFragment dialog) {
                         onUpdateConfirmed(result);
                     }
-                }).show4(activity);
+                }).show(activity);
     }
 
     private void hideLoadingDialog() {
@@ -352,7 +352,7 @@ public class AppUpdateManager {
         result.setVersionName(config.androidVersion);
         result.setUpdateContent(config.androidExplain);
         result.setFileDownloadAddress(config.androidAppUrl);
-        result.setNotificationTitle(activity.getResources().getString(R.string.update_version_title, activity.getResources().getString(com.umeng.umzid.R.string.app_name)));
+        result.setNotificationTitle(activity.getResources().getString(R.string.update_version_title, activity.getResources().getString(R.string.app_name)));
         result.setDownloadPage(config.appPageUrl);
         if (result.getVersionCode() > 20230208L) {
             // 是否强制更新

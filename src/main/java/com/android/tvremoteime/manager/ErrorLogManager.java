@@ -123,7 +123,7 @@ public class ErrorLogManager {
     }
 
     private void log(Object... args) {
-        Logger.log(getClass().getSimpleName(), args);
+        Logger.logArgs(getClass().getSimpleName(), args);
     }
 
     /**
@@ -177,7 +177,7 @@ public class ErrorLogManager {
         return requests;
     }
 
-    private ObservableSource uploadRemoteLogs(List requests) {
+    private ObservableSource<BaseResult> uploadRemoteLogs(List requests) {
         lastUploadTime = SystemClock.elapsedRealtime();
         return logApi.uploadErrorLogs(requests);
     }

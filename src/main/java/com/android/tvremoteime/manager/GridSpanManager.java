@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.util.Logger;
-import app.util.ScreenUtils;
+import util.ScreenUtils;
 import app.util.StringUtils;
 import app.util.TextMeasure;
 

@@ -115,7 +115,7 @@ public class HomeRecommendManager {
      * @param baseResult 服务器返回的结果
      * @return 转换后的HomeRecommend2ItemRecommendEvent列表
      */
-    private static List convertRecommendResults(BaseResult baseResult) {
+    private static List<HomeRecommend2ItemRecommendEvent> convertRecommendResults(BaseResult baseResult) {
         // 检查结果是否有效
         if (!StringUtils.hasSuccessData(baseResult)) {
             // Throwing here routes a failed result to onError instead of the callback.

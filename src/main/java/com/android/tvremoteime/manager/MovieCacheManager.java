@@ -389,7 +389,7 @@ public class MovieCacheManager implements DownloadTaskListener {
                 } else {
                     address = detailDB.getParseAddress();
                 }
-                address = MovieCacheManager2.getInstance().appendVipSuffix(address, item);
+                address = MovieCacheManager2.getInstance().appendVipToken(address, item);
                 MovieCacheCallBackItem nItem = activeItems.get(item.getDownloadId());
                 // activeItems is checked again because the item may have been paused or cancelled
                 // while the movie cache was being prepared.

@@ -120,7 +120,7 @@ public class MovieCacheManager2 {
      */
     private void notifyCallbackSuccess(MovieCacheCallback callBack, MovieCacheCallBackItem item) {
         if (callBack != null) {
-            callBack.onSuccess(item);
+            callBack.onMovieCacheRemoved(item);
         }
     }
 
@@ -135,7 +135,7 @@ public class MovieCacheManager2 {
         // returns the address unchanged.
         return item != null && item.getMovieCacheDetail() != null
                 && StringUtils.isEqualToOne(item.getMovieCacheDetail().getResourcesIsVipType())
-                ? address + SignatureUtils.getVipToken() : address;
+                ? address + SignatureUtils.getPlaySignature() : address;
     }
 
     /**
@@ -242,7 +242,7 @@ public class MovieCacheManager2 {
                             item.setErrorMessage(th.getMessage());
                             if (callback != null) {
                                 String message = "parse address remote onError !";
-                                callback.onFailure(item, message + " url = " + item.getMovieCacheDetail().getParseAddress() + " message = " + th.getMessage());
+                                callback.onMovieCacheSaved(item, message + " url = " + item.getMovieCacheDetail().getParseAddress() + " message = " + th.getMessage());
                             }
                         }
 
@@ -261,7 +261,7 @@ public class MovieCacheManager2 {
                                 } else {
                                     // 错误
                                     String message = "parse address remote error!";
-                                    callback.onFailure(item, message + " url = " + item.getMovieCacheDetail().getParseAddress());
+                                    callback.onMovieCacheSaved(item, message + " url = " + item.getMovieCacheDetail().getParseAddress());
                                 }
                             }
                         }
@@ -425,7 +425,7 @@ public class MovieCacheManager2 {
             if (StringUtils.isEmptyText(item.getMovieCacheDetail().getParseAddress())) {
                 if (callback != null) {
                     String message = "parse address error!";
-                    callback.onFailure(item, message);
+                    callback.onMovieCacheSaved(item, message);
                 }
                 return;
             }
@@ -456,7 +456,7 @@ public class MovieCacheManager2 {
         boolean typeChanged = false;
 
         // 更新播放器管理类型配置
-        if (PlayerDefaults.iptvPlayerManagerType == PlayerManagerType.AUTO) {
+        if (PlayerDefaults.fallbackManagerType == PlayerManagerType.AUTO) {
             // 从服务器读取
             if (moviePlayerItem != null) {
                 // The local default wins unless it is AUTO or Auto. Player type and decode type
@@ -464,27 +464,27 @@ public class MovieCacheManager2 {
                 targetManagerType = PlayerManagerType.valueOfValue(moviePlayerItem.getPlayerType());
             }
         } else {
-            targetManagerType = PlayerDefaults.iptvPlayerManagerType;
+            targetManagerType = PlayerDefaults.fallbackManagerType;
         }
         
-        if (PlayerDefaults.iptvDecodeType == PlayerDecodeType.Auto) {
+        if (PlayerDefaults.fallbackDecodeType == PlayerDecodeType.Auto) {
             // 从服务器读取
             if (moviePlayerItem != null) {
                 targetDecodeType = PlayerDecodeType.valueOfValue(moviePlayerItem.getDecodeType());
             }
         } else {
-            targetDecodeType = PlayerDefaults.iptvDecodeType;
+            targetDecodeType = PlayerDefaults.fallbackDecodeType;
         }
 
         // PlayerConfig is written only on change. Keeping the same player with a new decode type
         // still returns true.
-        if (targetManagerType != PlayerConfig.currentIptvPlayerManagerType) {
-            PlayerConfig.currentIptvPlayerManagerType = targetManagerType;
+        if (targetManagerType != PlayerConfig.fallbackManagerType) {
+            PlayerConfig.fallbackManagerType = targetManagerType;
             typeChanged = true;
         }
 
-        if (targetDecodeType != PlayerConfig.currentIptvDecodeType) {
-            PlayerConfig.currentIptvDecodeType = targetDecodeType;
+        if (targetDecodeType != PlayerConfig.fallbackDecodeType) {
+            PlayerConfig.fallbackDecodeType = targetDecodeType;
             typeChanged = true;
         }
 
@@ -514,33 +514,33 @@ public class MovieCacheManager2 {
         boolean typeChanged = false;
 
         // 更新播放器管理类型配置
-        if (PlayerDefaults.videoPlayerManagerType == PlayerManagerType.AUTO) {
+        if (PlayerDefaults.managerType == PlayerManagerType.AUTO) {
             // 从服务器读取
             if (moviePlayerItem != null) {
                 targetManagerType = PlayerManagerType.valueOfValue(moviePlayerItem.getPlayerType());
             }
         } else {
-            targetManagerType = PlayerDefaults.videoPlayerManagerType;
+            targetManagerType = PlayerDefaults.managerType;
         }
         
-        if (PlayerDefaults.videoDecodeType == PlayerDecodeType.Auto) {
+        if (PlayerDefaults.decodeType == PlayerDecodeType.Auto) {
             // 从服务器读取
             if (moviePlayerItem != null) {
                 targetDecodeType = PlayerDecodeType.valueOfValue(moviePlayerItem.getDecodeType());
             }
         } else {
-            targetDecodeType = PlayerDefaults.videoDecodeType;
+            targetDecodeType = PlayerDefaults.decodeType;
         }
 
-        if (targetManagerType != PlayerConfig.currentVideoPlayerManagerType) {
+        if (targetManagerType != PlayerConfig.defaultManagerType) {
             typeChanged = true;
-            PlayerConfig.currentVideoPlayerManagerType = targetManagerType;
+            PlayerConfig.defaultManagerType = targetManagerType;
         }
 
         // 更新解码类型配置
-        if (targetDecodeType != PlayerConfig.currentVideoDecodeType) {
+        if (targetDecodeType != PlayerConfig.decodeType) {
             typeChanged = true;
-            PlayerConfig.currentVideoDecodeType = targetDecodeType;
+            PlayerConfig.decodeType = targetDecodeType;
         }
 
         return typeChanged;

@@ -61,7 +61,7 @@ public class MoviePlayQuotaManager {
     }
 
     public void log(Object... args) {
-        Logger.log(getClass().getSimpleName(), args);
+        Logger.logArgs(getClass().getSimpleName(), args);
     }
 
     /**

@@ -94,7 +94,7 @@ public class PlayHistoryManager {
 
     private AddPlayHistoryRequest signRequest(AddPlayHistoryRequest request) {
         // The device identification is sent with the request but is not part of the signed text.
-        request.setOnlyIdentificationm(DeviceIdentity.getInstance().getOnlyIdentification());
+        request.setOnlyIdentificationm(DownloadInfoStore.getInstance().getDownloadInfo());
 
         // Field names and order must stay exactly as written, because any change alters the sign.
         // Unset fields format as "null", e.g. a channel record yields "...&startTime=null&...".

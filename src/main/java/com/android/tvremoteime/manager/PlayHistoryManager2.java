@@ -79,7 +79,7 @@ public class PlayHistoryManager2 {
      * @param baseResult 服务器返回的结果
      * @return 转换后的本地播放记录列表
      */
-    private static List syncPlaybackRecords(BaseResult baseResult) {
+    private static List<PlaybackRecord> syncPlaybackRecords(BaseResult baseResult) {
         // A failed result is thrown as ApiException, so the chain in loadRecentHistory ends in
         // onError and the callback is never invoked.
         if (!StringUtils.isSuccessResult(baseResult)) {

@@ -12,7 +12,7 @@ import com.android.tvremoteime.mode.StickerCustomChild;
 import app.adapter.StickerAdapter;
 import app.listener.StickerListener;
 import app.util.Logger;
-import app.util.ScreenUtils;
+import util.ScreenUtils;
 import app.util.StringUtils;
 
 import java.util.ArrayList;

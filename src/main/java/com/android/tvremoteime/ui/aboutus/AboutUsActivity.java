@@ -82,7 +82,7 @@ public class AboutUsActivity extends BaseLoginLoadingActivity implements AboutUs
     }
 
     private void initPresenter(){
-        presenter = new AboutUsPresenterImpl(this, new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2)), new AppPreferences(getActivity()));
+        presenter = new AboutUsPresenterImpl(this, new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2)), new AppPreferences(getActivity2()));
     }
 
     private void initViews(){

@@ -49,7 +49,7 @@ public class BasicInfoEditActivity extends BaseLoginLoadingActivity {
         sendPhoneCode.setAreaCode(UserManager.getInstance().getUser().getAreaCode());
         sendPhoneCode.setFromSetting(true);
         //跳转绑定手机
-        Login2BindPhoneActivity.M4(this, sendPhoneCode);
+        Login2BindPhoneActivity.launch(this, sendPhoneCode);
     }
 
     /**

@@ -666,7 +666,7 @@ public class Login2Activity extends BaseLoginLoadingActivity{
      */
     public void openResetPassword(VerificationCodeResult verificationResult, SendPhoneCode phoneCode) {
         Intent intent = new Intent(this, Login2ResetPasswordActivity.class);
-        intent.putExtra("intent_ResetPasswordRequest", phoneCodeRequest);
+        intent.putExtra("intent_SendPhoneCode", phoneCode);
         startActivity(intent);
     }
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.bean.enums.MainBottomTabType;
-import com.android.tvremoteime.manager.AccountManager;
+import com.android.tvremoteime.manager.AppUpdateManager;
 import com.android.tvremoteime.manager.ErrorLogManager;
 import com.android.tvremoteime.manager.InterstitialAdManager;
 import com.android.tvremoteime.manager.MovieCacheManager;
@@ -61,7 +61,7 @@ import router.AppRouter;
 import share.ShareFragment;
 import dialog.ShareBottomSheet;
 import app.home.sport.SportFragment;
-import toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import app.util.StringUtils;
 
 import shield.core.boot.SecurityInitializer;
@@ -133,6 +133,10 @@ public class TVMainActivity extends BaseLoginLoadingActivity
                         ErrorLogManager.getInstance().uploadIfDue();
                     }
                     break;
+                case "FINISH_MAIN":
+                    // Sent by UserCheckedActivity when the session is over and login opens.
+                    finish();
+                    break;
             }
         }
     };
@@ -173,7 +177,7 @@ public class TVMainActivity extends BaseLoginLoadingActivity
     private MainBottomTabType fragmentTab = null;
 
     /**
-     * These three callbacks form a chain. The AccountManager dialog hides, then notices reload;
+     * These three callbacks form a chain. The AppUpdateManager dialog hides, then notices reload;
      * the notice view hides, then the interstitial ad loads; the ad hides, then the presenter is
      * told.
      */
@@ -223,7 +227,7 @@ public class TVMainActivity extends BaseLoginLoadingActivity
     protected void onDestroy() {
         super.onDestroy();
         // Releases the singletons that registerListeners attached to this activity.
-        AccountManager.getInstance().release();
+        AppUpdateManager.getInstance().release();
         PublishNoticeManager.getInstance().release();
         InterstitialAdManager.getInstance().release();
         EventCenter.getInstance().removeListener(this, EventCenter.EVENT_USER_CHANGED);
@@ -445,6 +449,7 @@ public class TVMainActivity extends BaseLoginLoadingActivity
     private void registerNetworkReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        intentFilter.addAction("FINISH_MAIN");
         //注册广播: 注册监听网络连接的设置
         registerReceiver(connectivityReceiver, intentFilter);
     }
@@ -666,8 +671,8 @@ public class TVMainActivity extends BaseLoginLoadingActivity
     }
 
     private void registerListeners() {
-        AccountManager.getInstance().attach(this);
-        AccountManager.getInstance().setLoadingDialog(adHideListener);
+        AppUpdateManager.getInstance().attach(this);
+        AppUpdateManager.getInstance().setLoadingDialog(adHideListener);
         PublishNoticeManager.getInstance().init(this, null);
         PublishNoticeManager.getInstance().setLoadingView(popupHideListener);
         InterstitialAdManager.getInstance().attach(this);
@@ -677,7 +682,7 @@ public class TVMainActivity extends BaseLoginLoadingActivity
         if (!PlayerConfig.enableAutoSkip) {
             return;
         }
-        AccountManager.getInstance().checkUpdate(false);
+        AppUpdateManager.getInstance().checkUpdate(false);
     }
 
     /**

@@ -29,7 +29,7 @@ import app.indicator.ViewPager2Helper;
 import app.prefs.AppPreferences;
 import app.network.ApiClient;
 import api.ApiService;
-import app.ui.DensityUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import java.util.List;
 
@@ -99,9 +99,9 @@ public class PlayHistoryActivity extends BaseLoginLoadingActivity implements Pla
                 // MODE_EXACTLY draws the underline at the fixed 16dp width set below instead of
                 // the title's width.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(DensityUtils.dpToPx(context, 3.0));
-                indicator.setLineWidth(DensityUtils.dpToPx(context, 16.0));
-                indicator.setRoundRadius(DensityUtils.dpToPx(context, 1.5));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 16.0));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 1.5));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(getResources().getColor(R.color.ornament_color));

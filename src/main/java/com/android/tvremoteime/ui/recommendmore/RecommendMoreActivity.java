@@ -127,9 +127,9 @@ public class RecommendMoreActivity extends BaseLoginLoadingActivity implements R
         spacing = (int) getResources().getDimension(R.dimen.movie_search_result_margin);
         itemMargin = (int) getResources().getDimension(R.dimen.movie_search_result_item_margin);
         topMargin = (int) getResources().getDimension(R.dimen.movie_search_result_item_margin_top);
-        itemWidth = ScreenUtils.getScreenWidth(getActivity());
+        itemWidth = ScreenUtils.getScreenWidth(getActivity2());
         spanCount = 6;
-        gridLayoutManager = new GridLayoutManager(getActivity(), spanCount);
+        gridLayoutManager = new GridLayoutManager(getActivity2(), spanCount);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {

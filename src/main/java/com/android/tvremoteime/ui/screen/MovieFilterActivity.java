@@ -67,7 +67,7 @@ public class MovieFilterActivity extends BaseLoginLoadingActivity implements Mov
         super.onDestroy();
         // The presenter is missing when the activity finished early for an unsupported category
         if (presenter != null) {
-            presenter.detachView();
+            presenter.unsubscribe();
         }
     }
 

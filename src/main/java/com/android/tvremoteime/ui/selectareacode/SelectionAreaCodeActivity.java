@@ -38,7 +38,7 @@ import app.network.ApiClient;
 import java.util.List;
 
 import app.util.InputMethodUtils;
-import utils.ScreenUtils;
+import util.ScreenUtils;
 import app.util.StringUtils;
 
 /**
@@ -298,13 +298,13 @@ public class SelectionAreaCodeActivity extends BaseLoginLoadingActivity implemen
         searchContentLayout.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         if (visible) {
             //显示软键盘
-            InputMethodUtils.showSoftInput(searchEditText);
+            InputMethodUtils.showKeyboard(searchEditText);
         } else {
             // Clearing the text runs the watcher, so the next time search opens it starts with an
             // empty query and results.
             searchEditText.setText("");
             //隐藏软键盘
-            InputMethodUtils.hideSoftInput(this);
+            InputMethodUtils.hideKeyboard(this);
         }
     }
 

@@ -242,7 +242,7 @@ public class SplashActivity extends BaseLoginLoadingActivity {
 
     private void showStoragePermissionRationale() {
         new IosStyleAlertDialog.Builder()
-                .setCancelable3(false)
+                .setCancelable(false)
                 .setTitle(getString(R.string.alert_dialog_title_tips))
                 .setMessage(
                         getString(R.string.we_need_write_external_storage_permissions_setting))
@@ -295,14 +295,14 @@ public class SplashActivity extends BaseLoginLoadingActivity {
 
     private void showPermissionDialog(boolean gotoSetting) {
         new IosStyleAlertDialog.Builder().setTitle(getString(R.string.alert_dialog_title_tips))
-                .setCancelable3(false)
+                .setCancelable(false)
                 .setMessage(
                         getString(gotoSetting ? R.string.need_write_external_storage_permissions_setting
                                 : R.string.need_write_external_storage_permissions))
                 .setNegative(getString(R.string.alert_dialog_cancel),
                         fragment -> exitAppOnCancel(fragment))
                 .setPositive(getString(R.string.alert_dialog_positive),
-                        new IosStyleAlertDialog.OnPositiveClickListener() {
+                        new IosStyleAlertDialog.PositiveListener() {
                             @Override
                             public void onPositiveClick(DialogFragment fragment) {
                                 if (gotoSetting) {
@@ -355,7 +355,7 @@ public class SplashActivity extends BaseLoginLoadingActivity {
                 onAdClick(adItem, v);
             }
         });
-        countdownText.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
+        countdownText.setOnClickListener(new DebouncedClickListener(new DebouncedClickListener.DebouncedClickCallback() {
 
             @Override
             public void onClick(View v) {

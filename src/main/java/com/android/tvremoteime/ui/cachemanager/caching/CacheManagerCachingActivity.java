@@ -219,7 +219,7 @@ public class CacheManagerCachingActivity extends BaseLoginLoadingActivity implem
 
     @Override
     public void showCacheStats(long usedBytes, long availableBytes) {
-        memoryTips.setText(getString(R.string.memory_tips_size, ByteSizeFormat.format(usedBytes), ByteSizeFormat.format(availableBytes)));
+        memoryTips.setText(getString(R.string.memory_tips_size, ByteSizeFormat.formatSize(usedBytes), ByteSizeFormat.formatSize(availableBytes)));
     }
 
     @Override

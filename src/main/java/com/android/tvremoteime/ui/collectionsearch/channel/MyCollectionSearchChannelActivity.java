@@ -73,7 +73,7 @@ public class MyCollectionSearchChannelActivity extends BaseLoginLoadingActivity 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) constraintLayout.getLayoutParams();
         layoutParams.setMargins(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         constraintLayout.setLayoutParams(layoutParams);
-        ImmersiveUtils.applyImmersive(this);
+        ImmersiveUtils.setImmersiveMode(this);
     }
 
     private void clearInput() {

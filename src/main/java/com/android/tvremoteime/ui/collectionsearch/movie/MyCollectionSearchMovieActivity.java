@@ -69,7 +69,7 @@ public class MyCollectionSearchMovieActivity extends BaseLoginLoadingActivity im
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) constraintLayout.getLayoutParams();
         layoutParams.setMargins(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         constraintLayout.setLayoutParams(layoutParams);
-        ImmersiveUtils.applyImmersive(this);
+        ImmersiveUtils.setImmersiveMode(this);
     }
 
     private void clearInput() {

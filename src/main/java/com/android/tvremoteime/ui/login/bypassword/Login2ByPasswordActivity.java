@@ -156,7 +156,7 @@ public class Login2ByPasswordActivity extends BaseLoginLoadingActivity {
         scrollLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                InputMethodUtils.hideKeyboard(getActivity());
+                InputMethodUtils.hideKeyboard(getActivity2());
                 logDebug("mLayoutContent.setOnTouchListener");
                 return false;
             }

@@ -70,7 +70,7 @@ public class Login2ResetPasswordActivity extends BaseLoginLoadingActivity {
 
     private void getVerification(SendPhoneCode sendPhoneCode) {
         isSendCodeRequest = false;
-        accountApi.sendPhoneCode(sendPhoneCode)
+        accountApi.verifyPhoneCode(sendPhoneCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult<VerificationCodeResult>>() {

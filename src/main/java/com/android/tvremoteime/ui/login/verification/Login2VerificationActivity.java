@@ -363,7 +363,7 @@ public class Login2VerificationActivity extends BaseLoginLoadingActivity {
     }
 
     /**
-     * Runs for check result type 2. It passes the recover-password token to the reset screen.
+     * Runs for check result type 2. It opens the reset screen for this phone, which asks for a new code.
      */
     public void goToResetPassword(VerificationCodeResult codeResult){
         ResetPasswordRequest request = new ResetPasswordRequest();
@@ -372,7 +372,7 @@ public class Login2VerificationActivity extends BaseLoginLoadingActivity {
         request.setToken(codeResult.getRecoverPwdToken());
 
         Intent intent = new Intent(this, Login2ResetPasswordActivity.class);
-        intent.putExtra("intent_ResetPasswordRequest", request);
+        intent.putExtra("intent_SendPhoneCode", sendPhoneCode);
         startActivity(intent);
     }
 

@@ -314,7 +314,7 @@ public class ChannelSearch2Activity extends BaseLoginLoadingActivity implements 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) actionBarContent.getLayoutParams();
         layoutParams.setMargins(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         actionBarContent.setLayoutParams(layoutParams);
-        ImmersiveUtils.applyImmersive(this);
+        ImmersiveUtils.setImmersiveMode(this);
     }
 
     /**

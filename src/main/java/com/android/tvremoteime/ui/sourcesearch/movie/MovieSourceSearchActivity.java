@@ -48,9 +48,9 @@ import suggestion.MovieItem;
  * Movie search screen. Empty input shows hot searches, typed text shows the candidate cover, and a
  * submitted search shows results. Hot-search taps and suggestion picks both go through search().
  */
-public class MovieSourceSearchActivity extends BaseLoginLoadingActivity implements MovieSearchView,
+public class MovieSourceSearchActivity extends BaseLoginLoadingActivity implements MovieSearchPresenter,
         MovieItem.OnSuggestionListener, HotSearchFragment.SearchListener {
-    private MovieSearchPresenter presenter;
+    private MovieSearchView presenter;
     private HotSearchFragment hotSearchFragment;
     private SearchResultFragment searchResultFragment;
     private final String hotSearchFragmentTag = "hotSearch2FragmentTag";
@@ -76,18 +76,18 @@ public class MovieSourceSearchActivity extends BaseLoginLoadingActivity implemen
         initPresenter();
         // Hot search is the starting view and also the view shown again whenever the input is
         // emptied.
-        presenter.changeViewType(MovieSearchActivityViewType.hotSearch);
+        presenter.setViewType(MovieSearchActivityViewType.hotSearch);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.unsubscribe();
+        presenter.release();
     }
 
     /**
-     * Each removal is its own asynchronous commit, so neither fragment is detached yet when the
-     * next transaction is built.
+     * Each fragment is hidden in its own asynchronous commit and stays added, so switchFragment can
+     * show it again.
      */
     private void removeFragments() {
         removeFragment(hotSearchFragmentTag);
@@ -99,7 +99,7 @@ public class MovieSourceSearchActivity extends BaseLoginLoadingActivity implemen
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if(fragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.remove(fragment);
+            fragmentTransaction.hide(fragment);
             fragmentTransaction.commit();
         }
     }
@@ -111,7 +111,7 @@ public class MovieSourceSearchActivity extends BaseLoginLoadingActivity implemen
     private void search(String keyword) {
         StringUtils.setTextSafely(inputField, keyword);
         InputMethodUtils.hideEditTextKeyboard(inputField);
-        presenter.startSearch(keyword);
+        presenter.search(keyword);
     }
 
     private void initPresenter() {
@@ -158,7 +158,7 @@ public class MovieSourceSearchActivity extends BaseLoginLoadingActivity implemen
                 searchButton.setEnabled(!StringUtils.isEmptyText(s));
                 searchButton.setTextColor(getResources().getColor(StringUtils.isEmptyText(s) ? R.color.main_content_text_color_60 : R.color.main_content_text_color));
                 // An empty field falls back to hot search, not to a blank state.
-                presenter.changeViewType(!StringUtils.isEmptyText(s) ? MovieSearchActivityViewType.candidateWord : MovieSearchActivityViewType.hotSearch);
+                presenter.setViewType(!StringUtils.isEmptyText(s) ? MovieSearchActivityViewType.candidateWord : MovieSearchActivityViewType.hotSearch);
             }
 
             @Override
@@ -224,7 +224,7 @@ public class MovieSourceSearchActivity extends BaseLoginLoadingActivity implemen
             return false;
         }
         InputMethodUtils.hideKeyboard(this);
-        presenter.startSearch(keyword);
+        presenter.search(keyword);
         return true;
     }
 
@@ -282,7 +282,7 @@ public class MovieSourceSearchActivity extends BaseLoginLoadingActivity implemen
     }
 
     @Override
-    public void setPresenter(MovieSearchPresenter presenter) {
+    public void setPresenter(MovieSearchView presenter) {
         this.presenter = presenter;
     }
 
@@ -353,7 +353,7 @@ public class MovieSourceSearchActivity extends BaseLoginLoadingActivity implemen
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) actionBarContent.getLayoutParams();
         layoutParams.setMargins(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         actionBarContent.setLayoutParams(layoutParams);
-        ImmersiveUtils.applyImmersive(this);
+        ImmersiveUtils.setImmersiveMode(this);
     }
 
     /**

@@ -769,7 +769,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
 
     @Override
     public void showEpisodePanel() {
-        playerView.showEpisodePanel();
+        playerView.showNotWifiTips();
     }
 
     private MovieSpeedProvider speedListener = new MovieSpeedProvider() {
@@ -817,7 +817,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
             return;
         }
 
-        pageFragment.setSelectionTypes(items);
+        pageFragment.showSelectionTypes(items);
     }
 
     @Override
@@ -968,7 +968,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
         }
 
         if (playerView != null) {
-            playerView.updateEpisodeProgress(position);
+            playerView.onProgressUpdateEpisode(position);
         }
     }
 
@@ -978,7 +978,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
             return;
         }
 
-        pageFragment.setPageIndex(index);
+        pageFragment.onSelectionChanged(index);
     }
     
     /**
@@ -1130,6 +1130,23 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
         return playerView.isErrorOrComplete();
     }
 
+    /**
+     * A repeated tap within the guard time counts as busy, so the forced episode change it asks
+     * for is dropped.
+     */
+    @Override
+    public boolean isPlaying() {
+        return isRepeatedClick();
+    }
+
+    /**
+     * The playing ad pauses the video; resumeIfPrepared pauses a player that is playing.
+     */
+    @Override
+    public void pauseForAd() {
+        playerView.resumeIfPrepared();
+    }
+
     @Override
     public void showEpisodes(MovieDetail detail) {
         // The view keeps the movie ID from the detail passed on its first build. Later calls reuse
@@ -1208,7 +1225,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
         new IosStyleAlertDialog.Builder()
                 .setTitle(getString(R.string.cache_dialog_title))
                 .setMessage(getString(R.string.cannot_cache_dialog_tips))
-                .setHideNegative(true)
+                .hideNegative(true)
                 .show(MoviePlayDetailActivity.this);
     }
 
@@ -1226,9 +1243,9 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
     }
 
     @Override
-    public void shareInviteCode() {
+    public void onShareRequested() {
         if (UserManager.getInstance().isLoggedIn()) {
-            InviteCodeShareActivity.start(getActivity2());
+            InviteCodeShareActivity.launch(getActivity2());
         } else {
             showLogin();
         }
@@ -1260,7 +1277,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
 
     @Override
     public void skipAd() {
-        playerView.skipAd();
+        playerView.showTopAndSideControls();
     }
 
     private StickerProvider cacheListener = new StickerProvider() {
@@ -1489,7 +1506,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
     }
 
     public void updateNextVersion() {
-        presenter.setPresenterInit();
+        presenter.initPlayer();
     }
 
     /**

@@ -106,7 +106,7 @@ import app.movie.SportPlayerPresenter;
 import tv.danmaku.ijk.media.me.Exo2PlayerManager2;
 
 import app.util.FileExtensionUtils;
-import utils.ScreenUtils;
+import util.ScreenUtils;
 import app.util.StringUtils;
 
 import app.dialog.DebouncedClickListener;

@@ -1,0 +1,83 @@
+package moviefilter;
+
+import static movie.home.HomeBrowseTest.cardOf;
+import static movie.home.HomeBrowseTest.texts;
+import static movie.home.HomeBrowseTest.useData;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.tvremoteime.bean.enums.HomeMovieCategoryType;
+import com.android.tvremoteime.ui.screen.MovieFilterActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.yiqikan.tv.mobile.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.TestBackend;
+
+/**
+ * J8: the filter screen of a category against the stub server — its options, paging and a
+ * narrowed result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MovieFilterTest {
+
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+        System.clearProperty("stubserver.data");
+    }
+
+    @Test
+    public void filtersByAnOptionAndPagesThroughTheResults() throws Exception {
+        // 26 films: a first page of 21 and a second of 5.
+        useData(data -> {
+            JsonArray movies = data.getAsJsonArray("movies");
+            JsonObject film = movies.get(0).getAsJsonObject();
+            for (int i = 1; i <= 24; i++) {
+                JsonObject copy = film.deepCopy();
+                copy.addProperty("movieId", "f" + i);
+                copy.addProperty("name", "影片" + i);
+                movies.add(copy);
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieFilterActivity.class)
+                .putExtra("home_movie_type", HomeMovieCategoryType.Film);
+        MovieFilterActivity activity = Robolectric.buildActivity(MovieFilterActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        // The options row, then the first page.
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 22);
+        assertTrue(texts(list).containsAll(java.util.List.of("美国", "长河落日")));
+
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh)).autoLoadMore();
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 27);
+
+        TestBackend.click(cardOf(list, "美国", R.id.layout));
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(texts(list).contains("星际迷途"));
+        assertFalse(texts(list).contains("长河落日"));
+
+        TestBackend.click(cardOf(list, "星际迷途", R.id.layout));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("m2", detail.getStringExtra("movieId"));
+    }
+
+    @Test
+    public void aScreenWithoutACategoryCloses() {
+        MovieFilterActivity activity = Robolectric.buildActivity(MovieFilterActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+}
