@@ -2,7 +2,7 @@ package cache;
 
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.bean.enums.CacheStatusType;
-import com.android.tvremoteime.manager.CachedMovieManager;
+import com.android.tvremoteime.manager.MovieCacheManager2;
 import com.android.tvremoteime.manager.MovieCacheManager;
 import com.android.tvremoteime.manager.StorageDirManager;
 import com.android.tvremoteime.mode.MovieCacheCallBackItem;
@@ -412,7 +412,7 @@ public class MovieCachePresenter implements CachePresenter {
             }
         }
         for (String _movieId : _movieIds){
-            CachedMovieManager.getInstance().updateMovieCachedState(userId, _movieId);
+            MovieCacheManager2.getInstance().updateMovieCachedState(userId, _movieId);
         }
     }
 
@@ -430,7 +430,7 @@ public class MovieCachePresenter implements CachePresenter {
         if (StringUtils.isListEmpty(myDetail)) {
             return cacheDetails;
         }
-        List<Movie> movieList = CachedMovieManager.getInstance().loadCachedMovies(userId);
+        List<Movie> movieList = MovieCacheManager2.getInstance().loadCachedMovies(userId);
         if (!StringUtils.isListEmpty(movieList)) {
             for (Movie movie : movieList) {
                 // movieMap is only ever added to, so movies from earlier loads remain in it.

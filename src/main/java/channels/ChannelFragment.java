@@ -155,7 +155,7 @@ public class ChannelFragment extends BaseFragment implements ChannelView {
         this.channelLine =  rootView.findViewById(R.id.channel_line);
         this.categoryList =  rootView.findViewById(R.id.rc_all_leve1);
         this.channelList =  rootView.findViewById(R.id.rc_all_leve2);
-        this.initRootView(rootView);
+        this.initBaseView(rootView);
         // Kept in a field because scrollToPosition needs it. The category list's manager is not
         // reused.
         this.channelLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

@@ -112,7 +112,7 @@ public class ChannelPresenterImpl
         return channels;
     }
 
-    private  List loadCategories(String indexKey) {
+    private  List<TVCategory> loadCategories(String indexKey) {
         //获取分类列表
         List<TVCategory> remoteCategories = TvCategoryRepository.getInstance().getAllCategories();
         // The WebControl category is appended last, and only when the config value parses to 1.
@@ -127,7 +127,7 @@ public class ChannelPresenterImpl
         return remoteCategories;
     }
 
-    private List loadChannelsOfCategory(Integer categoryId) {
+    private List<TVChannel> loadChannelsOfCategory(Integer categoryId) {
         List<TVChannel> channelList = TvChannelRepository.getInstance().getChannelsByCategory(categoryId);
         // For the selected category, only the diff is computed here and onNext() stores the list. For
         // any other category the list is stored on the matching entry, so a later selection shows

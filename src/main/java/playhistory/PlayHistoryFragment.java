@@ -371,7 +371,7 @@ public class PlayHistoryFragment extends BaseFragment implements PlayHistoryView
 
     @Override
     public void openMovieDetail(String id, boolean isSports) {
-        MoviePlayDetailActivity.start(getContext(), id, isSports);
+        MoviePlayDetailActivity.startWithEnforcedSport(getContext(), id, isSports);
     }
 
     @Override

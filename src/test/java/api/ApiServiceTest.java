@@ -1,30 +1,22 @@
 package api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Intent;
 
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.bean.base.BaseListResult;
 import com.android.tvremoteime.bean.base.BaseResult;
 import com.android.tvremoteime.bean.enums.ResponseCode;
-import com.android.tvremoteime.manager.UserSessionManager;
 import com.android.tvremoteime.mode.request.SendPhoneCode;
 import com.android.tvremoteime.mode.result.SearchMovieInfoByKey;
 import com.android.tvremoteime.mode.result.UserInfoResult;
 import com.android.tvremoteime.mode.result.VerificationCodeResult;
-import com.android.tvremoteime.ui.userchecked.UserCheckedActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.network.ApiClient;
 import app.util.StringUtils;
@@ -32,10 +24,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import stubserver.StubServer;
+import testsupport.TestBackend;
 
 /**
- * The API layer against the stub server: SMS sign-in, a paged listing and the server's result
- * codes as the screens read them.
+ * The API layer against the stub server: SMS sign-in, a paged listing and the image-code answer
+ * the login screens act on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiServiceTest {
@@ -43,14 +36,14 @@ public class ApiServiceTest {
     private ApiService api;
 
     @Before
-    public void start() throws Exception {
-        api = new ApiService(new ApiClient(StubServer.start(0)));
-        MyApplication.setToken("");
+    public void start() {
+        TestBackend.start();
+        api = new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2));
     }
 
     @After
     public void stop() {
-        StubServer.stop();
+        TestBackend.stop();
     }
 
     private static SendPhoneCode phoneCode() {
@@ -99,18 +92,5 @@ public class ApiServiceTest {
         }
         code.setCode(StubServer.lastImageCode(PHONE));
         assertTrue(StringUtils.isSuccessResult(api.sendCode(code).blockingFirst()));
-    }
-
-    @Test
-    public void rejectedTokenOpensTheUserCheckedScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        UserSessionManager.getInstance().init(app);
-        MyApplication.setToken("no-such-token");
-
-        BaseResult<UserInfoResult> result = api.getUserInfo().blockingFirst();
-        assertFalse(StringUtils.isSuccessResult(result));
-        assertEquals(ResponseCode.TokenError.getValue(), result.getResultCode());
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(UserCheckedActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import testsupport.TestBackend;
 
@@ -63,6 +66,7 @@ public class MovieFilterTest {
         assertTrue(texts(list).containsAll(java.util.List.of("美国", "长河落日")));
 
         ((SmartRefreshLayout) activity.findViewById(R.id.refresh)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 27);
 
         TestBackend.click(cardOf(list, "美国", R.id.layout));

@@ -10,6 +10,7 @@ import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.bean.ConfigBean;
 import com.android.tvremoteime.bean.base.BaseResult;
 import com.android.tvremoteime.manager.AppConfigManager;
+import com.android.tvremoteime.manager.AppUpdateManager;
 import com.android.tvremoteime.manager.UserManager;
 import com.android.tvremoteime.mode.db.TVLookDatabase;
 import com.android.tvremoteime.mode.request.SendPhoneCode;
@@ -46,9 +47,15 @@ public final class TestBackend {
      * API address is the server's. Returns the server's base URL.
      */
     public static String start() {
-        String url = StubServer.start(0);
         resetDatabase();
+        resetSingleton(AppUpdateManager.class);
         MyApplication.setUser(null);
+        String url;
+        try {
+            url = StubServer.start(0);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         try (Response response = new OkHttpClient().newCall(
                 new Request.Builder().url(url + "api/v1.0/config/get").build()).execute()) {
             BaseResult<ConfigBean> config = new Gson().fromJson(response.body().string(),
@@ -107,6 +114,17 @@ public final class TestBackend {
         MyApplication.setToken(result.getoAuth().getToken());
         UserInfoResult info = api.getUserInfo().blockingFirst().getData();
         UserManager.getInstance().saveLoginResult("86", result.getoAuth(), info);
+    }
+
+    /** A manager that keeps the activity of an earlier test is made afresh. */
+    private static void resetSingleton(Class<?> type) {
+        try {
+            Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Each test has its own application files; the database of an earlier one is dropped. */

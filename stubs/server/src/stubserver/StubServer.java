@@ -434,7 +434,8 @@ public final class StubServer {
         JsonObject existing = accountByPhone(areaCode, phone);
         if (type.equals("RecoverPwd") && existing == null) throw new Fail(BUSINESS, "该手机号未注册");
         if (type.equals("BindingPhone")) {
-            JsonObject me = user(r);
+            // the app sends phone/send without its token (No-Token), so the caller may be unknown here
+            JsonObject me = optionalUser(r);
             if (existing != null && existing != me) throw new Fail(BUSINESS, "该手机号已绑定其他账号");
         }
         String dayKey = LocalDate.now() + " " + key;

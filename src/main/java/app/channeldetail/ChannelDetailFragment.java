@@ -205,7 +205,7 @@ public class ChannelDetailFragment extends BaseFragment implements ChannelDetail
 
     public void setSelectedIndex(int index) {
         if (presenter.getContent() == null) return;
-        presenter.getContent().setSelectedIndex(index);
+        presenter.getContent().setSelectionTypeScrollPosition(index);
     }
 
     public void showDetail(ChannelDetail result) {

@@ -1,7 +1,7 @@
 package app.channeldetail;
 
 import base.BasePresenter;
-import app.introduction.ChannelIntroductionFragment;
+import app.channel.detail.ChannelDetailFragment;
 
 /**
  * Builds the detail pager pages and exposes the introduction page.
@@ -9,7 +9,7 @@ import app.introduction.ChannelIntroductionFragment;
 public interface ChannelDetailPresenter extends BasePresenter {
     void initPages();
 
-    ChannelIntroductionFragment getContent();
+    ChannelDetailFragment getContent();
 
     String getPageTitle(int position);
 

@@ -6,7 +6,7 @@ import com.android.tvremoteime.bean.enums.ChannelDetailViewPageType;
 import com.google.gson.Gson;
 
 import api.ApiService;
-import app.introduction.ChannelIntroductionFragment;
+import app.channel.detail.ChannelDetailFragment;
 import app.prefs.AppPreferences;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class ChannelDetailPresenterImpl implements ChannelDetailPresenter {
     private List<ChannelDetailViewPageType> pageTypes = new ArrayList<>();
     private ChannelDetailViewPageType selectedType;
     private List<Fragment> fragments = new ArrayList<>();
-    private ChannelIntroductionFragment content = null;
+    private ChannelDetailFragment content = null;
 
     public ChannelDetailPresenterImpl(ChannelDetailView view, ApiService apiService,
                                       AppPreferences storage) {
@@ -59,7 +59,7 @@ public class ChannelDetailPresenterImpl implements ChannelDetailPresenter {
      */
     @Override
     public void initPages() {
-        content = ChannelIntroductionFragment.newInstance();
+        content = ChannelDetailFragment.newInstance();
         pageTypes.add(ChannelDetailViewPageType.Introduction);
         fragments.add(content);
         this.view.setFragments(fragments);
@@ -70,7 +70,7 @@ public class ChannelDetailPresenterImpl implements ChannelDetailPresenter {
      * Null until initPages runs; callers must check.
      */
     @Override
-    public ChannelIntroductionFragment getContent() {
+    public ChannelDetailFragment getContent() {
         return content;
     }
 

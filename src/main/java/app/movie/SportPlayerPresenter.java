@@ -145,12 +145,12 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     private StartPlayAdController.StartPlayAdListener startAdListener = new StartPlayAdController.StartPlayAdListener() {
         @Override
         public void onCountdown(int secondsUntilFinished) {
-            view.showAdCountdown(secondsUntilFinished);
+            view.showRetryCount(secondsUntilFinished);
         }
 
         @Override
         public void onStartChildChanged(MovieStartPlayAdChildItem startChild) {
-            view.showAdChild(startChild);
+            view.showAd(startChild);
         }
 
         @Override
@@ -165,34 +165,34 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
 
         @Override
         public void onAdStateChanged(boolean isPlaying) {
-            view.setAdPlaying(isPlaying);
+            view.setControlsEnabled(isPlaying);
         }
     };
 
     private PlayingAdController.PlayingAdListener sportAdListener = new PlayingAdController.PlayingAdListener() {
         @Override
         public void onAdStart() {
-            view.onPlayingAdStart();
+            view.hideControls();
         }
 
         @Override
         public void onAdStateChanged(boolean isPlaying) {
-            view.setAdPlaying(isPlaying);
+            view.setControlsEnabled(isPlaying);
         }
 
         @Override
         public void onCountdown(int secondsUntilFinished) {
-            view.showAdCountdown(secondsUntilFinished);
+            view.showRetryCount(secondsUntilFinished);
         }
 
         @Override
         public void onPlayAdEnd(SportSelectionItem item) {
-            view.onPlayingAdEnd();
+            view.showBuffering();
         }
 
         @Override
         public void onChildChanged(MoviePlayingAdChildItem playingAdChild) {
-            view.showAdChild(playingAdChild);
+            view.showAd(playingAdChild);
         }
     };
 
@@ -204,7 +204,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     }
 
     @Override
-    public void subscribe() {
+    public void onViewResumed() {
         isDestroyed = false;
         initPlayerCallback();
         MovieCacheManager.getInstance().addListener(cacheListener);
@@ -213,7 +213,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         // at subscribe time.
         networkType = NetworkUtils.getNetworkType();
         NetworkUtils.registerNetworkStatusChangedListener(networkListener);
-        sportAdPresenter.resume();
+        sportAdPresenter.resumeAd();
     }
 
     private void initPlayerCallback() {
@@ -231,7 +231,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
                 if (StringUtils.equalsString(item.getMovieCacheDetail().getPlayType(), PlayType.Local.getValue())) {
                     view.showPlayError(MoviePlayerPlayErrorType.getAddressError);
                 } else {
-                    view.onParseAddressFailed();
+                    view.showCompleted();
                 }
             }
 
@@ -264,10 +264,10 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
                         if (progress != null)
                             startPosition = progress.getCurrentPosition();
                     }
-                    view.startPlay(playAddress, startPosition, MovieCacheManager.getInstance().getPlayOptions(detail.getResourcesType()), StringUtils.emptyIfNull(sportDetail.getName()) + " " + StringUtils.emptyIfNull(detail.getName()), StringUtils.isEqualToOne(detail.getIsLineAddress()));
-                    sportAdPresenter.onPlayStart(selectedType.getType(), selectedItem);
+                    view.showPlayRecord(playAddress, startPosition, MovieCacheManager.getInstance().getRequestHeaders(detail.getResourcesType()), StringUtils.emptyIfNull(sportDetail.getName()) + " " + StringUtils.emptyIfNull(detail.getName()), StringUtils.isEqualToOne(detail.getIsLineAddress()));
+                    sportAdPresenter.setResource(selectedType.getType(), selectedItem);
                 } else {
-                    view.openPlayAddress(playAddress);
+                    view.showMessage(playAddress);
                 }
             }
         };
@@ -345,7 +345,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
                             String collectionId = result.getData();
                             if (sportDetail != null)
                                 sportDetail.setCollectionId(collectionId);
-                            view.showToast(R.string.add_collection_succ);
+                            view.showToastResource(R.string.add_collection_succ);
                             view.setLoading(true);
                         } else {
                             view.showToast(result.getResultMsg());
@@ -390,7 +390,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
                                 // The empty id makes the next toggle add again.
                                 sportDetail.setCollectionId("");
                             }
-                            view.showToast(R.string.cancel_collection_succ);
+                            view.showToastResource(R.string.cancel_collection_succ);
                             view.setLoading(false);
                         } else
                             view.showToast(result.getResultMsg());
@@ -455,22 +455,22 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
                             sportDetail.setShowSelectionList(showList);
                             sportDetail.setShowSelectionTypeList(showTypeList);
                             sportDetail.setHideSelectionViewInFullScreenPlayer(hideSelectionInFullScreen);
-                            view.showSportDetail(sportDetail);
+                            view.showSportInfo(sportDetail);
                             view.showSportProgress(sportDetail, playbackProgress);
-                            view.bindSportDetail(sportDetail);
+                            view.showSportHeader(sportDetail);
                             applyTypeList(typeList, playbackProgress);
                             if (StringUtils.equalsString(result.getData().getShowType(), "0")) {
-                                view.onHiddenShowType();
+                                view.hideDialogs();
                             }
                         } else {
                             // On failure, an existing offline copy keeps the screen in offline
                             // mode instead of showing the error view.
                             sportDetail = null;
                             if (cacheDetail != null)
-                                view.showOfflineMode();
+                                view.hideRecommendation();
                             else {
                                 view.showResultError(result);
-                                view.showLoadFailed();
+                                view.showPlaceholder();
                             }
                         }
                     }
@@ -480,18 +480,18 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
                         e.printStackTrace();
                         sportDetail = null;
                         if (cacheDetail != null)
-                            view.showOfflineMode();
+                            view.hideRecommendation();
                         else {
                             view.showError(e);
-                            view.showLoadFailed();
+                            view.showPlaceholder();
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (sportDetail != null) {
-                            view.onDetailLoaded();
-                            view.showStickerList(stickerList);
+                            view.showControls();
+                            view.showStickers(stickerList);
                         }
                     }
                 });
@@ -506,7 +506,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
      * non-live sources; live sources get no automatic selection here.
      */
     private void applyTypeList(List<SportSelectionTypeItem> list, MoviePlaybackProgress progress) {
-        view.showSelectionTypes(list);
+        view.showSportTypes(list);
         int typeIndex = progress != null && progress.getResourceTypeIndex() >= 0 ? progress.getResourceTypeIndex() : 0;
         if (!isLive) {
             restoreProgress(typeIndex, false, false, progress);
@@ -520,7 +520,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     private boolean checkWorldCupPlayable() {
         if (sportDetail != null && !sportDetail.isOverStatus() && isLive) {
             if (!WorldCupMatchStatusType.isOngoing(sportDetail.getStatusString())) {
-                view.showToast(R.string.world_cup_cannot_play_now);
+                view.showToastResource(R.string.world_cup_cannot_play_now);
                 return false;
             }
         }
@@ -554,7 +554,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
             // The address names the line by its 1-based position, so playingIndex 0 gives "第1个".
             request.setTargetResourcesAddress(playingItem.getName() + "$第" + (playingIndex + 1) + "个");
         }
-        view.showFeedback(request);
+        view.showFeedbackResult(request);
     }
 
     /**
@@ -564,11 +564,11 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
      */
     @Override
     public void applySpeed(int selectionIndex, boolean allowPlay, boolean fromUser) {
-        if (view.isSelectionLocked() && fromUser) {
+        if (view.isRepeatedClick() && fromUser) {
             return;
         }
         if (PlayerConfig.enableDownload && fromUser && !UserManager.getInstance().isLoggedIn()) {
-            view.showLogin();
+            view.showNetworkError();
             return;
         }
         if (!StringUtils.isValidIndex(selectionIndex, selectionList))
@@ -583,7 +583,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
                     return;
                 }
                 if (playingItem != null && StringUtils.equalsString(playingItem.getIdString(), nextItem.getIdString())) {
-                    if (!view.canReplay())
+                    if (!view.isFullscreen())
                         return;
                 }
             } else {
@@ -604,7 +604,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         selectedItem = selectItem;
         updateSelectionItem(selectionIndex);
         view.showEpisodeCount(selectionIndex);
-        view.scrollToSelection(selectionIndex);
+        view.showSpeedIndex(selectionIndex);
         if (allowPlay) {
             unselectPrevious(selectItem);
             playingItem = selectItem;
@@ -625,7 +625,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
             return;
 
         MovieOperationSpeedItem item = speedItems.get(position);
-        view.setSpeed(item.getType());
+        view.showSpeedType(item.getType());
     }
 
     /**
@@ -636,7 +636,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     public void setPlayerManager(PlayerManagerType type) {
         if (type != null && !(PlayerConfig.defaultManagerType == type)) {
             PlayerConfig.defaultManagerType = type;
-            view.setPlayerManager(type);
+            view.showPlayerManager(type);
             showSpeedPanel();
         }
     }
@@ -645,7 +645,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     public void setDecodeType(PlayerDecodeType type) {
         if (type != null && !(PlayerConfig.decodeType == type)) {
             PlayerConfig.decodeType = type;
-            view.setDecodeType(type);
+            view.showDecodeType(type);
             showSpeedPanel();
         }
     }
@@ -654,7 +654,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     public void hideSportPanel() {
         // Toggles between Original and FullScreenCut and persists the choice.
         aspectRatio = aspectRatio == AspectRatioType.Original ? AspectRatioType.FullScreenCut : AspectRatioType.Original;
-        view.setAspectRatio(aspectRatio);
+        view.showAspectRatio(aspectRatio);
         saveAspectRatioAsync();
     }
 
@@ -664,14 +664,14 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
      */
     @Override
     public void stopPlayback() {
-        if (view.isOperationLocked()) {
+        if (view.isRepeatedClick()) {
             return;
         }
         if (sportDetail == null) {
             return;
         }
         if (!UserManager.getInstance().isLoggedIn()) {
-            view.showLogin();
+            view.showNetworkError();
             return;
         }
         if (StringUtils.isEmptyText(sportDetail.getCollectionId())) {
@@ -688,7 +688,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     public void hideController() {
         int nextIndex = selectedIndex + 1;
         if (!StringUtils.isValidIndex(nextIndex, selectionList)) {
-            view.showToast(R.string.it_is_the_last_episode);
+            view.showToastResource(R.string.it_is_the_last_episode);
             return;
         }
         applySpeed(nextIndex, true, true);
@@ -699,7 +699,6 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         this.showSpeedPanel();
     }
 
-    @Override
     public void retryPlay() {
         showSpeedPanel();
     }
@@ -734,14 +733,14 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     }
 
     @Override
-    public void unsubscribe() {
+    public void onViewPaused() {
         log("unSubscribe");
         playerCallback = null;
         // onMovieCacheRemoved checks this flag and stops there.
         isDestroyed = true;
         subscriptions.clear();
         MovieCacheManager.getInstance().removeListener(cacheListener);
-        sportAdPresenter.pause();
+        sportAdPresenter.saveProgress();
         NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
     }
 
@@ -750,7 +749,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
      * ad controllers are released as well.
      */
     @Override
-    public void unsubscribeDestroy() {
+    public void onViewDestroyed() {
         log("unSubscribeDestroy");
         disposables.clear();
         adPresenter.release();
@@ -762,7 +761,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
      * This is needed because saveProgress sends a key only when a different one follows.
      */
     @Override
-    public void onBeforeDestroy() {
+    public void onBackPressed() {
         if (!StringUtils.isEmptyText(lastProgressKey)) {
             MoviePlaybackProgress record = progressCache.get(lastProgressKey);
             if (cacheDetail != null && record != null && StringUtils.equalsString(record.getResourceTypeName(), cacheDetail.getResourcesType()) && StringUtils.equalsString(record.getResourceChildName(), cacheDetail.getName())) {
@@ -834,7 +833,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
             MovieOperationSpeedItem item = new MovieOperationSpeedItem(type, PlaybackCache.speedType == type);
             speedItems.add(item);
         }
-        view.setSpeed(MovieOperationSpeedType.s_1);
+        view.showSpeedType(MovieOperationSpeedType.s_1);
     }
 
     @Override
@@ -846,7 +845,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     public void startPlayback() {
         if (sportDetail == null)
             return;
-        view.showDetailDialog(sportDetail);
+        view.showSportDetail(sportDetail);
     }
 
     @Override
@@ -863,12 +862,12 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
             request.setTargetResourcesName(playingItem.getResourcesTypeName());
             request.setTargetResourcesAddress(playingItem.getName() + "$第" + (playingIndex + 1) + "个");
         }
-        view.showErrorReport(request);
+        view.submitFeedback(request);
     }
 
     @Override
     public void restoreProgress(int typeIndex, boolean allowPlay, boolean fromUser, MoviePlaybackProgress progress) {
-        if (view.isOperationLocked() && fromUser) {
+        if (view.isRepeatedClick() && fromUser) {
             return;
         }
         if (!checkWorldCupPlayable()) {
@@ -886,18 +885,18 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
             SportSelectionTypeItem previousType = typeList.get(selectedTypeIndex);
             previousType.setSelect(false);
             previousType.setFocus(false);
-            view.notifyTypeChanged(selectedTypeIndex);
+            view.showProgress(selectedTypeIndex);
         }
         selectedTypeIndex = typeIndex;
         SportSelectionTypeItem typeItem = typeList.get(typeIndex);
         selectedType = typeItem;
         typeItem.setSelect(true);
-        view.notifyTypeChanged(typeIndex);
-        view.scrollToType(typeIndex);
+        view.showProgress(typeIndex);
+        view.showEpisodeIndex(typeIndex);
         selectionList = typeItem.getSelectionList();
         int spanCount = GridSpanManager.getInstance().getSpanCount(typeItem.getType());
-        view.setSpanCount(spanCount);
-        view.showSelectionItems(selectionList);
+        view.showVolumeLevel(spanCount);
+        view.showSportSelection(selectionList);
         // The line list has changed, so the reversed mirror is dropped. It is rebuilt on the next
         // getFilteredSportItems(true).
         clearReversedList();
@@ -916,30 +915,30 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
      */
     @Override
     public void release() {
-        if (adPresenter.isShowing()) {
-            if (adPresenter.getCurrentAd() == null)
+        if (adPresenter.isPlayingAd()) {
+            if (adPresenter.getCurrentChildItem() == null)
                 return;
-            switch (adPresenter.getCurrentAd().getAdClickType()) {
+            switch (adPresenter.getCurrentChildItem().getAdClickType()) {
                 case movie: {
-                    view.openMovie(adPresenter.getCurrentAd().getAdClickMovieId());
+                    view.showSubtitle(adPresenter.getCurrentChildItem().getAdClickMovieId());
                     break;
                 }
                 case web: {
-                    view.openBrowser(adPresenter.getCurrentAd().getAdClickWebUrl());
+                    view.showTitle(adPresenter.getCurrentChildItem().getAdClickWebUrl());
                     break;
                 }
             }
-        } else if (sportAdPresenter.isShowing()) {
-            if (sportAdPresenter.getCurrentAd() == null) {
+        } else if (sportAdPresenter.isPlayingAd()) {
+            if (sportAdPresenter.getCurrentChildItem() == null) {
                 return;
             }
-            switch (sportAdPresenter.getCurrentAd().getAdClickType()) {
+            switch (sportAdPresenter.getCurrentChildItem().getAdClickType()) {
                 case movie: {
-                    view.openMovie(sportAdPresenter.getCurrentAd().getAdClickMovieId());
+                    view.showSubtitle(sportAdPresenter.getCurrentChildItem().getAdClickMovieId());
                     break;
                 }
                 case web: {
-                    view.openBrowser(sportAdPresenter.getCurrentAd().getAdClickWebUrl());
+                    view.showTitle(sportAdPresenter.getCurrentChildItem().getAdClickWebUrl());
                     break;
                 }
             }
@@ -961,7 +960,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
             return;
 
         if (StringUtils.equalsString(item.getPlayType(), PlayType.ExternalBrowsers.getValue())) {
-            view.openBrowser(item.getAddress());
+            view.showTitle(item.getAddress());
             return;
         }
 
@@ -970,14 +969,14 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         item.setAdCountDownSeconds(-1);
         currentItem = item;
         currentAddress = item.getAddress();
-        view.resetPlayer();
+        view.showEmpty();
 
         //强制切换播放器设置
-        if (MovieCacheManager2.getInstance().isForceSwitchPlayer(item.getResourcesType())) {
+        if (MovieCacheManager2.getInstance().applyPlayerConfigForKey(item.getResourcesType())) {
             // When MovieCacheManager2 asks for a forced switch, the configured player manager and
             // decoder are applied again before playing.
-            view.setPlayerManager(PlayerConfig.defaultManagerType);
-            view.setDecodeType(PlayerConfig.decodeType);
+            view.showPlayerManager(PlayerConfig.defaultManagerType);
+            view.showDecodeType(PlayerConfig.decodeType);
         }
 
         playOnline(item, false);
@@ -994,10 +993,10 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         // With no network, playback stops here with the mobile-network tip, unless
         // PlaybackCache.muted is set.
         if (!NetworkUtils.isNetworkAvailable() && !PlaybackCache.muted) {
-            view.showMobileNetworkTip();
+            view.hidePlaceholder();
             return;
         }
-        view.showPlayLoading();
+        view.showReplay();
         MovieCacheCallBackItem item = new MovieCacheCallBackItem();
         StickerCustomChild child = new StickerCustomChild(resource);
         child.setResourcesType(resource.getResourcesType());
@@ -1005,7 +1004,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         detail.setParseAddress(detail.getAddress());
         detail.setParseAndResultAddress(detail.getAddress());
         item.setMovieCacheDetail(detail);
-        MovieCacheManager2.getInstance().parseAddress(item, playerCallback);
+        MovieCacheManager2.getInstance().prepareMovieCache(item, playerCallback);
         resolveAddress(item);
         // Setting the resource resets lastSavedPosition, so the first progress report for this
         // line is always saved.
@@ -1023,11 +1022,11 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
             log("startPlayOfflineVideo 视频地址一致 无需再次播放离线视频");
             return;
         }
-        view.resetPlayer();
+        view.showEmpty();
         //强制切换播放器设置
-        if (needCheck && MovieCacheManager2.getInstance().isForceSwitchPlayer(MovieCacheDetail.getResourcesType())) {
-            view.setPlayerManager(PlayerConfig.defaultManagerType);
-            view.setDecodeType(PlayerConfig.decodeType);
+        if (needCheck && MovieCacheManager2.getInstance().applyPlayerConfigForKey(MovieCacheDetail.getResourcesType())) {
+            view.showPlayerManager(PlayerConfig.defaultManagerType);
+            view.showDecodeType(PlayerConfig.decodeType);
         }
         // Both ad controllers are stopped, so no ad runs over the local file.
         if (adPresenter != null)
@@ -1041,7 +1040,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         long startPosition = 0;
         if (progress != null)
             startPosition = progress.getCurrentPosition();
-        view.startPlay(MovieCacheDetail.getLocalFilePath(), startPosition, MovieCacheManager.getInstance().getPlayOptions(MovieCacheDetail.getResourcesType()), StringUtils.emptyIfNull(MovieCacheDetail.getResourcesTypeName()) + " " + StringUtils.emptyIfNull(MovieCacheDetail.getName()), false);
+        view.showPlayRecord(MovieCacheDetail.getLocalFilePath(), startPosition, MovieCacheManager.getInstance().getRequestHeaders(MovieCacheDetail.getResourcesType()), StringUtils.emptyIfNull(MovieCacheDetail.getResourcesTypeName()) + " " + StringUtils.emptyIfNull(MovieCacheDetail.getName()), false);
         // Set after startPlay to mark the file now playing, for the same-path check above.
         offlinePath = MovieCacheDetail.getLocalFilePath();
         view.showToast(MyApplication.getAppContext().getString(R.string.play_offline_video_now));
@@ -1054,11 +1053,11 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
      */
     private void playOnline(SportSelectionItem item, boolean needAd) {
         setCurrentResource(item.getResourcesType(), item.getName());
-        if (needAd && sportAdPresenter.isShowing()) {
-            sportAdPresenter.continueWith(item);
+        if (needAd && sportAdPresenter.isPlayingAd()) {
+            sportAdPresenter.playAd(item);
         } else {
-            sportAdPresenter.reset();
-            adPresenter.start(currentItem, item);
+            sportAdPresenter.resetPlayback();
+            adPresenter.playStartAd(currentItem, item);
         }
     }
 
@@ -1127,7 +1126,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
                         && StringUtils.equalsString(childSticker.getAddress(), item.getMovieCacheDetail().getAddress())) {
                     if (childSticker.getCacheStatus() != item.getStatusType()) {
                         childSticker.setCacheStatus(item.getStatusType());
-                        view.notifyStickerChanged(parentIndex, childIndex);
+                        view.showSeekPreview(parentIndex, childIndex);
                         return;
                     }
                 }
@@ -1153,7 +1152,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
 
                     @Override
                     public void onNext(List<StickerCustomUpdateItem> updates) {
-                        view.updateStickers(updates);
+                        view.showStickerUpdates(updates);
                     }
 
                     @Override
@@ -1174,7 +1173,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
      * child below.
      */
     private List<StickerCustomUpdateItem> buildStickerUpdates(String movieId) {
-        List<MovieCacheDetail> cache = MovieCacheManager.getInstance().getMovieCacheDetails(MyApplication.getUser().getUserId(), movieId);
+        List<MovieCacheDetail> cache = MovieCacheManager.getInstance().getDetailsByMovie(MyApplication.getUser().getUserId(), movieId);
         HashMap<String, MovieCacheDetail> map = new HashMap<>();
 
         boolean isCacheEmpty = StringUtils.isListEmpty(cache);
@@ -1298,7 +1297,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
 
     @Override
     public void reportPlaybackStats(long currentPosition, long bufferedPosition, long currentTime, long playedDuration, long watchingDuration, long startPlayTime, long lastPlayTime) {
-        sportAdPresenter.addWatchedDuration(resourceType, watchingDuration);
+        sportAdPresenter.checkCanShowPlayingAd(resourceType, watchingDuration);
         // Two 5-second rules follow. A position within 5000 ms of playedDuration is stored as 0,
         // so a finished line starts over: 600000 played and 597000 current gives 3000, saved as 0.
         // When playedDuration is 0 or below currentTime the difference is never above 5000, so 0
@@ -1481,7 +1480,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         if (savedSettings == null)
             return;
         aspectRatio = AspectRatioType.valueOfValue(savedSettings.getAspectRatioType());
-        view.setAspectRatio(aspectRatio);
+        view.showAspectRatio(aspectRatio);
     }
 
     private void handleSportDetail(String movieId, BaseResult result) {
@@ -1553,7 +1552,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         // first non-VIP type. A value of 0 means the first type is already free, and -1 means all
         // types are VIP, so neither changes anything. playbackProgress is never null here because
         // loadPlaybackProgress always sets it.
-        if (!hadCache && progressTypeIndex > 0 && MovieCacheManager2.getInstance().isPreferFreeSource() && !MoviePlayQuotaManager.getInstance().isVipUser())
+        if (!hadCache && progressTypeIndex > 0 && MovieCacheManager2.getInstance().isGuestViewDisabled() && !MoviePlayQuotaManager.getInstance().hasPlayQuota())
             playbackProgress.setResourceTypeIndex(progressTypeIndex);
         loadPlayerSettings();
         // A single type with at most one line hides the selection view in the full-screen player.
@@ -1591,7 +1590,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
             // PlaybackCache.muted. While the previous type is null, an event only records the new
             // type.
             if (SportPlayerPresenter.this.networkType != null && SportPlayerPresenter.this.networkType == NetworkUtils.NetworkType.NETWORK_WIFI && networkType != NetworkUtils.NetworkType.NETWORK_WIFI) {
-                view.showMobileNetworkTip();
+                view.hidePlaceholder();
             }
             if (SportPlayerPresenter.this.networkType != null && SportPlayerPresenter.this.networkType != NetworkUtils.NetworkType.NETWORK_WIFI && networkType == NetworkUtils.NetworkType.NETWORK_WIFI) {
                 PlaybackCache.muted = false;
@@ -1610,7 +1609,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     public void showSpeedPanel() {
         if (sportDetail != null && currentItem != null) {
             currentAddress = currentItem.getAddress();
-            view.resetPlayer();
+            view.showEmpty();
             playOnline(currentItem, true);
         } else if (cacheDetail != null && !StringUtils.isEmptyText(offlinePath)) {
             offlinePath = null;

@@ -154,7 +154,7 @@ public class ChannelSearchPresenterImpl implements ChannelSearchPresenter {
                 });
     }
 
-    private List parseResult(BaseResult result) {
+    private List<ChannelSearchResultItem> parseResult(BaseResult result) {
         if (!StringUtils.isSuccessResult(result)) {
             throw new ApiException(result);
         }

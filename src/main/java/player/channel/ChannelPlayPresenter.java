@@ -136,17 +136,17 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
 
         @Override
         public void onAdStateChanged(boolean playing) {
-            ChannelPlayPresenter.this.view.onAdStateChanged(playing);
+            ChannelPlayPresenter.this.view.setAdVisible(playing);
         }
 
         @Override
         public void onCountdown(int second) {
-            ChannelPlayPresenter.this.view.onAdCountdown(second);
+            ChannelPlayPresenter.this.view.showAdCountdown(second);
         }
 
         @Override
         public void onChildChanged(MovieStartPlayAdChildItem child) {
-            ChannelPlayPresenter.this.view.onAdChildChanged(child);
+            ChannelPlayPresenter.this.view.showAdContent(child);
         }
     };
 
@@ -197,21 +197,21 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
                                 // only while PlayerConfig.enableAutoSkip is false.
                                 channel.setPlayAd(null);
                             }
-                            view.showChannel(channel);
+                            view.showDetail(channel);
 
-                            view.showChannelInfo(channel);
+                            view.prepareCastItem(channel);
                             restoreTypeList(typeList, progress);
                         } else {
-                            view.showError(result);
-                            view.showLoadFailure();
+                            view.showResultError(result);
+                            view.finishPage();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.hideLoading();
-                        view.showException(e);
-                        view.showLoadFailure();
+                        view.showError(e);
+                        view.finishPage();
                     }
 
                     @Override
@@ -228,7 +228,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
      * 还原列表数据
      */
     private void restoreTypeList(List<ChannelSelectionTypeItem> typeList, MoviePlaybackProgress progress) {
-        view.showTypeList(typeList);
+        view.setSelectionTypes(typeList);
         int typeIndex = 0;
         if (progress != null && progress.getResourceTypeIndex() >= 0) {
             typeIndex = progress.getResourceTypeIndex();
@@ -295,7 +295,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
      */
     private void playItem(ChannelSelectionItem selectionItem) {
         if (channel == null || selectionItem == null || StringUtils.isEmptyText(selectionItem.getAddress())) {
-            view.showPlayError(MoviePlayerPlayErrorType.getAddressError);
+            view.setPlayError(MoviePlayerPlayErrorType.getAddressError);
             return;
         }
 
@@ -305,12 +305,12 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
         selectionItem.setAdCountDownSeconds(-1);
         currentItem = selectionItem;
         currentAddress = selectionItem.getAddress();
-        view.resetPlayer();
+        view.releasePlayer();
         // When this returns true, the fallback manager and decode types are pushed to the view
         // before the ad and playback start.
         if (MovieCacheManager2.getInstance().applyIptvPlayerConfig(selectionItem)) {
-            view.updatePlayerManager(PlayerConfig.fallbackManagerType);
-            view.updateDecodeType(PlayerConfig.fallbackDecodeType);
+            view.applyPlayerManager(PlayerConfig.fallbackManagerType);
+            view.applyDecodeType(PlayerConfig.fallbackDecodeType);
         }
         applyToPlayer(selectionItem);
     }
@@ -344,11 +344,11 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
         }
 
         currentAddress = item.getAddress();
-        view.resetPlayer();
-        view.showLoading();
+        view.releasePlayer();
+        view.showAddressLoading();
         logDebug(item.getParseAddress(), channel);
         // Playback always starts at position 0.
-        view.startPlay(item.getParseAddress(), 0l, null, channel.getName());
+        view.playFromUrl(item.getParseAddress(), 0l, null, channel.getName());
 
         // History is written each time playback actually starts, not when the ad starts.
         recordPlayHistory(channel);
@@ -390,7 +390,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
             if (StringUtils.equalsString(temp.getGroupIdString(), focusedItem.getGroupIdString())) {
                 temp.setSelect(false);
                 updateReversedItem(focusedIndex);
-                view.notifyItemChanged(focusedIndex);
+                view.setSelectedEpisode(focusedIndex);
             }
         }
     }
@@ -518,7 +518,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
         // PlayerConfig is static, so the choice also applies to later items.
         if (playerManagerType != null && PlayerConfig.fallbackManagerType != playerManagerType) {
             PlayerConfig.fallbackManagerType = playerManagerType;
-            view.updatePlayerManager(playerManagerType);
+            view.applyPlayerManager(playerManagerType);
             refreshPlayer();
         }
     }
@@ -527,7 +527,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
     public void setDecodeType(PlayerDecodeType decodeType) {
         if (decodeType != null && PlayerConfig.fallbackDecodeType != decodeType) {
             PlayerConfig.fallbackDecodeType = decodeType;
-            view.updateDecodeType(decodeType);
+            view.applyDecodeType(decodeType);
             refreshPlayer();
         }
     }
@@ -568,7 +568,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
     public void selectItem(int index, boolean force) {
 
         // A forced selection is dropped while an ad plays; a non-forced one continues.
-        if (view.isAdPlaying() && force) {
+        if (controller.isPlayingAd() && force) {
             return;
         }
 
@@ -581,16 +581,16 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
             ChannelSelectionItem beforeItem = itemList.get(selectedIndex);
 
             // Re-selecting the current item is ignored only when it is also the focused item and
-            // the view is not playing. Otherwise it is selected and played again.
+            // the player is not in error or complete. Otherwise it is played again.
             if (selectedIndex == index && null != selectedItem && StringUtils.equalsString(selectedItem.getIdString(), beforeItem.getIdString())) {
-                if (null != focusedItem && StringUtils.equalsString(focusedItem.getIdString(), beforeItem.getIdString()) && !view.isPlaying()) {
+                if (null != focusedItem && StringUtils.equalsString(focusedItem.getIdString(), beforeItem.getIdString()) && !view.isErrorOrComplete()) {
                     return;
                 }
             } else {
                 beforeItem.setSelect(false);
                 beforeItem.setFocus(false);
                 updateReversedItem(selectedIndex);
-                view.notifyItemChanged(selectedIndex);
+                view.setSelectedEpisode(selectedIndex);
             }
         }
 
@@ -598,8 +598,8 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
         selectedIndex = index;
         selectedItem = item;
         updateReversedItem(index);
-        view.notifyItemChanged(index);
-        view.scrollToItem(index);
+        view.setSelectedEpisode(index);
+        view.setCurrentTab(index);
         // This must run before focusedItem and focusedIndex are overwritten, because it reads the
         // previous focus.
         clearPreviousSelection(item);
@@ -625,7 +625,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
             if (controller.getCurrentChildItem() == null) {
                 return;
             }
-            view.openUrl(controller.getCurrentChildItem().getOpenUrl());
+            view.openExternalUrl(controller.getCurrentChildItem().getOpenUrl());
         }
 
     }
@@ -647,7 +647,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
             request.setTargetResourcesAddress(channel.getName() + "$第" + (sourceIndex + 1) + "个");
         }
 
-        view.submitError(request);
+        view.openFeedbackInput(request);
     }
 
     @Override
@@ -663,12 +663,12 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
             request.setTargetResourcesAddress(channel.getName() + "$第" + (sourceIndex + 1) + "个");
         }
 
-        view.submitFeedback(request);
+        view.openFeedbackCategory(request);
     }
 
     @Override
     public void onCollectionToggle() {
-        if (view.isAdPlaying()) {
+        if (controller.isPlayingAd()) {
             return;
         }
 
@@ -676,7 +676,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
             return;
         }
         if (!UserManager.getInstance().isLoggedIn()) {
-            view.showLoginDialog();
+            view.requireLogin();
             return;
         }
 
@@ -706,7 +706,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addRequestDisposable(d);
-                        view.showCollectionLoading();
+                        view.showLoadingDialog();
                     }
 
                     @Override
@@ -719,23 +719,23 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
                             }
 
                             view.showMessage(R.string.cancel_collection_succ);
-                            view.updateCollectionState(false);
+                            view.setContentEnabled(false);
                         } else {
 
-                            view.showMessage(result.getResultMsg());
+                            view.showTextMessage(result.getResultMsg());
                         }
                     }
 
                     @Override
                     public void onComplete() {
-                        view.hideCollectionLoading();
+                        view.dismissLoadingDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        view.showException(e);
-                        view.hideCollectionLoading();
+                        view.showError(e);
+                        view.dismissLoadingDialog();
 
                     }
                 });
@@ -755,7 +755,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addRequestDisposable(d);
-                        view.showCollectionLoading();
+                        view.showLoadingDialog();
                     }
 
                     @Override
@@ -767,23 +767,23 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
                             }
 
                             view.showMessage(R.string.add_collection_succ);
-                            view.updateCollectionState(true);
+                            view.setContentEnabled(true);
                         } else {
 
-                            view.showMessage(result.getResultMsg());
+                            view.showTextMessage(result.getResultMsg());
                         }
                     }
 
                     @Override
                     public void onComplete() {
-                        view.hideCollectionLoading();
+                        view.dismissLoadingDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        view.showException(e);
-                        view.hideCollectionLoading();
+                        view.showError(e);
+                        view.dismissLoadingDialog();
 
                     }
                 });
@@ -798,7 +798,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
         // currentAddress is set again before the ad restarts, so the address check in
         // startPlayback accepts the callback for this same item.
         currentAddress = currentItem.getAddress();
-        view.resetPlayer();
+        view.releasePlayer();
         applyToPlayer(currentItem);
     }
 
@@ -826,7 +826,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
 
     @Override
     public void selectType(int index, boolean reset, MoviePlaybackProgress progress) {
-        if (view.isAdPlaying() && reset) {
+        if (controller.isPlayingAd() && reset) {
             return;
         }
         if (!StringUtils.isValidIndex(index, typeList)) {
@@ -842,21 +842,21 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
             ChannelSelectionTypeItem beforeItem = typeList.get(typeIndex);
             beforeItem.setSelect(false);
             beforeItem.setFocus(false);
-            view.notifyTypeChanged(typeIndex);
+            view.setPlayIndex(typeIndex);
         }
 
         typeIndex = index;
         ChannelSelectionTypeItem item = typeList.get(index);
         currentType = item;
         item.setSelect(true);
-        view.notifyTypeChanged(index);
-        view.scrollToType(index);
+        view.setPlayIndex(index);
+        view.setFocusedIndex(index);
         // itemList is the type's own list, so select flags set on items persist in that type.
         itemList = item.getSelectionList();
         int spanCount = GridSpanManager.getInstance().getLegacySpanCount(item.getType());
 
-        view.setSpanCount(spanCount);
-        view.showItemList(itemList);
+        view.setDisplayMode(spanCount);
+        view.setSelectionItems(itemList);
         clearReversedItems();
         // A saved child index is restored with reset passed as force. Otherwise item 0 is chosen,
         // unforced.

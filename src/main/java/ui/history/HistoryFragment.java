@@ -221,7 +221,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
 
     @Override
     public void openMovieDetail(String movieId, boolean isSport) {
-        MoviePlayDetailActivity.start(getContext(), movieId, isSport);
+        MoviePlayDetailActivity.startWithEnforcedSport(getContext(), movieId, isSport);
     }
 
     @Override

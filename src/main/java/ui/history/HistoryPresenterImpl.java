@@ -9,7 +9,7 @@ import com.android.tvremoteime.bean.base.BaseListResult;
 import com.android.tvremoteime.bean.base.BaseResult;
 import com.android.tvremoteime.bean.enums.CollectionType;
 import com.android.tvremoteime.bean.enums.MyCollectionAllViewItemType;
-import com.android.tvremoteime.manager.AppStateManager;
+import com.android.tvremoteime.manager.ServerClock;
 import com.android.tvremoteime.mode.MyCollectionAllItem;
 import com.android.tvremoteime.mode.MyCollectionAllItemMovieItem;
 import com.android.tvremoteime.mode.request.RemoveCollectionRequest;
@@ -92,7 +92,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
      * 解析分页返回的 {@link BaseResult}，并根据页码构造最终要展示的列表：
      * 第一页直接替换，后续页追加到现有列表并计算 diff。
      */
-    private List parseListResult(BaseResult result) {
+    private List<MyCollectionAllItem> parseListResult(BaseResult result) {
         // A non-success result throws, so the subscriber's onError runs instead of showing items.
         if (!StringUtils.isSuccessResult(result)) {
             throw new ApiException(result);
@@ -425,7 +425,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
             return collectionItems;
         }
 
-        AppStateManager.getInstance().refresh();
+        ServerClock.getInstance().getServerTime();
         for (int i = 0; i < results.size(); i++) {
             MyCollectionResult result = results.get(i);
             MyCollectionAllItemMovieItem movieItem = new MyCollectionAllItemMovieItem(result, collectionType.getValue());

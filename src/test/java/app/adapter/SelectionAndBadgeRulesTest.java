@@ -1,6 +1,7 @@
 package app.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +32,7 @@ import ad.playback.MovieInfoBinder;
  * exist; the score/episode badges follow their own flags.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SelectionAndBadgeRulesTest {
 
     private static ChannelSelectionItem channel(String name, boolean select) {
@@ -73,7 +76,7 @@ public class SelectionAndBadgeRulesTest {
         });
         View row = selected.itemView.findViewById(R.id.layout);
         row.performClick();
-        assertEquals(true, row.performLongClick());
+        assertTrue(row.performLongClick());
         assertEquals(Arrays.asList("click", "long"), clicks);
     }
 

@@ -15,12 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * OffsetItemDecoration: each row gets the rect its provider returns for the row's position; a null
  * rect gives no offsets.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class OffsetItemDecorationTest {
 
     @Test

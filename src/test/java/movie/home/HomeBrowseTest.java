@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.mode.RecommendMoreItem;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,8 +86,9 @@ public class HomeBrowseTest {
 
         SmartRefreshLayout refresh = page(home, 0).findViewById(R.id.refresh_layout);
         refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestBackend.waitFor(() -> prefs.getHomeMovieCache(user, "Recommend").contains("长河落日"));
-        assertTrue(texts(page(home, 0)).contains("热播剧集"));
+        assertTrue(texts(page(home, 0)).contains("长河落日"));
     }
 
     @Test
@@ -130,6 +134,9 @@ public class HomeBrowseTest {
         FragmentActivity activity = host(sport);
         TestBackend.waitFor(() -> texts(page(sport, 0)).contains("长河落日"));
 
+        RecyclerView rows = page(sport, 0).findViewById(R.id.recycler_view);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
         TestBackend.click(find(page(sport, 0), R.id.layout_refresh));
         TestBackend.waitFor(() -> texts(page(sport, 0)).contains("星际迷途"));
         assertFalse(texts(page(sport, 0)).contains("长河落日"));

@@ -7,7 +7,7 @@ import com.android.tvremoteime.bean.enums.CacheStatusType;
 import com.android.tvremoteime.bean.enums.MovieCacheManagerType;
 import com.android.tvremoteime.manager.MovieCacheManager;
 import com.android.tvremoteime.manager.StorageDirManager;
-import com.android.tvremoteime.manager.CachedMovieManager;
+import com.android.tvremoteime.manager.MovieCacheManager2;
 import com.android.tvremoteime.mode.MovieCacheCallBackItem;
 import com.android.tvremoteime.mode.db.Movie;
 import com.android.tvremoteime.mode.db.MovieCacheDetail;
@@ -320,7 +320,7 @@ public class CacheManagePresenter implements CachePresenter {
         freeSpace = StorageUtils.getAvailableStorage();
 
         List<Movie> finishedMovies = new ArrayList<>();
-        List<Movie> loaded = CachedMovieManager.getInstance().loadCachedMovies(userId);
+        List<Movie> loaded = MovieCacheManager2.getInstance().loadCachedMovies(userId);
         if (StringUtils.isListEmpty(loaded)) {
             // With no loaded movies the result is empty, and no caching row is built even if
             // caches are in progress.
@@ -474,7 +474,7 @@ public class CacheManagePresenter implements CachePresenter {
             }
             // A movie that still has unfinished caches keeps its cached state.
             if (!MovieCacheManager.getInstance().hasUnfinishedCache(userId, movie.getMovieId())) {
-                CachedMovieManager.getInstance().updateCachedState(userId, movie.getMovieId(), false);
+                MovieCacheManager2.getInstance().updateCachedState(userId, movie.getMovieId(), false);
             }
         }
     }

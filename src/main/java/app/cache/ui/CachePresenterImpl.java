@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.bean.enums.CacheStatusType;
-import com.android.tvremoteime.manager.CachedMovieManager;
 import com.android.tvremoteime.manager.MovieCacheManager;
+import com.android.tvremoteime.manager.MovieCacheManager2;
 import com.android.tvremoteime.manager.StorageDirManager;
 import com.android.tvremoteime.mode.db.Movie;
 import com.android.tvremoteime.mode.db.MovieCacheDetail;
@@ -291,7 +291,7 @@ public class CachePresenterImpl implements CachePresenter {
      * Runs on the IO thread. progressByKey and moviesById are never cleared; entries from earlier
      * loads stay until the same key is written again.
      */
-    private List queryCacheDetails(String userId) {
+    private List<MovieCacheDetail> queryCacheDetails(String userId) {
         totalSpace = DirUtils.getDirSize(StorageDirManager.getInstance().getVideoRootDir());
         freeSpace = StorageUtils.getAvailableStorage();
         List<MoviePlaybackProgress> progressList = TVLookDatabase.getInstance().getMoviePlaybackProgressDAO().loadAllMoviePlaybackProgress(MyApplication.getUser().getUserId(), movieId);
@@ -310,7 +310,7 @@ public class CachePresenterImpl implements CachePresenter {
         if (StringUtils.isListEmpty(cacheDetails)) {
             return result;
         }
-        List<Movie> movies = CachedMovieManager.getInstance().loadMovies(userId, movieId);
+        List<Movie> movies = MovieCacheManager2.getInstance().loadMovies(userId, movieId);
         if (!StringUtils.isListEmpty(movies)) {
             for (Movie movie : movies) {
                 moviesById.put(movie.getMovieId(), movie);
@@ -388,7 +388,7 @@ public class CachePresenterImpl implements CachePresenter {
             }
         }
         for (String movieId : movieIds) {
-            CachedMovieManager.getInstance().updateMovieCachedState(userId, movieId);
+            MovieCacheManager2.getInstance().updateMovieCachedState(userId, movieId);
         }
     }
 

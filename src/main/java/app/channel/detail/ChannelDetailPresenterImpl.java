@@ -77,7 +77,7 @@ public class ChannelDetailPresenterImpl implements ChannelDetailPresenter {
     /**
      * Any unsuccessful result becomes an empty list, so the subscriber adds nothing.
      */
-    private List extractGuessItems(BaseResult result) {
+    private List<ChannelDetailIntroductionItem> extractGuessItems(BaseResult result) {
         if (!StringUtils.hasSuccessData(result)) {
             return new ArrayList<>();
         }

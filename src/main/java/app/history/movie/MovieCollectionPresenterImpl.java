@@ -78,7 +78,7 @@ public class MovieCollectionPresenterImpl implements CollectionPresenter {
 
     private void updateHistoryCache(BaseResult<String> result) {
         if(StringUtils.isSuccessResult(result)){
-            PlayHistoryManager2.getInstance().removeByTargetIds(targetIds);
+            PlayHistoryManager2.getInstance().deleteHistoryByStationNumbers(targetIds);
         }
     }
 

@@ -320,7 +320,7 @@ public class PlayHistoryMovieFragment extends BaseFragment implements PlayHistor
 
     @Override
     public void openMovieDetail(String movieId, boolean isSport) {
-        MoviePlayDetailActivity.start(this.getContext(), movieId, isSport);
+        MoviePlayDetailActivity.startWithEnforcedSport(this.getContext(), movieId, isSport);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
      * This runs inside map on the io scheduler. A failed result becomes an empty list, which
      * onNext then drops.
      */
-    private List mapRecommendations(BaseResult result) {
+    private List<SportDetailIntroductionItem> mapRecommendations(BaseResult result) {
         if (StringUtils.isSuccessCode(result)) {
             return buildMovieItems((List) result.getData());
         }
@@ -99,9 +99,9 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
         // Worked number: with sportType true there are 2 columns, so each cell spans 6 / 2 = 3.
         // Otherwise there are 3 columns and each cell spans 2.
         int itemSpanSize6 = 6 / spanSize6;
-        int spacing = (int) this.view.getItemSpacing();
-        int edgeMargin = (int) this.view.getEdgeMargin();
-        this.view.getVerticalSpacing();
+        int spacing = (int) this.view.getItemMargin();
+        int edgeMargin = (int) this.view.getHorizontalMargin();
+        this.view.getItemMarginTop();
         for (int i = 0; i < list.size(); i++) {
             GuessWhatYouLike guessWhatYouLike = list.get(i);
             SportDetailIntroductionItem itemEntity = new SportDetailIntroductionItem();
@@ -170,7 +170,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
                 SportDetailIntroPresenter.this.items.addAll(list);
                 // Worked number: with 7 header rows and 4 new cells, the range inserted starts at
                 // 7 and has 4 items.
-                SportDetailIntroPresenter.this.view.notifyItemRangeInserted(SportDetailIntroPresenter.this.items.size() - list.size(), list.size());
+                SportDetailIntroPresenter.this.view.notifyItemsInserted(SportDetailIntroPresenter.this.items.size() - list.size(), list.size());
             }
         });
     }
@@ -204,7 +204,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
     private int calcItemWidth(int itemSpanSize6) {
         Integer num = this.itemWidthCache.get(Integer.valueOf(itemSpanSize6));
         if (num == null) {
-            num = Integer.valueOf(this.view.calculateItemWidth(6 / itemSpanSize6));
+            num = Integer.valueOf(this.view.getItemWidth(6 / itemSpanSize6));
             this.itemWidthCache.put(Integer.valueOf(itemSpanSize6), num);
         }
         return num.intValue();
@@ -216,8 +216,8 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
     private void initItems() {
         List<SportDetailIntroductionItem> items = createItems();
         this.items = items;
-        this.view.setData(items, null);
-        this.view.showLoading(false);
+        this.view.showIntroductions(items, null);
+        this.view.setEmptyState(false);
     }
 
     private SportDetailIntroductionItem createCollectionTitleItem() {
@@ -361,7 +361,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
             return;
         }
         // Sends an update payload so that only part of the row rebinds instead of the whole item.
-        this.view.notifyItemPayload(this.selectionTypePosition, ScrollAndUpdatePayloadsLegacy.createUpdatePayload(i));
+        this.view.notifyItemChangedWithPayload(this.selectionTypePosition, ScrollAndUpdatePayloadsLegacy.createUpdatePayload(i));
     }
 
     @Override
@@ -557,7 +557,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
                 case threeImage:
                 case twoImage:
                     if (entity.getChildMovieItem() != null) {
-                        this.view.openMovieDetail(entity.getChildMovieItem().getMovieId(), this.sportType);
+                        this.view.navigateToDetail(entity.getChildMovieItem().getMovieId(), this.sportType);
                         break;
                     }
                     break;
@@ -579,7 +579,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
         // The scroll position is stored on the item as well, so a later full rebind restores it.
         // The payload scrolls the row that is already bound.
         this.items.get(this.selectionPosition).setChildSportSelectionScrollPosition(i);
-        this.view.notifyItemPayload(this.selectionPosition, ScrollAndUpdatePayloadsLegacy.createScrollPayload(i));
+        this.view.notifyItemChangedWithPayload(this.selectionPosition, ScrollAndUpdatePayloadsLegacy.createScrollPayload(i));
     }
 
     @Override
@@ -587,7 +587,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
         if (!StringUtils.isValidIndex(this.selectionPosition, this.items)) {
             return;
         }
-        this.view.notifyItemPayload(this.selectionPosition, ScrollAndUpdatePayloadsLegacy.createUpdatePayload(i));
+        this.view.notifyItemChangedWithPayload(this.selectionPosition, ScrollAndUpdatePayloadsLegacy.createUpdatePayload(i));
     }
 
     @Override
@@ -597,7 +597,7 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
         }
         // The scroll position is kept on the item for the same reason as in setSelectedItem.
         this.items.get(this.selectionTypePosition).setChildSportSelectionTypeScrollPosition(i);
-        this.view.notifyItemPayload(this.selectionTypePosition, ScrollAndUpdatePayloadsLegacy.createScrollPayload(i));
+        this.view.notifyItemChangedWithPayload(this.selectionTypePosition, ScrollAndUpdatePayloadsLegacy.createScrollPayload(i));
     }
 
     @Override
@@ -615,13 +615,13 @@ public class SportDetailIntroPresenter implements SportDetailPresenter {
     }
 
     @Override
-    public void releaseSelections() {
+    public void onDestroy() {
         // Cancels recommendation requests that are still in flight.
         this.requestDisposables.clear();
     }
 
     @Override
-    public void releaseRequests() {
+    public void onPause() {
         this.disposables.clear();
     }
 }

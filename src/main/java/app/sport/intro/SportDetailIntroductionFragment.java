@@ -323,7 +323,7 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
 
     @Override
     public void navigateToDetail(String id, boolean openPlayerActivity) {
-        MoviePlayDetailActivity.start(getContext(), id, openPlayerActivity);
+        MoviePlayDetailActivity.startWithEnforcedSport(getContext(), id, openPlayerActivity);
         if (getActivity() != null) {
             // The host activity is closed after the detail screen starts, so going back does not
             // return here.

@@ -150,7 +150,7 @@ public class SchedulePresenterImpl implements SchedulePresenter {
     /**
      * Never returns null; a null result gives an empty list.
      */
-    private List convertResult(
+    private List<SportWorldCupItem> convertResult(
             @Nullable BaseResult<List<WorldCupListItemResult>> result, String value) {
         return convertToItems("", result == null ? null : result.getData());
     }

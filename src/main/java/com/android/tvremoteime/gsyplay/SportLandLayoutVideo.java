@@ -348,25 +348,25 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
 
     private void onProjectionClick(View view) {
         if (playerListener != null){
-            playerListener.onProjectionClick();
+            playerListener.onPrepared();
         }
     }
 
     private void onErrorFeedbackClick(View view) {
         if (playerListener != null){
-            playerListener.onFeedbackClick();
+            playerListener.onResumed();
         }
     }
 
     private void onFullscreenClick(View view) {
         if (playerListener != null){
-            playerListener.onFullscreenClick();
+            playerListener.onIdle();
         }
     }
 
     private void onBottomFullscreenClick(View view) {
         if (playerListener != null){
-            playerListener.onFullscreenClick();
+            playerListener.onIdle();
         }
     }
 
@@ -388,7 +388,7 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
             prepareVideo();
         } else {
             if (playerListener != null){
-                playerListener.onRetryClick();
+                playerListener.onRelease();
             }
         }
     }
@@ -405,7 +405,7 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
             replayAfterError();
         } else {
             if (playerListener != null){
-                playerListener.onRetryClick();
+                playerListener.onRelease();
             }
         }
     }
@@ -431,14 +431,14 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
             getCurrentPlayer().clickStartIcon();
         } else {
             if (playerListener != null){
-                playerListener.onContinuePlayInNotWifi();
+                playerListener.onFinished();
             }
         }
     }
 
     private void onMatchDataClick(View view) {
         if (playerListener != null){
-            playerListener.onMatchStatusClick();
+            playerListener.onError();
         }
     }
 
@@ -459,46 +459,46 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
 
     private void onBackClick(View view) {
         if (playerListener != null){
-            playerListener.onBackClick();
+            playerListener.onBuffering();
         }
     }
 
     private void onRadioScreenClick(View view) {
         if (playerListener != null){
-            playerListener.onAspectRatioClick();
+            playerListener.onPlaying();
         }
     }
 
     private void onNextClick(View view) {
         if (playerListener != null){
-            playerListener.onNextClick();
+            playerListener.onReplay();
         }
     }
 
     private void onSelectEpisodeClick(View view) {
         if (playerListener != null){
-            playerListener.onSelectEpisodeClick();
+            playerListener.onPaused();
         }
         closeEpisodePanel();
     }
 
     private void onBottomSelectEpisodeClick(View view) {
         if (playerListener != null){
-            playerListener.onSelectEpisodeClick();
+            playerListener.onPaused();
         }
         closeEpisodePanel();
     }
 
     private void onSelectSpeedClick(View view) {
         if (playerListener != null){
-            playerListener.onSelectSpeedClick();
+            playerListener.onStopped();
         }
         closeSpeedPanel();
     }
 
     private void onAdClick(View view) {
         if (playerListener != null){
-            playerListener.onAdClick();
+            playerListener.onRetry();
         }
     }
 
@@ -1082,14 +1082,14 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
     @Override
     public void setEpisodeIndex(int episodeIndex) {
         if (playerListener != null){
-            playerListener.onEpisodeIndexChanged(episodeIndex);
+            playerListener.onSpeedChanged(episodeIndex);
         }
     }
 
     @Override
     public void setSpeed2(int speedIndex) {
         if (playerListener != null){
-            playerListener.onSpeedIndexChanged(speedIndex);
+            playerListener.onSeekTo(speedIndex);
         }
     }
 
@@ -1602,7 +1602,7 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
         // Progress is reported to the listener only while playing. It includes the accumulated
         // playing time, the start seek and the server time recorded by startPlayWithExtension.
         if (playerListener != null && mCurrentState == CURRENT_STATE_PLAYING){
-            playerListener.onPlayProgress(progress, secProgress, currentTime, totalTime,
+            playerListener.onProgressUpdate(progress, secProgress, currentTime, totalTime,
                     PlayerState.getInstance().playingDuration,
                     PlayerState.getInstance().seekOnStart,
                     PlayerState.getInstance().playStartServerTime);

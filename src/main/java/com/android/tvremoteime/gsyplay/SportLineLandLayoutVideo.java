@@ -38,7 +38,7 @@ import java.util.List;
 import moe.codeest.enviews.ENDownloadView;
 
 import app.dialog.DebouncedClickListener;
-import control.PlayerStateController;
+import player.PlayerSettingsView;
 import app.episode.EpisodeViewImpl;
 import app.listener.ChannelSelectionProvider;
 import app.listener.DataOperationListener;
@@ -107,7 +107,7 @@ public class SportLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements
     private TextView adCountdownText;
     private TextView adContentText;
     //////////////////////////数据相关///////////////////////
-    private PlayerStateController playerStateController;
+    private PlayerSettingsView playerStateController;
 
     /**
      * When fullscreen and the fullscreen copy is known, playback is started there instead of on
@@ -259,7 +259,7 @@ public class SportLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements
     }
     //组件初始化
     private void bindViews(){
-        playerStateController = new PlayerStateController(this);
+        playerStateController = new PlayerSettingsView(this);
         loadingText = findViewById(R.id.loading_text);
         radioScreenImage = findViewById(R.id.radio_screen);
         projectionScreenImage = findViewById(R.id.projection_screen);
@@ -449,7 +449,7 @@ public class SportLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements
     private boolean closeSpeedPanel(){
         if(getCurrentPlayer().playerStateController == null) return false;
         if(mIfCurrentIsFullscreen) hideAllWidget();
-        getCurrentPlayer().playerStateController.dismissPanels();
+        getCurrentPlayer().playerStateController.hide();
         return true;
     }
     /**
@@ -723,7 +723,7 @@ public class SportLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements
     public void setPlayerOperationDataListener(DataOperationListener listener){
         if(!mIfCurrentIsFullscreen ||
                 getCurrentPlayer().playerStateController == null) return;
-        getCurrentPlayer().playerStateController.setDataListener(listener);
+        getCurrentPlayer().playerStateController.bindInfo(listener);
     }
 
     /**

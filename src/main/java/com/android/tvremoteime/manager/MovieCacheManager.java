@@ -25,7 +25,6 @@ import com.arialyy.aria.core.download.target.HttpBuilderTarget;
 import com.arialyy.aria.core.download.target.HttpNormalTarget;
 import com.arialyy.aria.core.processor.IBandWidthUrlConverter;
 import com.arialyy.aria.core.processor.IHttpFileLenAdapter;
-import com.arialyy.aria.core.processor.IHttpInputStreamAdapter;
 import com.arialyy.aria.core.processor.IVodTsUrlConverter;
 import com.arialyy.aria.core.task.DownloadTask;
 
@@ -143,9 +142,8 @@ public class MovieCacheManager implements DownloadTaskListener {
         }
     }
     // 自定义输入流
-    static class InputStreamAdapter implements IHttpInputStreamAdapter {
+    static class InputStreamAdapter {
 
-        @Override
         public InputStream doOnNextInputStream(String url, InputStream stream) {
             // The stream is returned unchanged.
             return MovieCacheManager.passThroughStream(url, stream);
@@ -463,11 +461,9 @@ public class MovieCacheManager implements DownloadTaskListener {
         String ext = FileExtensionUtils.getUrlExtension(address);
         boolean isM3u8 = isM3u8Type(ext);
         HttpOption option = new HttpOption();
-        option.setHeaders(getRequestHeaders(resourcesType));
+        option.addHeaders(getRequestHeaders(resourcesType));
         option.useServerFileName(false);
         option.setFileLenAdapter(new MovieCacheManager.FileLengthAdapter());
-        // 自定义输入流
-        option.setInputStreamAdapter(new MovieCacheManager.InputStreamAdapter());
 
         // 优先复用 Aria 中已存在的任务
         long mTaskId = resumeExistingTask(detail, address, option);
@@ -751,7 +747,6 @@ public class MovieCacheManager implements DownloadTaskListener {
         // updateDownloadStatus.
         Aria.download(this).register();
         AriaConfig.getInstance().getAConfig().setLogLevel(8);
-        AriaConfig.getInstance().getAConfig().setLogDebug(false);
     }
 
     /**

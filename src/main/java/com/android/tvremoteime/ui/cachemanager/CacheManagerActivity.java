@@ -21,8 +21,8 @@ import app.adapter.MovieCacheManagerAdapter;
 import app.network.ApiClient;
 import api.ApiService;
 import app.cache.manage.CacheManagePresenter;
-import cachemanage.CachePresenter;
-import cachemanage.CacheView;
+import app.cache.manage.CachePresenter;
+import app.cache.manage.CacheView;
 import app.dialog.DebouncedClickListener;
 import app.dialog.IosStyleAlertDialog;
 import app.util.ByteSizeFormat;
@@ -204,7 +204,7 @@ public class CacheManagerActivity extends BaseLoginLoadingActivity implements Ca
     @Override
     public void goToMovieDetail(String movieId) {
 
-        MoviePlayDetailActivity.launch(this, movieId);
+        MoviePlayDetailActivity.start(this, movieId);
 
     }
 
@@ -244,9 +244,9 @@ public class CacheManagerActivity extends BaseLoginLoadingActivity implements Ca
 
         showConfirmDialog(
                 getString(enable ? R.string.delete_multi_cache_dialog_message : R.string.delete_cache_dialog_message),
-                new IosStyleAlertDialog.OnConfirmListener() {
+                new IosStyleAlertDialog.PositiveListener() {
                     @Override
-                    public void onConfirm(DialogFragment dialog) {
+                    public void onPositiveClick(DialogFragment dialog) {
                         // 用户点击确认后执行删除
                         presenter.deleteSelected();
                     }
@@ -344,22 +344,22 @@ public class CacheManagerActivity extends BaseLoginLoadingActivity implements Ca
     protected void onDestroy() {
         super.onDestroy();
         // 通知 Presenter 清理资源
-        presenter.onViewDestroy();
+        presenter.destroy();
     }
 
     /**
-     * onViewStart and onViewStop are paired with the visible lifecycle. They may run several times
+     * start and stop are paired with the visible lifecycle. They may run several times
      * per instance.
      */
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.onViewStart();
+        presenter.start();
     }
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onViewStop();
+        presenter.stop();
     }
     /**
      * When the list is empty, the list and the multi-select icon are both hidden.

@@ -72,7 +72,7 @@ public class MyCollectionActivity extends BaseLoginLoadingActivity implements Co
     }
 
     private void loadCollections() {
-        presenter.start();
+        presenter.loadTabs();
     }
 
     /**
@@ -245,7 +245,7 @@ public class MyCollectionActivity extends BaseLoginLoadingActivity implements Co
     }
 
     @Override
-    public void setTitleVisible(boolean visible) {
+    public void onEditModeChanged(boolean visible) {
         rightImageButton.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
@@ -296,7 +296,7 @@ public class MyCollectionActivity extends BaseLoginLoadingActivity implements Co
      * cover take clicks, so tabs cannot be switched until the mode is left.
      */
     @Override
-    public void setSearchMode(boolean enable) {
+    public void onBottomBarVisibleChanged(boolean enable) {
         rightTextButton.setVisibility(enable ? View.VISIBLE : View.GONE);
         rightImageButton.setVisibility(enable ? View.GONE : View.VISIBLE);
         rightImageButton2.setVisibility(enable ? View.GONE : View.VISIBLE);

@@ -25,7 +25,7 @@ import app.history.PlayHistoryPresenter;
 import app.history.PlayHistoryPresenterImpl;
 import app.history.PlayHistoryView;
 import app.history.movie2.PlayHistoryMovieFragment;
-import app.indicator.ViewPager2Helper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import app.prefs.AppPreferences;
 import app.network.ApiClient;
 import api.ApiService;
@@ -135,11 +135,11 @@ public class PlayHistoryActivity extends BaseLoginLoadingActivity implements Pla
         });
         magicIndicator.setNavigator(commonNavigator);
 
-        ViewPager2Helper.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void initViews() {
-        setTitleHeader(getString(R.string.play_history_title));
+        showTitleHeader(getString(R.string.play_history_title));
 
         setDividerVisible(true);
         rightTextButton.setText(R.string.cancel);

@@ -98,9 +98,9 @@ public class SignInJobsTest {
         type(setPassword, R.id.editText, "abc123");
         click(setPassword.findViewById(R.id.tv_completed));
 
-        waitFor(() -> UserManager.getInstance().isLoggedIn());
+        waitFor(login::isFinishing);
+        assertTrue(UserManager.getInstance().isLoggedIn());
         assertEquals("13911112222", MyApplication.getUser().getPhone());
-        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -138,10 +138,10 @@ public class SignInJobsTest {
                 startedFrom(bind, Login2VerificationActivity.class));
         ((SeparatedEditText) verification.findViewById(R.id.edit_phone)).setText(StubServer.lastSmsCode("13933334444"));
 
-        waitFor(() -> UserManager.getInstance().isLoggedIn()
-                && "13933334444".equals(MyApplication.getUser().getPhone()));
+        waitFor(verification::isFinishing);
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertEquals("13933334444", MyApplication.getUser().getPhone());
         assertEquals("10002", MyApplication.getUser().getUserId());
-        assertTrue(verification.isFinishing());
     }
 
     @Test
@@ -199,10 +199,10 @@ public class SignInJobsTest {
         Login2Activity login = open(Login2Activity.class, request(Login2Activity.class, new SendPhoneCode()));
         type(login, R.id.edit_phone, "13955556666");
         click(login.findViewById(R.id.bt_login));
-        waitFor(() -> !StubServer.lastSmsCode("13955556666").isEmpty());
+        waitFor(() -> StubServer.lastSmsCode("13955556666") != null);
         String first = StubServer.lastSmsCode("13955556666");
         click(login.findViewById(R.id.send_phone_code));
-        waitFor(() -> !StubServer.lastSmsCode("13955556666").equals(first));
+        waitFor(() -> !first.equals(StubServer.lastSmsCode("13955556666")));
 
         click(login.findViewById(R.id.send_phone_code));
         waitFor(() -> login.findViewById(R.id.image_verification_edit).getVisibility() == View.VISIBLE);

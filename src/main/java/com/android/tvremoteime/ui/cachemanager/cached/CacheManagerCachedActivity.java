@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.CachedMovieAdapter;
 import app.network.ApiClient;
 import api.ApiService;
-import cachedetail.CachePresenter;
+import app.cache.ui.CachePresenter;
 import app.cache.ui.CachePresenterImpl;
-import cachedetail.CacheView;
+import app.cache.ui.CacheView;
 import app.dialog.DebouncedClickListener;
 import app.dialog.IosStyleAlertDialog;
 import app.util.ByteSizeFormat;
@@ -233,7 +233,7 @@ public class CacheManagerCachedActivity extends BaseLoginLoadingActivity impleme
     @Override
     public void openMovieDetail(String movieId) {
 
-        MoviePlayDetailActivity.launch(this, movieId);
+        MoviePlayDetailActivity.start(this, movieId);
 
     }
 
@@ -267,9 +267,9 @@ public class CacheManagerCachedActivity extends BaseLoginLoadingActivity impleme
 
         showConfirmDialog(
                 getString(inMultiSelect ? R.string.delete_multi_cache_dialog_message : R.string.delete_cache_dialog_message),
-                new IosStyleAlertDialog.OnConfirmListener() {
+                new IosStyleAlertDialog.PositiveListener() {
                     @Override
-                    public void onConfirm(DialogFragment dialog) {
+                    public void onPositiveClick(DialogFragment dialog) {
                         // 用户点击确认后执行删除
                         presenter.deleteSelected();
                     }
@@ -360,7 +360,7 @@ public class CacheManagerCachedActivity extends BaseLoginLoadingActivity impleme
         super.onDestroy();
 
         // 通知 Presenter 清理资源
-        presenter.onViewDestroy();
+        presenter.onDestroy();
 
     }
 
@@ -370,13 +370,13 @@ public class CacheManagerCachedActivity extends BaseLoginLoadingActivity impleme
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.onViewStart();
+        presenter.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onViewStop();
+        presenter.onStop();
     }
     /**
      * The empty overlay, the tip text and the hidden multi-select icon switch together.
@@ -402,7 +402,7 @@ public class CacheManagerCachedActivity extends BaseLoginLoadingActivity impleme
     @Override
     public void openPlayer(MovieCacheDetail detail){
 
-        MoviePlayDetailActivity.launchWithCacheDetail(this,detail.getMovieId(),detail);
+        MoviePlayDetailActivity.startWithCache(this,detail.getMovieId(),detail);
     }
 
 

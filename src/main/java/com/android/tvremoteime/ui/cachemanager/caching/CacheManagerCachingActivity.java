@@ -174,7 +174,7 @@ public class CacheManagerCachingActivity extends BaseLoginLoadingActivity implem
 
     @Override
     public void showMovieDetail(String id) {
-        MoviePlayDetailActivity.F4(this,id);
+        MoviePlayDetailActivity.start(this,id);
     }
     @Override
     public void setSortOrderIcon(boolean isDescend){

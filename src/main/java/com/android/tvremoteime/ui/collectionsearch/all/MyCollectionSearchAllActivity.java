@@ -33,22 +33,22 @@ import app.util.InputMethodUtils;
 import util.ScreenUtils;
 import app.util.StringUtils;
 
-import collectionsearch.CollectionSearchPresenter;
-import collectionsearch.CollectionSearchPresenterImpl;
-import collectionsearch.CollectionSearchView;
+import app.collection.search.CollectionSearchPresenter;
+import app.collection.search.CollectionSearchPresenterImpl;
+import app.collection.search.CollectionSearchView;
 
 import toast.ToastUtils;
 
-import searchresult.SearchResultFragment;
+import ui.history.HistoryFragment;
 
 import api.ApiService;
 import app.network.ApiClient;
 
 /**
  * Search screen for one collection type, read from the "collection_type" extra that start() puts
- * in. Results show in a SearchResultFragment, and the presenter drives which view type is visible.
+ * in. Results show in a HistoryFragment, and the presenter drives which view type is visible.
  */
-public class MyCollectionSearchAllActivity extends BaseLoginLoadingActivity implements CollectionSearchView {
+public class MyCollectionSearchAllActivity extends BaseLoginLoadingActivity implements CollectionSearchPresenter {
     private ConstraintLayout layoutRoot;
     private LinearLayout actionBar2;
     private ConstraintLayout actionBarContent2;
@@ -65,8 +65,8 @@ public class MyCollectionSearchAllActivity extends BaseLoginLoadingActivity impl
      * after the activity is recreated.
      */
     private final String searchResultFragmentTag = "movieSearchResultFragmentTag";//搜索结果tag
-    private SearchResultFragment searchResultFragment;
-    private CollectionSearchPresenter presenter;
+    private HistoryFragment searchResultFragment;
+    private CollectionSearchView presenter;
 
 
     private void adjustActionBarTopMargin() {
@@ -150,7 +150,7 @@ public class MyCollectionSearchAllActivity extends BaseLoginLoadingActivity impl
                 searchButton.setTextColor(getResources().getColor(StringUtils.isEmptyText(s) ? R.color.main_content_text_color_60 : R.color.main_content_text_color));
                 // Every edit updates the view type: empty text gives empty, anything else gives
                 // candidateWord, which shows the cover.
-                presenter.changeViewType(StringUtils.isEmptyText(s) ? MyCollectionSearchActivityViewType.empty : MyCollectionSearchActivityViewType.candidateWord);
+                presenter.setViewType(StringUtils.isEmptyText(s) ? MyCollectionSearchActivityViewType.empty : MyCollectionSearchActivityViewType.candidateWord);
 
             }
 
@@ -255,7 +255,7 @@ public class MyCollectionSearchAllActivity extends BaseLoginLoadingActivity impl
     }
 
     @Override
-    public void updateKeyword(String key) {
+    public void onSearch(String key) {
         // Does nothing until a result fragment exists.
         if (searchResultFragment != null) {
             searchResultFragment.setPendingCategory(key);
@@ -280,7 +280,7 @@ public class MyCollectionSearchAllActivity extends BaseLoginLoadingActivity impl
         // text may change before initPresenter runs.
         initViews();
         initPresenter();
-        presenter.changeViewType(MyCollectionSearchActivityViewType.empty);
+        presenter.setViewType(MyCollectionSearchActivityViewType.empty);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class MyCollectionSearchAllActivity extends BaseLoginLoadingActivity impl
     }
 
     @Override
-    public void setPresenter(CollectionSearchPresenter p) {
+    public void setPresenter(CollectionSearchView p) {
         this.presenter = p;
     }
 
@@ -316,10 +316,10 @@ public class MyCollectionSearchAllActivity extends BaseLoginLoadingActivity impl
                     // Reuses the held fragment. Failing that, looks it up by tag. Only if both
                     // miss does it create one with the presenter's collection type.
                     if (searchResultFragment == null) {
-                        searchResultFragment = (SearchResultFragment) getSupportFragmentManager().findFragmentByTag(searchResultFragmentTag);
+                        searchResultFragment = (HistoryFragment) getSupportFragmentManager().findFragmentByTag(searchResultFragmentTag);
                     }
                     if (searchResultFragment == null) {
-                        searchResultFragment = SearchResultFragment.newInstance(presenter.getCollectionType());
+                        searchResultFragment = HistoryFragment.newInstance(presenter.getCollectionType());
                         transaction.add(R.id.layout_fragment, searchResultFragment, searchResultFragmentTag);
                     }
                     transaction.show(searchResultFragment);
@@ -330,7 +330,7 @@ public class MyCollectionSearchAllActivity extends BaseLoginLoadingActivity impl
     }
 
     @Override
-    public void showViewType(MyCollectionSearchActivityViewType viewToShow) {
+    public void setViewType(MyCollectionSearchActivityViewType viewToShow) {
         // Remove the previous search result fragment
         removeSearchFragment();
 

@@ -25,9 +25,9 @@ import com.android.tvremoteime.ui.base.BaseLoginLoadingActivity;
 import com.yiqikan.tv.mobile.R;
 
 import app.playhistory.ChannelCollectionFragment;
-import channelcollectionsearch.CollectionSearchPresenter;
-import channelcollectionsearch.CollectionSearchPresenterImpl;
-import channelcollectionsearch.CollectionSearchView;
+import collectionsearch.CollectionSearchPresenter;
+import collectionsearch.CollectionSearchPresenterImpl;
+import collectionsearch.CollectionSearchView;
 import api.ApiService;
 import app.dialog.DebouncedClickListener;
 import app.prefs.AppPreferences;
@@ -243,7 +243,7 @@ public class MyCollectionSearchChannelActivity extends BaseLoginLoadingActivity 
     public void searchKeyword(String keyword) {
         // Results arriving before the fragment exists are dropped.
         if (resultFragment != null) {
-            resultFragment.searchKeyword(keyword);
+            resultFragment.reloadWithKeyword(keyword);
         }
     }
 

@@ -61,9 +61,9 @@ import ad.playback.BatteryMonitor;
 import ad.playback.LoadingOverlay;
 import ad.playback.PosterLoader;
 
-import channelselection.ChannelSelectionFragment.ChannelDetailHost;
-import channeldetail.ChannelDetailFragment;
-import channeldetail.ChannelDetailFragment.ShareListener;
+import app.channel.detail.ChannelDetailFragment.ChannelDetailHost;
+import app.channeldetail.ChannelDetailFragment;
+import app.channeldetail.ChannelDetailFragment.ShareListener;
 import app.dialog.DebouncedClickListener;
 import app.listener.ChannelSelectionProvider;
 import app.listener.PlayerLifecycleListener;
@@ -111,53 +111,53 @@ public class ChannelPlayDetailActivity extends BaseLoginLoadingActivity implemen
 
     private PlayerLifecycleListener playerListener = new PlayerLifecycleListener() {
         @Override
-        public void onNetworkChangedClick() {
+        public void onRelease() {
             presenter.onNetworkChanged();
         }
 
         @Override
-        public void onContinuePlayInNotWifiClick() {
+        public void onFinished() {
             logDebug("onClickContinuePlayInNotWifi ------ ");
             presenter.onSettingChanged();
         }
 
         @Override
-        public void onEpisodeClick(int curItemIndex) {
+        public void onSpeedChanged(int curItemIndex) {
             presenter.selectItem(curItemIndex, true);
         }
 
         @Override
-        public void onProjectionClick() {
+        public void onPrepared() {
             openProjection();
         }
 
         @Override
-        public void onBackButtonClick() {
+        public void onBuffering() {
             onBackPressed();
         }
 
         @Override
-        public void onAspectRatioClick() {
+        public void onPlaying() {
             presenter.toggleAspectRatio();
         }
 
         @Override
-        public void onReportErrorClick() {
+        public void onResumed() {
             presenter.reportError();
         }
 
         @Override
-        public void onAdContentClick() {
+        public void onRetry() {
             presenter.openAd();
         }
 
         @Override
-        public void onPlayerManagerSelected(PlayerManagerType playerManagerType) {
+        public void onManagerChanged(PlayerManagerType playerManagerType) {
             presenter.setPlayerManager(playerManagerType);
         }
 
         @Override
-        public void onDecodeTypeSelected(PlayerDecodeType playerDecodeType) {
+        public void onDecodeTypeChanged(PlayerDecodeType playerDecodeType) {
             presenter.setDecodeType(playerDecodeType);
         }
     };
@@ -251,7 +251,7 @@ public class ChannelPlayDetailActivity extends BaseLoginLoadingActivity implemen
                         if (orientationUtils != null) {
                             orientationUtils.backToProtVideo();
                         }
-                        playerView.resetAfterQuit();
+                        playerView.showErrorIfAny();
                     }
                 }).setLockClickListener(new LockClickListener() {
             @Override
@@ -573,7 +573,7 @@ public class ChannelPlayDetailActivity extends BaseLoginLoadingActivity implemen
     @Override
     public void setFocusedIndex(int index) {
         if (detailFragment == null) return;
-        detailFragment.setFocusedIndex(index);
+        detailFragment.setSelectedIndex(index);
     }
 
     /**
@@ -623,7 +623,7 @@ public class ChannelPlayDetailActivity extends BaseLoginLoadingActivity implemen
                 GSYVideoType.setShowType(1);
                 break;
         }
-        playerView.setAspectRatio(ratioType);
+        playerView.changeAspectRatio(ratioType);
     }
 
     @Override
@@ -824,7 +824,7 @@ public class ChannelPlayDetailActivity extends BaseLoginLoadingActivity implemen
     @Override
     public void onShareRequested() {
         if (UserManager.getInstance().isLoggedIn()) {
-            InviteCodeShareActivity.start(getActivity2());
+            InviteCodeShareActivity.launch(getActivity2());
         } else {
             requireLogin();
         }

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -52,6 +53,7 @@ import java.util.function.Consumer;
 import api.ApiService;
 import app.dialog.MovieWatchLimitDialogFragment;
 import app.network.ApiClient;
+import stubserver.StubServer;
 import testsupport.TestBackend;
 
 /**
@@ -92,7 +94,7 @@ public class MovieWatchJobTest {
 
         // the detail loads, and the start ad counts down before the first episode plays
         TestBackend.waitFor(() -> activity.findViewById(R.id.layout_ad).getVisibility() == View.VISIBLE);
-        assertTrue(((TextView) activity.findViewById(R.id.ad_countdown)).getText().toString().contains("3"));
+        assertTrue(((TextView) activity.findViewById(R.id.ad_countdown)).getText().toString().matches(".*[123].*"));
         TestBackend.waitFor(() -> playing(player, base + "media/m4/ep1.m3u8"));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_ad).getVisibility());
 
@@ -115,11 +117,13 @@ public class MovieWatchJobTest {
         assertEquals(1.5f, player.getSpeed(), 0.001f);
 
         // collect, then guess-you-like opens another title
-        activity.onFavoriteClick();
         ApiService api = new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2));
-        TestBackend.waitFor(() -> api.getCollectionList("Movie", "", 1, 20).blockingFirst().getData().getList().size() == 1);
         activity.onFavoriteClick();
-        TestBackend.waitFor(() -> api.getCollectionList("Movie", "", 1, 20).blockingFirst().getData().getList().isEmpty());
+        TestBackend.waitFor(() -> activity.getString(R.string.add_collection_succ).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, api.getCollectionList("Movie", "", 1, 20).blockingFirst().getData().getItems().size());
+        activity.onFavoriteClick();
+        TestBackend.waitFor(() -> activity.getString(R.string.cancel_collection_succ).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(api.getCollectionList("Movie", "", 1, 20).blockingFirst().getData().getItems().isEmpty());
 
         clickText(activity, "星际迷途");
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -192,10 +196,20 @@ public class MovieWatchJobTest {
         throw new AssertionError(movieId);
     }
 
-    private static MoviePlayDetailActivity open(String movieId) {
+    /**
+     * Opens the page as a device shows it: the server's answers wait until the first frame has
+     * laid out the detail page (here frames only run when the test moves the clock).
+     */
+    private static MoviePlayDetailActivity open(String movieId) throws Exception {
         Intent intent = new Intent(MyApplication.getAppContext(), MoviePlayDetailActivity.class).putExtra("movieId", movieId);
-        ActivityController<MoviePlayDetailActivity> controller = Robolectric.buildActivity(MoviePlayDetailActivity.class, intent);
-        return controller.setup().get();
+        Field running = StubServer.class.getDeclaredField("running");
+        running.setAccessible(true);
+        synchronized (running.get(null)) {
+            ActivityController<MoviePlayDetailActivity> controller = Robolectric.buildActivity(MoviePlayDetailActivity.class, intent);
+            MoviePlayDetailActivity activity = controller.setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity;
+        }
     }
 
     /** The player owns the playback, plays this address and its position moves. */

@@ -307,7 +307,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     }
 
     private void showCannotPlayDialog() {
-        new WorldCupReturnDialog.Builder().hideNegative(true).setCancelable4(false).setMessage(getString(R.string.world_cup_cannot_play_message)).setPositive(getString(R.string.world_cup_cannot_play_positive), dialog -> onCannotPlayConfirm(dialog)).show(this);
+        new WorldCupReturnDialog.Builder().hideNegative(true).setCancelable(false).setMessage(getString(R.string.world_cup_cannot_play_message)).setPositive(getString(R.string.world_cup_cannot_play_positive), dialog -> onCannotPlayConfirm(dialog)).show(this);
     }
 
     /**
@@ -415,7 +415,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
             // flag is false.
             MovieCacheDetail detail = getIntent().getParcelableExtra("movie_cache_detail");
             boolean link = getIntent().getBooleanExtra("is_enforced_sport_type", false);
-            presenter.loadDetail(movieId, detail, link);
+            presenter.playCachedMovie(movieId, detail, link);
             // Registered only when an id is present. releaseBatteryHelper checks for null to cover
             // the path where it never ran.
             initBatteryHelper();
@@ -471,7 +471,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
                 if (orientationUtils != null) {
                     orientationUtils.backToProtVideo();
                 }
-                player.resetAfterQuitFullscreen();
+                player.hasPlayError();
             }
         }).setLockClickListener(new LockClickListener() {
             @Override
@@ -620,7 +620,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     }
 
     @Override
-    public void requestReload() {
+    public void onPlayClick() {
         presenter.reloadPlayer();
     }
 
@@ -669,7 +669,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     @Override
     public void onShareRequested() {
         if (UserManager.getInstance().isLoggedIn()) {
-            InviteCodeShareActivity.start(getActivity2());
+            InviteCodeShareActivity.launch(getActivity2());
         } else {
             showNetworkError();
         }
@@ -693,7 +693,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     };
 
     @Override
-    public void showSelectionPopup() {
+    public void onCollectClick() {
         // The selection popup is built once per popup cycle. Its max height is the content area
         // height at that moment, so it should not be shown before layout has run.
         if (selectionPopup == null) {
@@ -877,7 +877,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
 
         if (player != null)
         {
-            player.setSelectionIndexFromPanel(type);
+            player.setSpeedFromPanel(type);
         }
     }
 
@@ -903,7 +903,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     }
 
     @Override
-    public void requestPlayback() {
+    public void onTitleClick() {
         presenter.startPlayback();
     }
 
@@ -942,13 +942,13 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     }
 
     @Override
-    public void onSelectionClick(int index) {
+    public void onPageSelected2(int index) {
         presenter.applySpeed(index, true, true);
     }
 
     @Override
-    public void showPlayerPrompt() {
-        player.showPrompt();
+    public void showReplay() {
+        player.showLoadingAddress();
     }
 
     @Override

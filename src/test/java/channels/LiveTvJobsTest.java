@@ -1,0 +1,190 @@
+package channels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestBackend.click;
+import static testsupport.TestBackend.waitFor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.tvremoteime.MyApplication;
+import com.android.tvremoteime.gsyplay.TvLineLandLayoutVideo;
+import com.android.tvremoteime.mode.db.TVLookDatabase;
+import com.android.tvremoteime.ui.activity.CustomLiveSourceActivity;
+import com.android.tvremoteime.ui.activity.CustomOnDemandSourceActivity;
+import com.android.tvremoteime.ui.activity.PlayLiveSourceActivity;
+import com.android.tvremoteime.ui.main.TVMainActivity;
+import com.android.tvremoteime.ui.play.detail.channel.ChannelPlayDetailActivity;
+import com.android.tvremoteime.ui.sourcesearch.channel2.ChannelSearch2Activity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import com.yiqikan.tv.mobile.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.Consumer;
+
+import app.common.PlaybackSpeeds;
+import testsupport.TestBackend;
+
+/**
+ * J9 and J10 from the TV tab: categories and channels from the server into the database and the
+ * lists, a channel playing its decrypted line and switching lines, channel search, and the two
+ * custom sources.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTvJobsTest {
+
+    private String base;
+
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+        System.clearProperty("stubserver.data");
+        PlaybackSpeeds.selectedSpeed = "";
+    }
+
+    @Test
+    public void categoriesAndChannelsComeFromTheServerAndAChannelOpens() throws Exception {
+        startServer(data -> {
+        });
+        TVMainActivity main = Robolectric.buildActivity(TVMainActivity.class).setup().get();
+        click(main.findViewById(R.id.layout_tv));
+        RecyclerView categories = main.findViewById(R.id.rc_all_leve1);
+        RecyclerView channels = main.findViewById(R.id.rc_all_leve2);
+        waitFor(() -> categories.getAdapter().getItemCount() == 2 && channels.getAdapter().getItemCount() == 2);
+        assertEquals(2, TVLookDatabase.getInstance().getTVCategoryDAO().loadTVCategorys().size());
+        assertEquals("综合频道", title(channels, 0));
+
+        click(child(categories, 1));
+        waitFor(() -> channels.getAdapter().getItemCount() == 1 && "东方卫视".equals(title(channels, 0)));
+        click(child(channels, 0));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChannelPlayDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("101", open.getStringExtra("channelStationNumber"));
+    }
+
+    @Test
+    public void aChannelPlaysItsDecryptedLineAndSwitchesLine() throws Exception {
+        startServer(data -> {
+        });
+        Intent intent = new Intent(MyApplication.getAppContext(), ChannelPlayDetailActivity.class)
+                .putExtra("channelStationNumber", "1");
+        ChannelPlayDetailActivity activity = Robolectric.buildActivity(ChannelPlayDetailActivity.class, intent).setup().get();
+        TvLineLandLayoutVideo player = activity.findViewById(R.id.detail_player);
+        waitFor(() -> playing(player, base + "media/c1/live.m3u8"));
+
+        activity.onPlayMovie(1, null);
+        waitFor(() -> playing(player, base + "media/c1/backup.m3u8"));
+    }
+
+    @Test
+    public void searchFindsAChannelThatOpens() throws Exception {
+        startServer(data -> {
+        });
+        ChannelSearch2Activity search = Robolectric.buildActivity(ChannelSearch2Activity.class).setup().get();
+        ((EditText) search.findViewById(R.id.head_input)).setText("卫视");
+        click(search.findViewById(R.id.head_search));
+        RecyclerView results = search.findViewById(R.id.layout_fragment).findViewById(R.id.recyclerView);
+        waitFor(() -> results != null && results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
+        click(results.getChildAt(0));
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals(ChannelPlayDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("101", open.getStringExtra("channelStationNumber"));
+    }
+
+    @Test
+    public void customLiveSourcePlaysATypedAddressAndRefusesAnEmptyOne() throws Exception {
+        startServer(data -> data.getAsJsonObject("config").addProperty("androidIsOpenMoviePlayWebControl", "1"));
+        TVMainActivity main = Robolectric.buildActivity(TVMainActivity.class).setup().get();
+        click(main.findViewById(R.id.layout_tv));
+        RecyclerView categories = main.findViewById(R.id.rc_all_leve1);
+        RecyclerView channels = main.findViewById(R.id.rc_all_leve2);
+        waitFor(() -> categories.getAdapter().getItemCount() == 3 && categories.getChildCount() == 3);
+        click(child(categories, 2));
+        waitFor(() -> channels.getAdapter().getItemCount() == 2 && channels.getChildCount() == 2);
+        click(child(channels, 0));
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomLiveSourceActivity.class.getName(), live.getComponent().getClassName());
+
+        CustomLiveSourceActivity custom = Robolectric.buildActivity(CustomLiveSourceActivity.class, live).setup().get();
+        custom.findViewById(R.id.playHttpUrl).performClick();
+        assertNull(shadowOf(custom).getNextStartedActivity());
+        ((EditText) custom.findViewById(R.id.editTextTextPersonName)).setText(" " + base + "media/c5/live.m3u8 ");
+        custom.findViewById(R.id.playHttpUrl).performClick();
+        Intent play = shadowOf(custom).getNextStartedActivity();
+        assertEquals(base + "media/c5/live.m3u8", play.getStringExtra("liveSourcePath"));
+
+        PlayLiveSourceActivity player = Robolectric.buildActivity(PlayLiveSourceActivity.class, play).setup().get();
+        TvLineLandLayoutVideo video = player.findViewById(R.id.detail_player);
+        waitFor(() -> playing(video, base + "media/c5/live.m3u8"));
+
+        click(child(channels, 1));
+        assertEquals(CustomOnDemandSourceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- helpers ----
+
+    private void startServer(Consumer<JsonObject> change) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(data);
+        File file = File.createTempFile("stubdata", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.data", file.getPath());
+        base = TestBackend.start();
+        ConnectivityManager cm = (ConnectivityManager) MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static android.view.View child(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String title(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** The player owns the playback, plays this address and its state is playing. */
+    static boolean playing(TvLineLandLayoutVideo player, String url) {
+        TvLineLandLayoutVideo current = player.getCurrentPlayer();
+        return url.equals(field(current, "mOriginUrl")) && GSYVideoManager.instance().listener() == current
+                && (int) field(current, "mCurrentState") == GSYVideoView.CURRENT_STATE_PLAYING;
+    }
+
+    private static Object field(Object target, String name) {
+        try {
+            Field field = GSYVideoView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
