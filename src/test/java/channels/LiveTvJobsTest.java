@@ -1,6 +1,7 @@
 package channels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static testsupport.TestBackend.waitFor;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -38,15 +40,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import app.common.PlaybackSpeeds;
+import app.common.WebControlServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import testsupport.TestBackend;
 
 /**
@@ -63,7 +72,6 @@ public class LiveTvJobsTest {
     public void tearDown() {
         TestBackend.stop();
         System.clearProperty("stubserver.data");
-        PlaybackSpeeds.selectedSpeed = "";
     }
 
     @Test
@@ -74,12 +82,12 @@ public class LiveTvJobsTest {
         click(main.findViewById(R.id.layout_tv));
         RecyclerView categories = main.findViewById(R.id.rc_all_leve1);
         RecyclerView channels = main.findViewById(R.id.rc_all_leve2);
-        waitFor(() -> categories.getAdapter().getItemCount() == 2 && channels.getAdapter().getItemCount() == 2);
+        laidOut(() -> categories.getChildCount() == 2 && channels.getChildCount() == 2);
         assertEquals(2, TVLookDatabase.getInstance().getTVCategoryDAO().loadTVCategorys().size());
         assertEquals("综合频道", title(channels, 0));
 
         click(child(categories, 1));
-        waitFor(() -> channels.getAdapter().getItemCount() == 1 && "东方卫视".equals(title(channels, 0)));
+        laidOut(() -> channels.getChildCount() == 1 && "东方卫视".equals(title(channels, 0)));
         click(child(channels, 0));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ChannelPlayDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -101,18 +109,23 @@ public class LiveTvJobsTest {
     }
 
     @Test
-    public void searchFindsAChannelThatOpens() throws Exception {
+    public void searchFindsChannelsAndOneOpens() throws Exception {
         startServer(data -> {
         });
         ChannelSearch2Activity search = Robolectric.buildActivity(ChannelSearch2Activity.class).setup().get();
-        ((EditText) search.findViewById(R.id.head_input)).setText("卫视");
+        EditText input = search.findViewById(R.id.head_input);
+        input.setText("卫视");
         click(search.findViewById(R.id.head_search));
-        RecyclerView results = search.findViewById(R.id.layout_fragment).findViewById(R.id.recyclerView);
-        waitFor(() -> results != null && results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
-        click(results.getChildAt(0));
+        laidOut(() -> "东方卫视".equals(firstResult(search)));
+
+        // a second keyword gets its own results
+        input.setText("综合");
+        click(search.findViewById(R.id.head_search));
+        laidOut(() -> "综合频道".equals(firstResult(search)));
+        click(results(search).getChildAt(0).findViewById(R.id.layout));
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(ChannelPlayDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("101", open.getStringExtra("channelStationNumber"));
+        assertEquals("1", open.getStringExtra("channelStationNumber"));
     }
 
     @Test
@@ -122,9 +135,9 @@ public class LiveTvJobsTest {
         click(main.findViewById(R.id.layout_tv));
         RecyclerView categories = main.findViewById(R.id.rc_all_leve1);
         RecyclerView channels = main.findViewById(R.id.rc_all_leve2);
-        waitFor(() -> categories.getAdapter().getItemCount() == 3 && categories.getChildCount() == 3);
+        laidOut(() -> categories.getChildCount() == 3);
         click(child(categories, 2));
-        waitFor(() -> channels.getAdapter().getItemCount() == 2 && channels.getChildCount() == 2);
+        laidOut(() -> channels.getChildCount() == 2);
         click(child(channels, 0));
         Intent live = shadowOf(main).getNextStartedActivity();
         assertEquals(CustomLiveSourceActivity.class.getName(), live.getComponent().getClassName());
@@ -145,6 +158,33 @@ public class LiveTvJobsTest {
         assertEquals(CustomOnDemandSourceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void onDemandSourceShowsItsAddressAsQrAndPlaysWhatIsSentThere() throws Exception {
+        startServer(data -> {
+        });
+        String started = PlaybackSpeeds.selectedSpeed;
+        PlaybackSpeeds.selectedSpeed = "";
+        CustomOnDemandSourceActivity none = Robolectric.buildActivity(CustomOnDemandSourceActivity.class).setup().get();
+        assertEquals("地址获取失败，重启APP试试", ((TextView) none.findViewById(R.id.tv_address)).getText().toString());
+        assertNull(((ImageView) none.findViewById(R.id.addressImageView)).getDrawable());
+        PlaybackSpeeds.selectedSpeed = started;
+
+        WebControlServer.start(MyApplication.getAppContext());
+        String address = PlaybackSpeeds.selectedSpeed;
+        assertTrue(address.startsWith("http://"));
+        CustomOnDemandSourceActivity screen = Robolectric.buildActivity(CustomOnDemandSourceActivity.class).setup().get();
+        assertEquals(address, ((TextView) screen.findViewById(R.id.tv_address)).getText().toString());
+        assertNotNull(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.addressImageView)).getDrawable()).getBitmap());
+
+        String stream = base + "media/c5/live.m3u8";
+        new OkHttpClient().newCall(new Request.Builder().url(address + "?url=" + URLEncoder.encode(stream, "UTF-8")).build())
+                .execute().close();
+        Intent[] play = new Intent[1];
+        waitFor(() -> (play[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(PlayLiveSourceActivity.class.getName(), play[0].getComponent().getClassName());
+        assertEquals(stream, play[0].getStringExtra("liveSourcePath"));
+    }
+
     // ---- helpers ----
 
     private void startServer(Consumer<JsonObject> change) throws Exception {
@@ -161,8 +201,28 @@ public class LiveTvJobsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    private static RecyclerView results(ChannelSearch2Activity search) {
+        return search.findViewById(R.id.layout_fragment).findViewById(R.id.recyclerView);
+    }
+
+    private static String firstResult(ChannelSearch2Activity search) {
+        RecyclerView list = results(search);
+        if (list == null || list.getChildCount() != 1) {
+            return null;
+        }
+        return ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString();
+    }
+
+    /** Waits while frames run, for what only shows once the lists are laid out. */
+    private static void laidOut(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
     private static android.view.View child(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        laidOut(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -151,7 +151,7 @@ public class FeedbackPresenterImpl implements FeedbackPresenter {
      * Reads page and feedbacks and writes diffResult. These must not change between the request
      * and this step. Empty or null data becomes an empty list rather than an error.
      */
-    private List parseFeedbacks(BaseResult<BaseListResult<FeedbackItemResult>> result) {
+    private List<FeedbackItemResult> parseFeedbacks(BaseResult<BaseListResult<FeedbackItemResult>> result) {
 
         if (!StringUtils.isSuccessResult(result)) { //判断是否返回成功
             throw new ApiException(result);

@@ -152,7 +152,7 @@ public class InviteListPresenterImpl implements InviteListPresenter {
    /**
     * A failed result throws ApiException. Null data or null items count as an empty page.
     */
-   private List parseInviteList(BaseResult<BaseListResult<InviteItemResult>> result) {
+   private List<InviteItemResult> parseInviteList(BaseResult<BaseListResult<InviteItemResult>> result) {
       if (StringUtils.isSuccessResult(result)) {
          List<InviteItemResult> uiItems = new ArrayList();
          BaseListResult<InviteItemResult> listResult = result.getData();

@@ -664,7 +664,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
      */
     @Override
     public void stopPlayback() {
-        if (view.isRepeatedClick()) {
+        if (view.isBusy()) {
             return;
         }
         if (sportDetail == null) {
@@ -867,7 +867,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
 
     @Override
     public void restoreProgress(int typeIndex, boolean allowPlay, boolean fromUser, MoviePlaybackProgress progress) {
-        if (view.isRepeatedClick() && fromUser) {
+        if (view.isBusy() && fromUser) {
             return;
         }
         if (!checkWorldCupPlayable()) {

@@ -233,7 +233,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
         if (progress != null && progress.getResourceTypeIndex() >= 0) {
             typeIndex = progress.getResourceTypeIndex();
         }
-        // reset is false, so the ad-playing guard in selectType cannot block the first selection.
+        // reset is false, so the busy guard in selectType cannot block the first selection.
         selectType(typeIndex, false, progress);
     }
 
@@ -567,8 +567,8 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
     @Override
     public void selectItem(int index, boolean force) {
 
-        // A forced selection is dropped while an ad plays; a non-forced one continues.
-        if (controller.isPlayingAd() && force) {
+        // A forced selection is dropped while the loading dialog is up; a non-forced one continues.
+        if (view.isBusy() && force) {
             return;
         }
 
@@ -668,7 +668,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
 
     @Override
     public void onCollectionToggle() {
-        if (controller.isPlayingAd()) {
+        if (view.isBusy()) {
             return;
         }
 
@@ -826,7 +826,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
 
     @Override
     public void selectType(int index, boolean reset, MoviePlaybackProgress progress) {
-        if (controller.isPlayingAd() && reset) {
+        if (view.isBusy() && reset) {
             return;
         }
         if (!StringUtils.isValidIndex(index, typeList)) {

@@ -23,9 +23,9 @@ import com.kongzue.stacklabelview.StackLabel;
 import com.yiqikan.tv.mobile.R;
 
 import app.dialog.DebouncedClickListener;
-import feedback.FeedbackPresenter;
-import feedback.FeedbackPresenterImpl;
-import feedback.FeedbackView;
+import app.feedback.FeedbackPresenter;
+import app.feedback.FeedbackPresenterImpl;
+import app.feedback.FeedbackView;
 import app.util.StringUtils;
 
 import toast.ToastUtils;
@@ -36,7 +36,7 @@ import app.network.ApiClient;
 
 import java.util.Arrays;
 
-import labels.OnItemClickListener;
+import com.kongzue.stacklabelview.interfaces.OnLabelClickListener;
 
 /**
  * 废弃界面
@@ -146,9 +146,9 @@ public class FeedbackActivity extends BaseLoginLoadingActivity implements Feedba
 
         // Label text is matched literally. A label not listed below leaves the previous feedback
         // type in place.
-        problemLabels.setOnLabelClickListener(new OnItemClickListener() {
+        problemLabels.setOnLabelClickListener(new OnLabelClickListener() {
             @Override
-            public void onItemClick(int position, View v, String text) {
+            public void onClick(int position, View v, String text) {
                 switch (text) {
                     case "片源错误":
                         feedbackRequest.setFeedbackType(ProblemType.ErrorSources.getValue());

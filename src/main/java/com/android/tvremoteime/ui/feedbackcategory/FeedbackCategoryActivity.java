@@ -22,9 +22,9 @@ import com.yiqikan.tv.mobile.R;
 
 import app.adapter.FeedbackCategoryAdapter;
 import app.dialog.DebouncedClickListener;
-import feedbackcategory.FeedbackCategoryPresenter;
-import feedbackcategory.FeedbackCategoryPresenterImpl;
-import feedbackcategory.FeedbackCategoryView;
+import app.feedback2.FeedbackView;
+import app.feedback2.FeedbackPresenterImpl;
+import app.feedback2.FeedbackPresenter;
 import app.playback.StatusCodes;
 import app.prefs.AppPreferences;
 import app.util.StringUtils;
@@ -39,15 +39,15 @@ import java.util.List;
  * Lists feedback categories for the FeedbackRequest passed in through start. The request is handed
  * on to FeedbackTypeActivity through submitFeedback.
  */
-public class FeedbackCategoryActivity extends BaseLoginLoadingActivity implements FeedbackCategoryView {
+public class FeedbackCategoryActivity extends BaseLoginLoadingActivity implements FeedbackPresenter {
 
     private RecyclerView categoryRecycler;
 
-    private FeedbackCategoryPresenter presenter;
+    private FeedbackView presenter;
     private FeedbackCategoryAdapter categoryAdapter;
 
     private void initPresenter() {
-        presenter = new FeedbackCategoryPresenterImpl(this,
+        presenter = new FeedbackPresenterImpl(this,
                 new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2)),
                 new AppPreferences(this)
         );
@@ -131,7 +131,7 @@ public class FeedbackCategoryActivity extends BaseLoginLoadingActivity implement
     }
 
     @Override
-    public void setPresenter(FeedbackCategoryPresenter presenter) {
+    public void setPresenter(FeedbackView presenter) {
         this.presenter = presenter;
     }
 

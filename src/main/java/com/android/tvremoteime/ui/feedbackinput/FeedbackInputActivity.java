@@ -20,9 +20,9 @@ import com.android.tvremoteime.ui.login.bypassword.Login2ByPasswordActivity;
 import com.yiqikan.tv.mobile.R;
 
 import app.dialog.DebouncedClickListener;
-import feedbackinput.FeedbackInputPresenter;
-import feedbackinput.FeedbackInputPresenterImpl;
-import feedbackinput.FeedbackInputView;
+import feedback.FeedbackPresenter;
+import feedback.FeedbackPresenterImpl;
+import feedback.FeedbackView;
 import app.playback.StatusCodes;
 import app.prefs.AppPreferences;
 import app.util.InputMethodUtils;
@@ -36,14 +36,14 @@ import app.network.ApiClient;
  * Free-text step of the feedback flow. It prefills the request's target names and sends the
  * trimmed content through the presenter.
  */
-public class FeedbackInputActivity extends BaseLoginLoadingActivity implements FeedbackInputView {
+public class FeedbackInputActivity extends BaseLoginLoadingActivity implements FeedbackView {
 
     private TextView titleLabel;
     private TextView countLabel;
     private EditText contentInput;
     private TextView submitButton;
 
-    private FeedbackInputPresenter presenter;
+    private FeedbackPresenter presenter;
 
     private void submitFeedback() {
         // Empty content is ignored and nothing is sent.
@@ -59,7 +59,7 @@ public class FeedbackInputActivity extends BaseLoginLoadingActivity implements F
 
 
     private void initPresenter() {
-        this.presenter = new FeedbackInputPresenterImpl(this,
+        this.presenter = new FeedbackPresenterImpl(this,
                 new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2)),
                 new AppPreferences(this)
         );
@@ -72,7 +72,7 @@ public class FeedbackInputActivity extends BaseLoginLoadingActivity implements F
             finish();
             return;
         }
-        presenter.setRequest(request);
+        presenter.prepareRequest(request);
     }
 
     private void initViews() {
@@ -177,7 +177,7 @@ public class FeedbackInputActivity extends BaseLoginLoadingActivity implements F
     }
 
     @Override
-    public void setPresenter(FeedbackInputPresenter presenter) {
+    public void setPresenter(FeedbackPresenter presenter) {
         this.presenter = presenter;
     }
     /* ========END FeedbackInputView ============= */

@@ -18,9 +18,9 @@ import com.yiqikan.tv.mobile.R;
 
 import app.adapter.FeedbackResultAdapter;
 
-import feedbacklistmvp.FeedbackListPresenter;
-import feedbacklistmvp.FeedbackListPresenterImpl;
-import feedbacklistmvp.FeedbackListView;
+import app.feedback3.FeedbackPresenter;
+import app.feedback3.FeedbackPresenterImpl;
+import app.feedback3.FeedbackView;
 
 import app.prefs.AppPreferences;
 
@@ -34,18 +34,18 @@ import app.network.ApiClient;
 
 import java.util.List;
 
-import refresh.RefreshLayoutHolder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows the signed-in user's feedback history. The overlay shows loading until the first
  * showFeedbacks call replaces it with the empty view or hides it.
  */
-public class FeedbackListActivity extends BaseLoginLoadingActivity implements FeedbackListView {
+public class FeedbackListActivity extends BaseLoginLoadingActivity implements FeedbackView {
 
-    private FeedbackListPresenter presenter;
+    private FeedbackPresenter presenter;
 
     private FeedbackResultAdapter adapter;
     private RecyclerView recyclerView;
@@ -56,7 +56,7 @@ public class FeedbackListActivity extends BaseLoginLoadingActivity implements Fe
 
     private void initPresenter() {
         // The presenter talks to the apiUrl2 base address from the app config.
-        presenter = new FeedbackListPresenterImpl(this, new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2)),  new AppPreferences(this));
+        presenter = new FeedbackPresenterImpl(this, new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2)),  new AppPreferences(this));
     }
 
     private void loadFeedbacks() {
@@ -65,7 +65,7 @@ public class FeedbackListActivity extends BaseLoginLoadingActivity implements Fe
 
     private void initRecyclerView() {
         adapter = new FeedbackResultAdapter();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity2());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -83,13 +83,13 @@ public class FeedbackListActivity extends BaseLoginLoadingActivity implements Fe
         // Pull-to-refresh and load-more only forward to the presenter, which decides the paging.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayoutHolder refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshLayoutHolder refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadMore();
             }
         });
@@ -105,7 +105,7 @@ public class FeedbackListActivity extends BaseLoginLoadingActivity implements Fe
     }
 
     @Override
-    public void setPresenter(FeedbackListPresenter presenter) {
+    public void setPresenter(FeedbackPresenter presenter) {
         this.presenter = presenter;
     }
 

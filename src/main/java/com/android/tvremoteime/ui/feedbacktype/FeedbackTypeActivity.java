@@ -22,9 +22,9 @@ import com.yiqikan.tv.mobile.R;
 
 import app.adapter.FeedbackTypeAdapter;
 
-import feedbacktypemvp.FeedbackTypePresenter;
-import feedbacktypemvp.FeedbackTypePresenterImpl;
-import feedbacktypemvp.FeedbackTypeView;
+import app.feedback4.FeedbackPresenter;
+import app.feedback4.FeedbackPresenterImpl;
+import app.feedback4.FeedbackView;
 
 import app.playback.StatusCodes;
 
@@ -44,15 +44,15 @@ import java.util.List;
  * Lets the user pick a feedback type for the request passed in by start(). It is opened for a
  * result and passes RESULT_OK back up when the next step succeeds.
  */
-public class FeedbackTypeActivity extends BaseLoginLoadingActivity implements FeedbackTypeView {
+public class FeedbackTypeActivity extends BaseLoginLoadingActivity implements FeedbackView {
 
-    private FeedbackTypePresenter presenter;
+    private FeedbackPresenter presenter;
 
     private FeedbackTypeAdapter adapter;
     private RecyclerView recyclerView;
 
     private void initPresenter() {
-        presenter = new FeedbackTypePresenterImpl(this, new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2)),  new AppPreferences(this));
+        presenter = new FeedbackPresenterImpl(this, new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2)),  new AppPreferences(this));
     }
 
     private void loadRequest() {
@@ -68,7 +68,7 @@ public class FeedbackTypeActivity extends BaseLoginLoadingActivity implements Fe
 
     private void initRecyclerView() {
         adapter = new FeedbackTypeAdapter();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity2());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new FeedbackTypeAdapter.OnFeedbackTypeClickListener() {
@@ -132,7 +132,7 @@ public class FeedbackTypeActivity extends BaseLoginLoadingActivity implements Fe
     }
 
     @Override
-    public void setPresenter(FeedbackTypePresenter presenter) {
+    public void setPresenter(FeedbackPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -72,12 +72,12 @@ public class InviteCenterActivity extends BaseLoginLoadingActivity implements In
 
     private void initPresenter() {
         // The presenter uses the apiUrl2 base address from the app config.
-        presenter = new InvitationPresenterImpl(this, new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2)), new AppPreferences(getActivity()));
+        presenter = new InvitationPresenterImpl(this, new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2)), new AppPreferences(getActivity2()));
     }
 
     private void initLevelList(){
         levelAdapter = new InvitationInstructionsAdapter();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity2());
         levelRecyclerView.setLayoutManager(layoutManager);
         levelRecyclerView.setAdapter(levelAdapter);
     }
@@ -117,15 +117,15 @@ public class InviteCenterActivity extends BaseLoginLoadingActivity implements In
 
 
     private void onInviteHistoryClick(View view) {
-        InviteListActivity.start(getActivity());
+        InviteListActivity.launch(getActivity2());
     }
 
     private void onUserInfoClick(View view) {
-        InviteCodeShareActivity.start(getActivity());
+        InviteCodeShareActivity.launch(getActivity2());
     }
 
     private void onInviteNowClick(View view){
-        InviteCodeShareActivity.start(getActivity());
+        InviteCodeShareActivity.launch(getActivity2());
     }
 
     @Override

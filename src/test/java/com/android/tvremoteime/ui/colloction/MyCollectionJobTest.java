@@ -63,7 +63,7 @@ public class MyCollectionJobTest {
         assertEquals("星际迷途", name(movies, 0));
 
         // search within the tab
-        activity.rightImageButton2.performClick();
+        TestBackend.click(activity.rightImageButton2);
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyCollectionSearchAllActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("Movie", search.getStringExtra("collection_type"));
@@ -72,6 +72,9 @@ public class MyCollectionJobTest {
         TestBackend.click(searchPage.findViewById(R.id.head_search));
         RecyclerView found = waitForRows(searchPage, 1);
         assertEquals("长河落日", name(found, 0));
+        ((EditText) searchPage.findViewById(R.id.head_input)).setText("星际");
+        TestBackend.click(searchPage.findViewById(R.id.head_search));
+        TestBackend.waitFor(() -> rowCount(found) == 1 && "星际迷途".equals(name(found, 0)));
 
         // select one and delete it after the confirm
         TestBackend.click(activity.rightImageButton);

@@ -98,7 +98,7 @@ public class MyCollectionSearchAllActivity extends BaseLoginLoadingActivity impl
         Fragment childFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (childFragment != null) {
             FragmentTransaction childTransaction = getSupportFragmentManager().beginTransaction();
-            childTransaction.remove(childFragment);
+            childTransaction.hide(childFragment);
             childTransaction.commit();
         }
     }

@@ -88,11 +88,12 @@ public class ChannelSearch2Activity extends BaseLoginLoadingActivity implements 
 
     private void removeResultFragment() {
         removeFragment(resultFragmentTag);
+        resultFragment = null;
     }
 
     /**
-     * Does nothing when the tag is empty or no fragment has that tag. commit() is asynchronous, so
-     * the fragment may still be attached when this returns.
+     * Does nothing when the tag is empty or no fragment has that tag. The removal is done before
+     * this returns, so the next search adds a new result fragment.
      */
     private void removeFragment(String tag) {
         if(StringUtils.isEmptyText(tag)) return;
@@ -100,7 +101,7 @@ public class ChannelSearch2Activity extends BaseLoginLoadingActivity implements 
         if(fragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.remove(fragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitNow();
         }
     }
 

@@ -1,0 +1,162 @@
+package com.android.tvremoteime.ui.play.detail.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestBackend.waitFor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.android.tvremoteime.MyApplication;
+import com.android.tvremoteime.gsyplay.SportLandLayoutVideo;
+import com.android.tvremoteime.ui.play.detail.sport.sport2.Sport2PlayDetailActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import com.yiqikan.tv.mobile.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import testsupport.TestBackend;
+
+/**
+ * J12: a sport event's page against the stub server — its introduction and schedule, the chosen
+ * line playing, another line, and a schedule item opening its own page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SportWatchJobTest {
+
+    private String base;
+
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+        System.clearProperty("stubserver.data");
+    }
+
+    @Test
+    public void anEventOpensWithItsIntroductionAndSchedulePlaysTheChosenLineAndAScheduleItemOpens() throws Exception {
+        startServer();
+        TestBackend.signIn("13800000000");
+        Sport2PlayDetailActivity activity = open("s2");
+        SportLandLayoutVideo player = activity.findViewById(R.id.detail_player);
+
+        // the introduction names the event, and its schedule page is added
+        View content = activity.findViewById(R.id.layout_content);
+        laidOut(() -> find(content, "联赛第2轮 绿队vs红队") != null);
+        ViewPager2 pages = content.findViewById(R.id.view_pager2);
+        laidOut(() -> pages.getAdapter().getItemCount() == 2);
+
+        // a live event plays once a line is chosen, and another line replaces it
+        activity.onPlayProgressClick(0, null);
+        waitFor(() -> playing(player, base + "media/s2/live.m3u8"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.onPlayProgressClick(1, null);
+        waitFor(() -> playing(player, base + "media/s2/live2.m3u8"));
+
+        // the schedule lists the event's matches; one opens its own page
+        pages.setCurrentItem(1, false);
+        laidOut(() -> find(pages, "联赛第3轮") != null);
+        View match = find(pages, "联赛第3轮");
+        while (!match.hasOnClickListeners()) {
+            match = (View) match.getParent();
+        }
+        match.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Sport2PlayDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s3", next.getStringExtra("movieId"));
+    }
+
+    // ---- helpers ----
+
+    /** The stub data, with the event pages marked to show their schedule (showType "0"). */
+    private void startServer() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : data.getAsJsonArray("schedules")) {
+            e.getAsJsonObject().addProperty("showType", "0");
+        }
+        File file = File.createTempFile("stubdata", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.data", file.getPath());
+        base = TestBackend.start();
+        ConnectivityManager cm = (ConnectivityManager) MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Opens the page as a device shows it: the server answers once the first frame is laid out. */
+    private static Sport2PlayDetailActivity open(String id) throws Exception {
+        Intent intent = new Intent(MyApplication.getAppContext(), Sport2PlayDetailActivity.class).putExtra("movieId", id);
+        Field running = StubServer.class.getDeclaredField("running");
+        running.setAccessible(true);
+        synchronized (running.get(null)) {
+            Sport2PlayDetailActivity activity = Robolectric.buildActivity(Sport2PlayDetailActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity;
+        }
+    }
+
+    /** Waits while frames run, for what only shows once the pages are laid out. */
+    private static void laidOut(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static boolean playing(SportLandLayoutVideo player, String url) {
+        SportLandLayoutVideo current = player.getCurrentPlayer();
+        return url.equals(field(current, "mOriginUrl")) && GSYVideoManager.instance().listener() == current
+                && (int) field(current, "mCurrentState") == GSYVideoView.CURRENT_STATE_PLAYING;
+    }
+
+    private static Object field(Object target, String name) {
+        try {
+            Field field = GSYVideoView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
