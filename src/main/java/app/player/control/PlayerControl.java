@@ -20,6 +20,7 @@ public interface PlayerControl extends BasePresenter {
     void fastForward();
     void seekTo(int position);
     void stopPlay();
+    void stopPolling();
     void subVolume();
 
 }

@@ -6,9 +6,12 @@ import android.content.Context;
 
 import com.android.tvremoteime.bean.AppConfig;
 import com.android.tvremoteime.manager.AppConfigManager;
+import com.android.tvremoteime.manager.ExoSourceConfigManager;
+import com.android.tvremoteime.manager.LelinkCastManager;
 import com.android.tvremoteime.manager.MovieCacheManager;
 import com.android.tvremoteime.manager.OpenInstallManager;
 import com.android.tvremoteime.manager.UserManager;
+import com.android.tvremoteime.manager.UserSessionManager;
 import com.android.tvremoteime.mode.db.User;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hjq.toast.ToastUtils;
@@ -86,8 +89,11 @@ public class MyApplication {
         appContext = application.getApplicationContext();
         Fresco.initialize(application);
         UserManager.getInstance().init(appContext);
+        UserSessionManager.getInstance().init(appContext);
         MovieCacheManager.getInstance().init(appContext);
         OpenInstallManager.getInstance().init(appContext);
+        LelinkCastManager.getInstance().init(appContext);
+        ExoSourceConfigManager.getInstance().init();
         ToastUtils.init(application);
     }
 

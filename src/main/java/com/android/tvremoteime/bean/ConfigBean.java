@@ -27,6 +27,10 @@ public class ConfigBean {
     private long androidUpdateVersion;
     private String androidVersion;
     private String appPageUrl;
+    /**
+     * App id and secret of the cast SDK; without them casting is not offered.
+     */
+    private LeboSettingInfoItem leboSettingInfo;
 
     public String getApiUrl() {
         return apiUrl;
@@ -98,6 +102,10 @@ public class ConfigBean {
 
     public String getAppPageUrl() {
         return appPageUrl;
+    }
+
+    public LeboSettingInfoItem getLeboSettingInfo() {
+        return leboSettingInfo;
     }
 
 }

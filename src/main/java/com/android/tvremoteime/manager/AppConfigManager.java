@@ -5,6 +5,7 @@ import com.android.tvremoteime.bean.AppConfig;
 import com.android.tvremoteime.bean.ConfigBean;
 import com.google.gson.Gson;
 
+import app.playback.PlaybackCache;
 import app.playback.PlayerConfig;
 import app.prefs.AppPreferences;
 import app.util.Logger;
@@ -104,6 +105,8 @@ public class AppConfigManager {
         // Days to milliseconds, with negatives clamped to 0, e.g. "7" gives 7 × 86,400,000 =
         // 604,800,000 ms.
         PlayerConfig.cacheExpiryMillis = Math.max(0, StringUtils.parseLongSafe(apiBean.getMsgFileDeleteDay()))*24L*60L*60L*1000L;
+        // The cast SDK keys; LelinkCastManager.init binds the SDK only when they are set.
+        PlaybackCache.settingInfo = apiBean.getLeboSettingInfo();
 
         log("setCurrentAppConfig", apiBean);
     }

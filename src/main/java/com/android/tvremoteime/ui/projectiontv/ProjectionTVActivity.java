@@ -80,7 +80,7 @@ public class ProjectionTVActivity extends BaseLoginLoadingActivity implements Pr
 
     private void initDeviceList() {
         deviceAdapter = new AirplayListAdapter();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity2());
         deviceList.setLayoutManager(layoutManager);
         deviceList.setAdapter(deviceAdapter);
         deviceAdapter.setListener(new AirplayListAdapter.AirplayItemListener() {
@@ -104,7 +104,7 @@ public class ProjectionTVActivity extends BaseLoginLoadingActivity implements Pr
     private void initPresenter() {
         String baseUrl = MyApplication.getAppConfig().apiUrl2;
         ApiService apiClient = new ApiService(new ApiClient(baseUrl));
-        this.presenter = new ProjectionTVPresenterImpl(this, apiClient, new AppPreferences(getActivity()));
+        this.presenter = new ProjectionTVPresenterImpl(this, apiClient, new AppPreferences(getActivity2()));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class PromotionMethodsActivity extends BaseLoginLoadingActivity implement
 
     private void initAdapter() {
         adapter = new PromotionMethodAdapter();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity2());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }

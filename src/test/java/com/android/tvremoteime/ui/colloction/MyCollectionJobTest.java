@@ -94,6 +94,23 @@ public class MyCollectionJobTest {
         assertEquals("m1", detail.getStringExtra("movieId"));
     }
 
+    @Test
+    public void selectAllDeletesOnlyTheCollectionsOfTheTab() {
+        collect("IpTv", "1");
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        RecyclerView movies = waitForRows(activity, 2);
+
+        TestBackend.click(activity.rightImageButton);
+        TestBackend.click(activity.findViewById(R.id.bottom_layout_select_all));
+        assertEquals(activity.getString(R.string.delete_with_count, 2), ((TextView) activity.findViewById(R.id.bottom_delete)).getText().toString());
+        TestBackend.click(activity.findViewById(R.id.bottom_delete));
+        ((CollectionDeleteDialog) activity.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment2"))
+                .getView().findViewById(R.id.positive).performClick();
+
+        TestBackend.waitFor(() -> rowCount(movies) == 0);
+        assertEquals(1, api.getCollectionList("IpTv", "", 1, 20).blockingFirst().getData().getItems().size());
+    }
+
     // ---- helpers ----
 
     private void collect(String type, String targetId) {

@@ -76,7 +76,7 @@ public class ProjectionTVControlActivity extends BaseLoginLoadingActivity implem
     private void initPresenter() {
         String baseUrl = MyApplication.getAppConfig().apiUrl2;
         ApiService apiClient = new ApiService(new ApiClient(baseUrl));
-        this.presenter = new CastPlayer(this, apiClient, new AppPreferences(getActivity()));
+        this.presenter = new CastPlayer(this, apiClient, new AppPreferences(getActivity2()));
     }
 
     private void initViews() {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.tvremoteime.MyApplication;
@@ -79,7 +80,10 @@ public class SportWatchJobTest {
 
         // the schedule lists the event's matches; one opens its own page
         pages.setCurrentItem(1, false);
-        laidOut(() -> find(pages, "联赛第3轮") != null);
+        laidOut(() -> find(pages, "联赛第2轮") != null);
+        RecyclerView schedule = (RecyclerView) find(pages, "联赛第2轮").getParent().getParent();
+        schedule.scrollToPosition(schedule.getAdapter().getItemCount() - 1);
+        laidOut(() -> find(schedule, "联赛第3轮") != null);
         View match = find(pages, "联赛第3轮");
         while (!match.hasOnClickListeners()) {
             match = (View) match.getParent();

@@ -1,0 +1,7 @@
+package promotion;
+
+import base.BasePresenter;
+
+public interface PromotionMethodsPresenter extends BasePresenter {
+    void loadData();
+}
