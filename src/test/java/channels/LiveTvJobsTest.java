@@ -177,7 +177,9 @@ public class LiveTvJobsTest {
         assertNotNull(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.addressImageView)).getDrawable()).getBitmap());
 
         String stream = base + "media/c5/live.m3u8";
-        new OkHttpClient().newCall(new Request.Builder().url(address + "?url=" + URLEncoder.encode(stream, "UTF-8")).build())
+        // sent over loopback: the page listens on every interface of this machine
+        String loopback = "http://127.0.0.1:" + android.net.Uri.parse(address).getPort() + "/";
+        new OkHttpClient().newCall(new Request.Builder().url(loopback + "?url=" + URLEncoder.encode(stream, "UTF-8")).build())
                 .execute().close();
         Intent[] play = new Intent[1];
         waitFor(() -> (play[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.ui.activity.PlayLiveSourceActivity;
 import com.yiqikan.tv.mobile.R;
 
@@ -47,16 +48,16 @@ public class WebControlServer {
             e.printStackTrace();
             return;
         }
-        Context appContext = context.getApplicationContext();
-        Thread thread = new Thread(() -> serve(appContext, serverSocket), "web-control");
+        Thread thread = new Thread(() -> serve(serverSocket), "web-control");
         thread.setDaemon(true);
         thread.start();
         PlaybackSpeeds.selectedSpeed = "http://" + host + ":" + serverSocket.getLocalPort() + "/";
     }
 
-    private static void serve(Context context, ServerSocket server) {
+    private static void serve(ServerSocket server) {
         while (!server.isClosed()) {
             try (Socket socket = server.accept()) {
+                Context context = MyApplication.getAppContext();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
                 String requestLine = reader.readLine();
                 String url = queryValue(requestLine, "url");

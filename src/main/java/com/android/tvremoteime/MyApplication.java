@@ -16,6 +16,8 @@ import com.android.tvremoteime.mode.db.User;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hjq.toast.ToastUtils;
 
+import app.common.WebControlServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,6 +97,7 @@ public class MyApplication {
         LelinkCastManager.getInstance().init(appContext);
         ExoSourceConfigManager.getInstance().init();
         ToastUtils.init(application);
+        WebControlServer.start(appContext);
     }
 
     /**

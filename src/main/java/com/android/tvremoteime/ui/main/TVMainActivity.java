@@ -438,7 +438,8 @@ public class TVMainActivity extends BaseLoginLoadingActivity
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.remove(fragment);
+            // Hidden, not removed: showTabFragment shows the kept fragment again without adding it.
+            transaction.hide(fragment);
             transaction.commit();
         }
     }

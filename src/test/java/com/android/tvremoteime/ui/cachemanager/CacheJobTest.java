@@ -86,7 +86,7 @@ public class CacheJobTest {
         MovieCacheViewIndex popup = openCachePopup("m4");
         RecyclerView episodes = popup.findViewById(R.id.recyclerView);
 
-        // the media host holds back: the first episode is downloading, the second waits its turn
+        // the first episode's host holds back: it is downloading, the second waits its turn
         TestBackend.click(row(episodes, 0, R.id.layout));
         TestBackend.click(row(episodes, 1, R.id.layout));
 
@@ -120,25 +120,25 @@ public class CacheJobTest {
         CacheManagerCachedActivity cachedPage = Robolectric.buildActivity(CacheManagerCachedActivity.class, cachedIntent).setup().get();
         RecyclerView files = cachedPage.findViewById(R.id.recycler_view);
         TestBackend.waitFor(() -> rows(files) == 2);
-        MovieCacheDetail second = detail("第2集");
+        MovieCacheDetail first = detail("第1集");
         TestBackend.click(cachedPage.rightImageButton);
-        TestBackend.click(row(files, position(files, R.id.name, "第2集"), R.id.layout));
+        TestBackend.click(row(files, position(files, R.id.name, "第1集"), R.id.layout));
         TestBackend.click(cachedPage.findViewById(R.id.bottom_delete));
         confirm(cachedPage);
         TestBackend.waitFor(() -> rows(files) == 1);
         assertEquals(1, cached("m4").size());
-        assertFalse(new File(second.getLocalFilePath()).exists());
+        assertFalse(new File(first.getLocalFilePath()).exists());
 
         // the one left plays from its file with the server gone
         StubServer.stop();
         TestBackend.click(row(files, 0, R.id.layout));
         Intent play = shadowOf(cachedPage).getNextStartedActivity();
-        MovieCacheDetail first = play.getParcelableExtra("movie_cache_detail");
-        assertEquals("第1集", first.getName());
+        MovieCacheDetail second = play.getParcelableExtra("movie_cache_detail");
+        assertEquals("第2集", second.getName());
         MoviePlayDetailActivity player = Robolectric.buildActivity(MoviePlayDetailActivity.class, play).setup().get();
         MovieLandLayoutVideo video = player.findViewById(R.id.detail_player);
-        TestBackend.waitFor(() -> first.getLocalFilePath().equals(field(video.getCurrentPlayer(), "mOriginUrl")));
-        assertTrue(new File(first.getLocalFilePath()).exists());
+        TestBackend.waitFor(() -> second.getLocalFilePath().equals(field(video.getCurrentPlayer(), "mOriginUrl")));
+        assertTrue(new File(second.getLocalFilePath()).exists());
     }
 
     @Test
@@ -204,9 +204,7 @@ public class CacheJobTest {
         for (JsonElement m : data.getAsJsonArray("movies")) {
             if ("m4".equals(m.getAsJsonObject().get("movieId").getAsString())) {
                 JsonArray episodes = m.getAsJsonObject().getAsJsonArray("resources").get(0).getAsJsonObject().getAsJsonArray("datalist");
-                for (int i = 0; i < episodes.size(); i++) {
-                    episodes.get(i).getAsJsonObject().addProperty("address", media.url("m4/ep" + (i + 1) + ".m3u8"));
-                }
+                episodes.get(0).getAsJsonObject().addProperty("address", media.url("m4/ep1.m3u8"));
             }
         }
         File file = File.createTempFile("stubdata", ".json");

@@ -103,11 +103,13 @@ public class InviteJobTest {
         TestBackend.waitFor(() -> qrcode.getDrawable() != null);
         assertEquals("AB12CD", text(share, R.id.text_invite_code));
 
+        // the share folder outlives a test: count what this save adds
+        File[] before = new File(StorageDirManager.getInstance().getShareDir()).listFiles();
         TestBackend.click(share.findViewById(R.id.save_qrcode));
         TestBackend.waitFor(() -> "二维码已保存到相册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         File[] saved = new File(StorageDirManager.getInstance().getShareDir()).listFiles();
         assertNotNull(saved);
-        assertEquals(1, saved.length);
+        assertEquals(before == null ? 1 : before.length + 1, saved.length);
 
         TestBackend.click(share.findViewById(R.id.recommend_friends));
         TestBackend.click(share.findViewById(R.id.ll_copy_link));

@@ -185,6 +185,8 @@ public class StartJobsTest {
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("channelFragmentTag"));
         click(main.findViewById(R.id.layout_me));
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("myFragmentTag"));
+        click(main.findViewById(R.id.layout_home));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("mainFragmentTag").isVisible());
         click(main.findViewById(R.id.layout_share));
         assertEquals(Login2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

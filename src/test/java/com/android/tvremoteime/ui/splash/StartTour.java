@@ -64,6 +64,7 @@ public class StartTour {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             View countdown = splash.findViewById(R.id.textView_countdown);
             waitFor(() -> countdown.getVisibility() == View.VISIBLE || dialogs(splash).size() > 0);
+            settle();
             capture(splash, "splash");
 
             waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -120,6 +121,12 @@ public class StartTour {
         collectTexts(root, report);
         for (DialogFragment dialog : dialogs(activity)) {
             View view = dialog.getDialog().getWindow().getDecorView();
+            if (view.getWidth() == 0) {
+                view.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.AT_MOST));
+                view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            }
+            System.out.println("DIALOG " + dialog.getTag() + " " + view.getWidth() + "x" + view.getHeight());
             canvas.drawColor(0x7F000000);
             canvas.save();
             canvas.translate((root.getWidth() - view.getWidth()) / 2f, (root.getHeight() - view.getHeight()) / 2f);

@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.gsyplay.SportLandLayoutVideo;
+import com.android.tvremoteime.ui.login.Login2Activity;
 import com.android.tvremoteime.ui.play.detail.sport.sport2.Sport2PlayDetailActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -45,7 +47,8 @@ import testsupport.TestBackend;
 
 /**
  * J12: a sport event's page against the stub server — its introduction and schedule, the chosen
- * line playing, another line, and a schedule item opening its own page.
+ * line playing, another line, and a schedule item opening its own page; a guest or a match not yet
+ * started plays nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportWatchJobTest {
@@ -92,6 +95,21 @@ public class SportWatchJobTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Sport2PlayDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s3", next.getStringExtra("movieId"));
+    }
+
+    @Test
+    public void aGuestChoosingALineIsSentToSignInAndAMatchNotStartedDoesNotPlay() throws Exception {
+        startServer();
+        Sport2PlayDetailActivity live = open("s2");
+        laidOut(() -> find(live.findViewById(R.id.layout_content), "联赛第2轮 绿队vs红队") != null);
+        live.onPlayProgressClick(0, null);
+        assertEquals(Login2Activity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+
+        TestBackend.signIn("13800000000");
+        Sport2PlayDetailActivity later = open("s3");
+        laidOut(() -> find(later.findViewById(R.id.layout_content), "联赛第3轮 蓝队vs绿队") != null);
+        later.onPlayProgressClick(0, null);
+        assertEquals(later.getString(R.string.world_cup_cannot_play_now), ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----
