@@ -14,6 +14,9 @@ import com.android.tvremoteime.manager.UserManager;
 import com.android.tvremoteime.manager.UserSessionManager;
 import com.android.tvremoteime.mode.db.User;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.hjq.toast.ToastUtils;
 
 import app.common.WebControlServer;
@@ -89,7 +92,12 @@ public class MyApplication {
 
     private void onCreate(Application application) {
         appContext = application.getApplicationContext();
-        Fresco.initialize(application);
+        // Java-heap image memory and no native code, so images decode on any host (Robolectric too).
+        Fresco.initialize(application, ImagePipelineConfig.newBuilder(application)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build(), null, false);
         UserManager.getInstance().init(appContext);
         UserSessionManager.getInstance().init(appContext);
         MovieCacheManager.getInstance().init(appContext);

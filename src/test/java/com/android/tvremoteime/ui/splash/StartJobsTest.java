@@ -10,6 +10,8 @@ import static testsupport.TestBackend.waitFor;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,11 +20,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.manager.AppConfigManager;
+import com.android.tvremoteime.manager.ErrorLogManager;
 import com.android.tvremoteime.manager.InterstitialAdManager;
 import com.android.tvremoteime.manager.PublishNoticeManager;
 import com.android.tvremoteime.manager.ServiceConfigManager;
 import com.android.tvremoteime.manager.SplashAdManager;
 import com.android.tvremoteime.mode.LsatPlayItem;
+import com.android.tvremoteime.mode.db.TVLookDatabase;
 import com.android.tvremoteime.ui.activity.WebViewActivity;
 import com.android.tvremoteime.ui.developmentmode.DevelopmentModeActivity;
 import com.android.tvremoteime.ui.editconfig.EditConfigActivity;
@@ -41,7 +45,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
+import app.error.ConfigException;
 import app.prefs.AppPreferences;
 import dialog.MessageDialogFragment;
 import stubserver.StubServer;
@@ -49,8 +55,8 @@ import testsupport.TestBackend;
 
 /**
  * J1 (start: server check, splash ad, permission refused, server down and retry), J2 (main
- * screen: notice, interstitial ad, last-play banner, tabs, exit) and J21 (development mode, edit
- * config) from their screens against stubs/server.
+ * screen: notice, interstitial ad, last-play banner, tabs, exit, error logs uploaded when the
+ * network returns) and J21 (development mode, edit config) from their screens against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -196,6 +202,18 @@ public class StartJobsTest {
         assertEquals(main.getString(R.string.confirm_exit_from_app), text(exit, R.id.message));
         click(exit.findViewById(R.id.positive));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void storedErrorLogsGoUpWhenTheNetworkComesBack() {
+        TestBackend.signIn("13800000000");
+        TVMainActivity main = Robolectric.buildActivity(TVMainActivity.class).setup().get();
+        ErrorLogManager.getInstance().recordError(new ConfigException("获取配置失败"));
+        assertEquals(1, TVLookDatabase.getInstance().getLocalLogErrorCacheDAO().localLogErrorList(100).size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> TVLookDatabase.getInstance().getLocalLogErrorCacheDAO().localLogErrorList(100).isEmpty());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -122,11 +123,11 @@ public class StartTour {
         for (DialogFragment dialog : dialogs(activity)) {
             View view = dialog.getDialog().getWindow().getDecorView();
             if (view.getWidth() == 0) {
-                view.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.AT_MOST),
+                // A dialog of match-constraint views wraps to nothing here; a device gives it the window's minimum width.
+                view.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() * 4 / 5, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.AT_MOST));
                 view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
             }
-            System.out.println("DIALOG " + dialog.getTag() + " " + view.getWidth() + "x" + view.getHeight());
             canvas.drawColor(0x7F000000);
             canvas.save();
             canvas.translate((root.getWidth() - view.getWidth()) / 2f, (root.getHeight() - view.getHeight()) / 2f);
@@ -148,6 +149,9 @@ public class StartTour {
         }
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
             texts.add("   " + ((TextView) view).getText().toString().replace("\n", " / "));
+        }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadData() != null) {
+            texts.add("   " + shadowOf((WebView) view).getLastLoadData().data.replaceAll("<[^>]*>", ""));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
