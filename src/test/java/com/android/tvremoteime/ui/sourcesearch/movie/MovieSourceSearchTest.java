@@ -105,7 +105,8 @@ public class MovieSourceSearchTest {
         assertEquals(1, historyRows());
         TestBackend.click(confirm.getDialog().findViewById(R.id.positive));
         TestBackend.waitFor(() -> historyRows() == 0);
-        assertEquals(View.GONE, activity.findViewById(R.id.rl_search_history).getVisibility());
+        // the emptied list reaches the page after the database
+        TestBackend.waitFor(() -> activity.findViewById(R.id.rl_search_history).getVisibility() == View.GONE);
     }
 
     @Test
