@@ -31,8 +31,6 @@ import com.android.tvremoteime.ui.play.detail.channel.ChannelPlayDetailActivity;
 import com.android.tvremoteime.ui.sourcesearch.channel2.ChannelSearch2Activity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.yiqikan.tv.mobile.R;
 
 import org.junit.After;
@@ -44,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -102,10 +99,10 @@ public class LiveTvJobsTest {
                 .putExtra("channelStationNumber", "1");
         ChannelPlayDetailActivity activity = Robolectric.buildActivity(ChannelPlayDetailActivity.class, intent).setup().get();
         TvLineLandLayoutVideo player = activity.findViewById(R.id.detail_player);
-        waitFor(() -> playing(player, base + "media/c1/live.m3u8"));
+        waitFor(() -> TestBackend.playing(player, base + "media/c1/live.m3u8"));
 
         activity.onPlayMovie(1, null);
-        waitFor(() -> playing(player, base + "media/c1/backup.m3u8"));
+        waitFor(() -> TestBackend.playing(player, base + "media/c1/backup.m3u8"));
     }
 
     @Test
@@ -152,7 +149,7 @@ public class LiveTvJobsTest {
 
         PlayLiveSourceActivity player = Robolectric.buildActivity(PlayLiveSourceActivity.class, play).setup().get();
         TvLineLandLayoutVideo video = player.findViewById(R.id.detail_player);
-        waitFor(() -> playing(video, base + "media/c5/live.m3u8"));
+        waitFor(() -> TestBackend.playing(video, base + "media/c5/live.m3u8"));
 
         click(child(channels, 1));
         assertEquals(CustomOnDemandSourceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -233,20 +230,4 @@ public class LiveTvJobsTest {
         return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.tv_title)).getText().toString();
     }
 
-    /** The player owns the playback, plays this address and its state is playing. */
-    static boolean playing(TvLineLandLayoutVideo player, String url) {
-        TvLineLandLayoutVideo current = player.getCurrentPlayer();
-        return url.equals(field(current, "mOriginUrl")) && GSYVideoManager.instance().listener() == current
-                && (int) field(current, "mCurrentState") == GSYVideoView.CURRENT_STATE_PLAYING;
-    }
-
-    private static Object field(Object target, String name) {
-        try {
-            Field field = GSYVideoView.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -1,5 +1,8 @@
 package testsupport;
 
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +140,23 @@ public final class TestBackend {
                 db.close();
             }
             field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The player owns the playback, plays this address and its state is playing. */
+    public static boolean playing(GSYVideoPlayer player, String url) {
+        GSYVideoPlayer current = player.getCurrentPlayer();
+        return url.equals(playerField(current, "mOriginUrl")) && GSYVideoManager.instance().listener() == current
+                && (int) playerField(current, "mCurrentState") == GSYVideoView.CURRENT_STATE_PLAYING;
+    }
+
+    private static Object playerField(Object target, String name) {
+        try {
+            java.lang.reflect.Field field = GSYVideoView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -29,8 +29,6 @@ import com.android.tvremoteime.ui.login.Login2Activity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.yiqikan.tv.mobile.R;
 
 import org.junit.After;
@@ -95,7 +93,7 @@ public class MovieWatchJobTest {
         // the detail loads, and the start ad counts down before the first episode plays
         TestBackend.waitFor(() -> activity.findViewById(R.id.layout_ad).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) activity.findViewById(R.id.ad_countdown)).getText().toString().matches(".*[123].*"));
-        TestBackend.waitFor(() -> playing(player, base + "media/m4/ep1.m3u8"));
+        TestBackend.waitFor(() -> TestBackend.playing(player, base + "media/m4/ep1.m3u8"));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_ad).getVisibility());
 
         // playing saves the progress and the local play record
@@ -109,10 +107,10 @@ public class MovieWatchJobTest {
         // another episode, another line, another speed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.onEpisodeSelected(1);
-        TestBackend.waitFor(() -> playing(player, base + "media/m4/ep2.m3u8"));
+        TestBackend.waitFor(() -> TestBackend.playing(player, base + "media/m4/ep2.m3u8"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.onPlayClick(1, null);
-        TestBackend.waitFor(() -> playing(player, base + "media/m4/sd1.m3u8"));
+        TestBackend.waitFor(() -> TestBackend.playing(player, base + "media/m4/sd1.m3u8"));
         player.setSpeed2(5);
         assertEquals(1.5f, player.getSpeed(), 0.001f);
 
@@ -160,14 +158,14 @@ public class MovieWatchJobTest {
         MoviePlayDetailActivity activity = open("m4");
         MovieLandLayoutVideo player = activity.findViewById(R.id.detail_player);
         TestBackend.waitFor(() -> activity.findViewById(R.id.layout_ad).getVisibility() == View.VISIBLE);
-        TestBackend.waitFor(() -> playing(player, base + "media/m4/ep1.m3u8"));
+        TestBackend.waitFor(() -> TestBackend.playing(player, base + "media/m4/ep1.m3u8"));
 
         // a tap on the error screen plays the same episode again, now without its ad
         activity.showPlayError(MoviePlayerPlayErrorType.playError);
         player.findViewById(R.id.layout_play_error).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.layout_ad).getVisibility());
-        TestBackend.waitFor(() -> playing(player, base + "media/m4/ep1.m3u8"));
+        TestBackend.waitFor(() -> TestBackend.playing(player, base + "media/m4/ep1.m3u8"));
     }
 
     // ---- helpers ----
@@ -209,23 +207,6 @@ public class MovieWatchJobTest {
             MoviePlayDetailActivity activity = controller.setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return activity;
-        }
-    }
-
-    /** The player owns the playback, plays this address and its position moves. */
-    private static boolean playing(MovieLandLayoutVideo player, String url) {
-        MovieLandLayoutVideo current = player.getCurrentPlayer();
-        return url.equals(field(current, "mOriginUrl")) && GSYVideoManager.instance().listener() == current
-                && (int) field(current, "mCurrentState") == GSYVideoView.CURRENT_STATE_PLAYING;
-    }
-
-    private static Object field(Object target, String name) {
-        try {
-            Field field = GSYVideoView.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 

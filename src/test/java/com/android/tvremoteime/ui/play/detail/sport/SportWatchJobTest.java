@@ -23,8 +23,6 @@ import com.android.tvremoteime.ui.play.detail.sport.sport2.Sport2PlayDetailActiv
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.yiqikan.tv.mobile.R;
 
 import org.junit.After;
@@ -76,10 +74,10 @@ public class SportWatchJobTest {
 
         // a live event plays once a line is chosen, and another line replaces it
         activity.onPlayProgressClick(0, null);
-        waitFor(() -> playing(player, base + "media/s2/live.m3u8"));
+        waitFor(() -> TestBackend.playing(player, base + "media/s2/live.m3u8"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.onPlayProgressClick(1, null);
-        waitFor(() -> playing(player, base + "media/s2/live2.m3u8"));
+        waitFor(() -> TestBackend.playing(player, base + "media/s2/live2.m3u8"));
 
         // the schedule lists the event's matches; one opens its own page
         pages.setCurrentItem(1, false);
@@ -149,22 +147,6 @@ public class SportWatchJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return condition.getAsBoolean();
         });
-    }
-
-    private static boolean playing(SportLandLayoutVideo player, String url) {
-        SportLandLayoutVideo current = player.getCurrentPlayer();
-        return url.equals(field(current, "mOriginUrl")) && GSYVideoManager.instance().listener() == current
-                && (int) field(current, "mCurrentState") == GSYVideoView.CURRENT_STATE_PLAYING;
-    }
-
-    private static Object field(Object target, String name) {
-        try {
-            Field field = GSYVideoView.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static View find(View view, String text) {
