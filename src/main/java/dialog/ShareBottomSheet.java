@@ -16,7 +16,7 @@ import app.dialog.DebouncedClickListener;
 import app.dialog.DebouncedClickListener.DebouncedClickCallback;
 import app.util.ClipboardUtils;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
-import toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Share menu in a bottom sheet. Every item first copies the share text to the clipboard. The app

@@ -357,7 +357,7 @@ public class MovieFilterPresenterImpl implements MovieFilterPresenter {
         Observable<BaseResult> ob;
         // Online the options are fetched and cached; offline the cached options for this category
         // are used.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             ob = repository.getSearchOptions(StringUtils.emptyIfNull(categoryValue))
                     .subscribeOn(Schedulers.io())
                     .map(this::cacheResult);

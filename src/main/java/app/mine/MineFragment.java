@@ -20,7 +20,7 @@ import app.prefs.AppPreferences;
 import ad.playback.PosterLoader;
 import app.util.StringUtils;
 import app.util.WebPageLauncher;
-import toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 
 import base.BaseFragment;
 

@@ -992,7 +992,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
             return;
         // With no network, playback stops here with the mobile-network tip, unless
         // PlaybackCache.muted is set.
-        if (!NetworkUtils.isNetworkAvailable() && !PlaybackCache.muted) {
+        if (!NetworkUtils.isConnected() && !PlaybackCache.muted) {
             view.hidePlaceholder();
             return;
         }

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import app.prefs.AppPreferences;
-import toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.manager.ErrorLogManager;
 import com.yiqikan.tv.mobile.R;
@@ -67,9 +67,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     // Toast 显示需要出现在一个线程的消息队列中
                     Looper.prepare();
                     if (cameraCrash) {
-                        ToastUtils.showToast(R.string.tip_crash_camerax);
+                        ToastUtils.show(R.string.tip_crash_camerax);
                     } else {
-                        ToastUtils.showToast(R.string.tip_crash);
+                        ToastUtils.show(R.string.tip_crash);
                     }
                     Looper.loop();
                 }

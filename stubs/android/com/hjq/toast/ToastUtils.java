@@ -15,6 +15,10 @@ public final class ToastUtils {
         application = app;
     }
 
+    public static void show(int id) {
+        show(application.getString(id));
+    }
+
     public static void show(final CharSequence text) {
         if (application == null) {
             throw new IllegalStateException("ToastUtils has not been initialized");

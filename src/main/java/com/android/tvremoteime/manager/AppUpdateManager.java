@@ -331,7 +331,7 @@ public class AppUpdateManager {
     }
 
     public void checkUpdate(boolean manualCheck) {
-        if (activity == null || !NetworkUtils.isNetworkConnected()) {
+        if (activity == null || !NetworkUtils.isConnected()) {
             hideLoadingDialog();
             return;
         }

@@ -34,14 +34,6 @@ public class NetworkUtils {
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
-    public static boolean isNetworkConnected() {
-        return isConnected();
-    }
-
-    public static boolean isNetworkAvailable() {
-        return isConnected();
-    }
-
     public enum NetworkType {
         NETWORK_ETHERNET, NETWORK_WIFI, NETWORK_5G, NETWORK_4G, NETWORK_3G, NETWORK_2G, NETWORK_UNKNOWN, NETWORK_NO
     }

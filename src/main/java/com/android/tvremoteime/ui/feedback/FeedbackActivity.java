@@ -28,7 +28,7 @@ import app.feedback.FeedbackPresenterImpl;
 import app.feedback.FeedbackView;
 import app.util.StringUtils;
 
-import toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 
 import api.ApiService;
 

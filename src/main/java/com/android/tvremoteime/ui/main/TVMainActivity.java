@@ -61,7 +61,7 @@ import router.AppRouter;
 import share.ShareFragment;
 import dialog.ShareBottomSheet;
 import app.home.sport.SportFragment;
-import toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import app.util.StringUtils;
 
 import shield.core.boot.SecurityInitializer;

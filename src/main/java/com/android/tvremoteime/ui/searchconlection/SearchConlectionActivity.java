@@ -37,7 +37,7 @@ import app.network.ApiClient;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import app.util.InputMethodUtils;
 import app.util.StringUtils;
 

@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.schedulers.Schedulers;
 
-import toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 
 import api.ApiService;
 

@@ -37,7 +37,7 @@ import app.collection.search.CollectionSearchPresenter;
 import app.collection.search.CollectionSearchPresenterImpl;
 import app.collection.search.CollectionSearchView;
 
-import toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 
 import ui.history.HistoryFragment;
 

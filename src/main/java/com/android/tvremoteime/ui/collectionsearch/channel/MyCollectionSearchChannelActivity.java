@@ -32,7 +32,7 @@ import api.ApiService;
 import app.dialog.DebouncedClickListener;
 import app.prefs.AppPreferences;
 import app.network.ApiClient;
-import toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import app.util.ImmersiveUtils;
 import app.util.InputMethodUtils;
 import util.ScreenUtils;

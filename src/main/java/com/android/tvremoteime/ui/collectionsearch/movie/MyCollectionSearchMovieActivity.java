@@ -31,7 +31,7 @@ import app.collection.search.CollectionSearchPresenter;
 import app.collection.search.CollectionSearchPresenterImpl;
 import app.collection.search.CollectionSearchView;
 import app.network.ApiClient;
-import toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import app.util.ImmersiveUtils;
 import app.util.InputMethodUtils;
 import util.ScreenUtils;

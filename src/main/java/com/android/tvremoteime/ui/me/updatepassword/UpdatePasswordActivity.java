@@ -26,7 +26,7 @@ import app.util.Md5Utils;
 import app.util.StringUtils;
 import util.ScreenUtils;
 
-import toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 
 import api.ApiService;
 

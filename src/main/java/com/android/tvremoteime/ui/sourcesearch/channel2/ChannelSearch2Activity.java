@@ -25,7 +25,7 @@ import com.android.tvremoteime.bean.enums.ChannelSearchActivityViewType;
 import com.android.tvremoteime.ui.base.BaseLoginLoadingActivity;
 import com.yiqikan.tv.mobile.R;
 
-import toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 
 import api.ApiService;
 import app.network.ApiClient;
@@ -212,7 +212,7 @@ public class ChannelSearch2Activity extends BaseLoginLoadingActivity implements 
     public boolean submitSearch() {
         String keyword = inputField.getText().toString().trim();
         if(StringUtils.isEditTextEmpty(inputField)) {
-            ToastUtils.showToast(getString(R.string.please_input_keywords));
+            ToastUtils.show(getString(R.string.please_input_keywords));
             return false;
         }
         InputMethodUtils.hideKeyboard(this);

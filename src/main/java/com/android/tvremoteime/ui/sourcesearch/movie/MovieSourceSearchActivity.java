@@ -23,7 +23,7 @@ import com.android.tvremoteime.bean.enums.MovieSearchActivityViewType;
 import com.android.tvremoteime.ui.base.BaseLoginLoadingActivity;
 import com.yiqikan.tv.mobile.R;
 
-import toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 
 import api.ApiService;
 import app.network.ApiClient;
@@ -220,7 +220,7 @@ public class MovieSourceSearchActivity extends BaseLoginLoadingActivity implemen
     public boolean submitSearch() {
         String keyword = inputField.getText().toString().trim();
         if(StringUtils.isEditTextEmpty(inputField)) {
-            ToastUtils.showToast(getString(R.string.please_input_keywords));
+            ToastUtils.show(getString(R.string.please_input_keywords));
             return false;
         }
         InputMethodUtils.hideKeyboard(this);
