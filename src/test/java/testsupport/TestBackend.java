@@ -14,6 +14,10 @@ import com.android.tvremoteime.bean.ConfigBean;
 import com.android.tvremoteime.bean.base.BaseResult;
 import com.android.tvremoteime.manager.AppConfigManager;
 import com.android.tvremoteime.manager.AppUpdateManager;
+import com.android.tvremoteime.manager.MovieCacheManager2;
+import com.android.tvremoteime.manager.MoviePlayQuotaManager;
+import com.android.tvremoteime.manager.PlayHistoryManager;
+import com.android.tvremoteime.manager.ServiceConfigManager;
 import com.android.tvremoteime.manager.UserManager;
 import com.android.tvremoteime.mode.db.TVLookDatabase;
 import com.android.tvremoteime.mode.request.SendPhoneCode;
@@ -52,6 +56,9 @@ public final class TestBackend {
     public static String start() {
         resetDatabase();
         resetSingleton(AppUpdateManager.class);
+        resetSingleton(PlayHistoryManager.class);
+        resetSingleton(MovieCacheManager2.class);
+        resetSingleton(MoviePlayQuotaManager.class);
         MyApplication.setUser(null);
         String url;
         try {
@@ -59,6 +66,7 @@ public final class TestBackend {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+        useKeys();
         try (Response response = new OkHttpClient().newCall(
                 new Request.Builder().url(url + "api/v1.0/config/get").build()).execute()) {
             BaseResult<ConfigBean> config = new Gson().fromJson(response.body().string(),
@@ -69,6 +77,13 @@ public final class TestBackend {
             throw new AssertionError(e);
         }
         return url;
+    }
+
+    /** The app signs with the stub server's keys, set the way the start sets them. */
+    public static void useKeys() {
+        System.setProperty(ServiceConfigManager.SIGN_KEY_PROPERTY, StubServer.key("signKey"));
+        System.setProperty(ServiceConfigManager.CIPHER_KEY_PREFIX_PROPERTY, StubServer.key("cipherKeyPrefix"));
+        System.setProperty(ServiceConfigManager.REGISTER_KEY_PROPERTY, StubServer.key("registerKey"));
     }
 
     public static void stop() {
@@ -145,10 +160,10 @@ public final class TestBackend {
         }
     }
 
-    /** The player owns the playback, plays this address and its state is playing. */
+    /** The player owns the playback, plays this address (a VIP line's with its sign after it) and its state is playing. */
     public static boolean playing(GSYVideoPlayer player, String url) {
         GSYVideoPlayer current = player.getCurrentPlayer();
-        return url.equals(playerField(current, "mOriginUrl")) && GSYVideoManager.instance().listener() == current
+        return String.valueOf(playerField(current, "mOriginUrl")).startsWith(url) && GSYVideoManager.instance().listener() == current
                 && (int) playerField(current, "mCurrentState") == GSYVideoView.CURRENT_STATE_PLAYING;
     }
 

@@ -34,6 +34,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -45,6 +46,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -183,6 +185,12 @@ public final class StubServer {
     /** Base URL of the running server, or null. */
     public static synchronized String baseUrl() {
         return running == null ? null : running.base;
+    }
+
+    /** One of the running server's keys for the app's signed requests (signKey, cipherKeyPrefix, registerKey), or null. */
+    public static String key(String name) {
+        StubServer s = running;
+        return s == null ? null : s(s.data, name);
     }
 
     /** The last SMS code issued to the phone (any area code), or null. */
@@ -524,6 +532,7 @@ public final class StubServer {
     }
 
     private JsonElement registerOther(Req r) throws Fail {
+        checkSign(r.obj(), "registerKey", "username", "ts");
         String username = r.b("username").trim();
         if (username.isEmpty()) throw new Fail(PARAMETER, "用户名不能为空");
         for (JsonObject a : accounts.values()) {
@@ -920,10 +929,24 @@ public final class StubServer {
         return options.has(r.q("category")) ? options.get(r.q("category")) : options.get("default");
     }
 
-    /** Resolves a parse address to the address to play; data "parseAddresses" maps the known ones. */
+    /**
+     * Resolves a parse address to the address to play; data "parseAddresses" maps the known ones.
+     * The app sends it encrypted (manager/MovieCacheManager2.decodeAddress): Base64 of the hex of
+     * the AES bytes, the key being data "cipherKeyPrefix" and the month (yyyyMM).
+     */
     private JsonElement playDetail(Req r) throws Fail {
         JsonObject map = obj(data, "parseAddresses");
-        String address = map.has(r.q("content")) ? map.get(r.q("content")).getAsString() : "";
+        String content;
+        try {
+            String hex = new String(Base64.getDecoder().decode(r.q("content")), StandardCharsets.UTF_8);
+            byte[] bytes = new byte[hex.length() / 2];
+            for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            String key = s(data, "cipherKeyPrefix") + new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date());
+            content = new String(aes(Cipher.DECRYPT_MODE, key.getBytes(StandardCharsets.UTF_8), bytes), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            throw new Fail(BUSINESS, "解析失败");
+        }
+        String address = map.has(content) ? map.get(content).getAsString() : "";
         if (address.isEmpty()) throw new Fail(BUSINESS, "解析失败");
         return new JsonPrimitive(address);
     }
@@ -1055,6 +1078,8 @@ public final class StubServer {
 
     private JsonElement addHistory(Req r, JsonObject me) throws Fail {
         JsonObject body = r.obj();
+        checkSign(body, "signKey", "historyType", "targetId", "moviePlayType", "playItem", "startTime", "endTime",
+                "playStartTime", "playEndTime", "duration", "durationTime", "ts");
         String type = s(body, "historyType");
         String targetId = s(body, "targetId");
         if (type.isEmpty() || targetId.isEmpty()) throw new Fail(PARAMETER, "参数错误");
@@ -1331,13 +1356,38 @@ public final class StubServer {
             System.arraycopy(prefix, prefix1, key, 4, 4);
             System.arraycopy(hash, hash2, key, 8, 4);
             System.arraycopy(prefix, prefix2, key, 12, 4);
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"),
-                    new IvParameterSpec("A-16-Byte-String".getBytes(StandardCharsets.UTF_8)));
-            return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+            return Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, key, plain.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** AES/CBC/PKCS5 with the IV "A-16-Byte-String", as app/util/AesCipher. */
+    private static byte[] aes(int mode, byte[] key, byte[] input) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec("A-16-Byte-String".getBytes(StandardCharsets.UTF_8)));
+        return cipher.doFinal(input);
+    }
+
+    /**
+     * Refuses a request whose "sign" is not the app's: the SHA-256 hex of the AES bytes of
+     * "name=value&..." over the fields, in order ("null" for an absent one), with the data's key.
+     */
+    private void checkSign(JsonObject body, String keyName, String... fields) throws Fail {
+        StringBuilder text = new StringBuilder();
+        for (String f : fields) {
+            JsonElement e = body.get(f);
+            text.append(text.length() == 0 ? "" : "&").append(f).append('=').append(e == null || e.isJsonNull() ? "null" : e.getAsString());
+        }
+        try {
+            byte[] encrypted = aes(Cipher.ENCRYPT_MODE, s(data, keyName).getBytes(StandardCharsets.UTF_8), text.toString().getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(encrypted)) hex.append(String.format("%02x", b));
+            if (hex.toString().equals(s(body, "sign"))) return;
+        } catch (GeneralSecurityException e) {
+            // no key of the right size: nothing is signed right
+        }
+        throw new Fail(PARAMETER, "签名错误");
     }
 
     // ------------------------------------------------------------------ files: media, images, captcha

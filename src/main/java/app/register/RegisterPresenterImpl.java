@@ -3,6 +3,7 @@ package app.register;
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.bean.base.BaseResult;
 import com.android.tvremoteime.manager.ServerClock;
+import com.android.tvremoteime.manager.ServiceConfigManager;
 import com.android.tvremoteime.mode.request.RegisterOtherRequest;
 import com.android.tvremoteime.mode.result.RegisterOtherResult;
 import com.google.gson.Gson;
@@ -21,6 +22,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import com.google.common.hash.Hashing;
+import com.yiqikan.tv.mobile.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -199,7 +201,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         request.setVip(biz);
         // Reads back the values already set, so the signed ts is the same one sent in the request.
         String str = String.format("username=%s&ts=%s", request.getUsername(), request.getTs());
-        byte[] data = AesCipher.encryptUtf8(str, "q");
+        byte[] data = AesCipher.encryptUtf8(str, ServiceConfigManager.getSetting(ServiceConfigManager.REGISTER_KEY_PROPERTY, R.string.register_key, "q"));
         String sign = Hashing.sha256().hashBytes(data).toString();
         request.setSign(sign);
         return request;

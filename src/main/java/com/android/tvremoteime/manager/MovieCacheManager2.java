@@ -13,6 +13,7 @@ import com.android.tvremoteime.mode.MovieCacheCallBackItem;
 import com.android.tvremoteime.mode.db.Movie;
 import com.android.tvremoteime.mode.db.TVLookDatabase;
 import com.android.tvremoteime.mode.result.MovieDetail;
+import com.yiqikan.tv.mobile.R;
 
 import java.util.List;
 
@@ -102,7 +103,7 @@ public class MovieCacheManager2 {
                 word = word.substring(index + "url=".length());
             }
             long serverTime = ServerClock.getInstance().getServerTime();
-            String cipherPrefix = "YOUR_CIPHER_KEY_PREFIX";
+            String cipherPrefix = ServiceConfigManager.getSetting(ServiceConfigManager.CIPHER_KEY_PREFIX_PROPERTY, R.string.cipher_key_prefix, "YOUR_CIPHER_KEY_PREFIX");
             // The key is the prefix plus the year-month text of the server time, so it changes
             // when that text changes.
             String key = cipherPrefix + DateFormatter.formatYearMonth(serverTime);

@@ -8,6 +8,7 @@ import com.android.tvremoteime.mode.db.MoviePlaybackProgress;
 import com.android.tvremoteime.mode.request.AddPlayHistoryRequest;
 import com.android.tvremoteime.mode.result.ChannelDetail;
 import com.google.common.hash.Hashing;
+import com.yiqikan.tv.mobile.R;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -31,7 +32,7 @@ public class PlayHistoryManager {
     private CompositeDisposable subscriptions = new CompositeDisposable();
     private CompositeDisposable secondarySubscriptions = new CompositeDisposable();
     private ApiService apiService;
-    private final String signKey = "YOUR_SIGN_KEY";
+    private final String signKey = ServiceConfigManager.getSetting(ServiceConfigManager.SIGN_KEY_PROPERTY, R.string.sign_key, "YOUR_SIGN_KEY");
 
     private void addSubscription(Disposable subscription) {
         subscriptions.add(subscription);

@@ -39,6 +39,10 @@ import okhttp3.Response;
  */
 public class ServiceConfigManager {
     public static final String SERVER_URL_PROPERTY = "yiqikan.server.url";
+    /** The keys of the signed requests, set the same way as the first URL (string resources sign_key, cipher_key_prefix, register_key). */
+    public static final String SIGN_KEY_PROPERTY = "yiqikan.sign.key";
+    public static final String CIPHER_KEY_PREFIX_PROPERTY = "yiqikan.cipher.key.prefix";
+    public static final String REGISTER_KEY_PROPERTY = "yiqikan.register.key";
     private static final String DOMAIN_LIST_PATH = "api/v1.0/domain/getCheckDomainList";
     private static final String CONFIG_PATH = "api/v1.0/config/get";
     private static final int TYPE_LOCAL = 0;
@@ -261,11 +265,18 @@ public class ServiceConfigManager {
      * The setting first, then the build's resource; empty when neither is set.
      */
     private String getFirstUrl() {
-        String url = System.getProperty(SERVER_URL_PROPERTY);
-        if (StringUtils.isEmptyText(url) && MyApplication.getAppContext() != null) {
-            url = MyApplication.getAppContext().getString(R.string.server_url);
+        return StringUtils.prependHttp(getSetting(SERVER_URL_PROPERTY, R.string.server_url, "").trim());
+    }
+
+    /**
+     * The system property first, then the build's string resource; unset when neither is set.
+     */
+    public static String getSetting(String property, int resId, String unset) {
+        String value = System.getProperty(property);
+        if (StringUtils.isEmptyText(value) && MyApplication.getAppContext() != null) {
+            value = MyApplication.getAppContext().getString(resId);
         }
-        return StringUtils.prependHttp(StringUtils.emptyIfNull(url).trim());
+        return StringUtils.isEmptyText(value) ? unset : value;
     }
 
     public void log(Object... args) {

@@ -160,6 +160,7 @@ public class SignInJobsTest {
         Intent tips = startedFrom(reset, LoginErrorTipsActivity.class);
         LoginErrorTipsItem item = tips.getParcelableExtra("login_error_tips_item");
         assertEquals(R.drawable.ic_login_success, item.getImageId());
+        assertFalse(item.getTitle().contains("失败"));
 
         LoginRequest request = new LoginRequest();
         request.setAreaCode("86");

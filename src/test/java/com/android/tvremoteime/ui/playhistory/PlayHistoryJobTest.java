@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +16,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.tvremoteime.MyApplication;
-import com.android.tvremoteime.mode.request.AddPlayHistoryRequest;
+import com.android.tvremoteime.manager.PlayHistoryManager;
+import com.android.tvremoteime.manager.ServiceConfigManager;
+import com.android.tvremoteime.mode.result.ChannelDetail;
+import com.android.tvremoteime.ui.play.detail.channel.ChannelPlayDetailActivity;
 import com.android.tvremoteime.ui.play.detail.movie.MoviePlayDetailActivity;
 import com.yiqikan.tv.mobile.R;
 
@@ -23,37 +29,58 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
 
 import api.ApiService;
 import app.dialog.CollectionDeleteDialog;
 import app.network.ApiClient;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import testsupport.TestBackend;
 
 /**
- * J14 from the Me tab's play-history screen: history by tab, delete the selected rows after the
- * confirm, open one.
+ * J14: titles and a channel played from their pages reach the server's history and the day's
+ * plays; the Me tab's play-history screen shows it by tab, deletes the selected rows after the
+ * confirm and opens one. An upload signed with another key is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayHistoryJobTest {
 
     private ApiService api;
+    private String base;
 
     @Before
     public void start() {
-        TestBackend.start();
+        base = TestBackend.start();
         TestBackend.signIn("13800000000");
         api = new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2));
-        watched("m1");
-        watched("m2");
+        ConnectivityManager cm = (ConnectivityManager) MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @After
     public void stop() {
+        RxJavaPlugins.reset();
         TestBackend.stop();
     }
 
     @Test
     public void viewDeleteAndOpenPlayHistory() {
+        // two titles and a channel played from their pages, each uploaded as the main screen set up
+        PlayHistoryManager.getInstance().initApiService();
+        int plays = api.getUserInfo().blockingFirst().getData().getEverydayPlaySurplus();
+        watched("m1");
+        watched("m2");
+        ActivityController<ChannelPlayDetailActivity> channel = Robolectric.buildActivity(ChannelPlayDetailActivity.class,
+                new Intent(MyApplication.getAppContext(), ChannelPlayDetailActivity.class).putExtra("channelStationNumber", "1")).setup();
+        TestBackend.waitFor(() -> TestBackend.playing(channel.get().findViewById(R.id.detail_player), base + "media/c1/live.m3u8"));
+        TestBackend.waitFor(() -> history("Movie") == 2 && history("IpTv") == 1);
+        assertEquals(plays - 2, api.getUserInfo().blockingFirst().getData().getEverydayPlaySurplus());
+
         PlayHistoryActivity activity = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
         RecyclerView list = visibleList(activity);
         TestBackend.waitFor(() -> position(list, "星际迷途") >= 0 && position(list, "长河落日") >= 0);
@@ -75,15 +102,30 @@ public class PlayHistoryJobTest {
         assertEquals("m1", detail.getStringExtra("movieId"));
     }
 
+    @Test
+    public void anUploadSignedWithAnotherKeyIsRefused() {
+        // the upload runs on this thread, so the server has answered once the call returns
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        ChannelDetail channel = api.getChannel("1").blockingFirst().getData();
+        System.setProperty(ServiceConfigManager.SIGN_KEY_PROPERTY, "not-the-key-0016");
+        PlayHistoryManager.getInstance().initApiService();
+        PlayHistoryManager.getInstance().recordChannelPlayback(channel);
+        assertEquals(0, history("IpTv"));
+    }
+
     // ---- helpers ----
 
+    /** Plays the title on its page for a few seconds, then leaves it. */
     private void watched(String movieId) {
-        AddPlayHistoryRequest request = new AddPlayHistoryRequest();
-        request.setHistoryType("Movie");
-        request.setTargetId(movieId);
-        request.setMoviePlayType("sd");
-        request.setPlayItem("正片");
-        assertEquals(200, api.addPlayHistory(request).blockingFirst().getResultCode());
+        ActivityController<MoviePlayDetailActivity> page = Robolectric.buildActivity(MoviePlayDetailActivity.class,
+                new Intent(MyApplication.getAppContext(), MoviePlayDetailActivity.class).putExtra("movieId", movieId)).setup();
+        TestBackend.waitFor(() -> TestBackend.playing(page.get().findViewById(R.id.detail_player), base + "media/" + movieId + "/hd.m3u8"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        page.pause().stop().destroy();
+    }
+
+    private int history(String type) {
+        return api.getPlayHistoryList(type, 1, 20).blockingFirst().getData().getItems().size();
     }
 
     private static RecyclerView visibleList(PlayHistoryActivity activity) {

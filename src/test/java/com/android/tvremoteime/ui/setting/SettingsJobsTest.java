@@ -93,6 +93,7 @@ public class SettingsJobsTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.version_layout));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(((TextView) dialog.findViewById(R.id.title)).getText().toString().isEmpty());
         click(dialog.findViewById(R.id.experience_now));
 
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);

@@ -225,6 +225,9 @@ public class StartJobsTest {
         EditConfigActivity edit = Robolectric.buildActivity(EditConfigActivity.class).setup().get();
         waitFor(() -> text(edit.getWindow().getDecorView(), R.id.source_apiUrlList).equals(server));
         edit.findViewById(R.id.button_count_down_to_main).performClick();
+        click(edit.findViewById(R.id.button_create_account));
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(edit).getNextStartedActivity().getDataString().startsWith(server + "api/v1.0/app/autoLogin?token="));
         edit.findViewById(R.id.switch_apiUrlList).performClick();
         ((TextView) edit.findViewById(R.id.editText_apiUrlList)).setText(server + "v2/");
         click(edit.findViewById(R.id.right_text_button));

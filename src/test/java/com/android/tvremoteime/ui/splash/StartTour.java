@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
+import testsupport.TestBackend;
 
 /**
  * README's start command (scripts/start.sh): starts stubs/server, launches SplashActivity, follows
@@ -59,6 +60,7 @@ public class StartTour {
         out.mkdirs();
         String server = StubServer.start(0);
         System.setProperty(ServiceConfigManager.SERVER_URL_PROPERTY, server);
+        TestBackend.useKeys();
         report.add("stubs/server: " + server);
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

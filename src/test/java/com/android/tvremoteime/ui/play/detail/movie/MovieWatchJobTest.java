@@ -130,6 +130,19 @@ public class MovieWatchJobTest {
     }
 
     @Test
+    public void aClientGetLinePlaysTheAddressTheServerResolves() throws Exception {
+        startServer(data -> {
+        });
+        TestBackend.signIn("13800000000");
+        MoviePlayDetailActivity activity = open("m5");
+        MovieLandLayoutVideo player = activity.findViewById(R.id.detail_player);
+        TestBackend.waitFor(() -> TestBackend.playing(player, base + "media/m5/ep1.m3u8"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.onPlayClick(1, null);
+        TestBackend.waitFor(() -> TestBackend.playing(player, base + "media/m5/parsed1.m3u8"));
+    }
+
+    @Test
     public void aGuestOnAVipLineGetsTheWatchLimitDialogThatLeadsToSignIn() throws Exception {
         startServer(data -> {
         });

@@ -20,9 +20,6 @@ import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.gsyplay.SportLandLayoutVideo;
 import com.android.tvremoteime.ui.login.Login2Activity;
 import com.android.tvremoteime.ui.play.detail.sport.sport2.Sport2PlayDetailActivity;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yiqikan.tv.mobile.R;
 
 import org.junit.After;
@@ -33,10 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -56,7 +50,6 @@ public class SportWatchJobTest {
     @After
     public void tearDown() {
         TestBackend.stop();
-        System.clearProperty("stubserver.data");
     }
 
     @Test
@@ -112,17 +105,7 @@ public class SportWatchJobTest {
 
     // ---- helpers ----
 
-    /** The stub data, with the event pages marked to show their schedule (showType "0"). */
-    private void startServer() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement e : data.getAsJsonArray("schedules")) {
-            e.getAsJsonObject().addProperty("showType", "0");
-        }
-        File file = File.createTempFile("stubdata", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stubserver.data", file.getPath());
+    private void startServer() {
         base = TestBackend.start();
         ConnectivityManager cm = (ConnectivityManager) MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
