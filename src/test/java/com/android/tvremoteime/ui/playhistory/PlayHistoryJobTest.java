@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.tvremoteime.MyApplication;
 import com.android.tvremoteime.manager.PlayHistoryManager;
 import com.android.tvremoteime.manager.ServiceConfigManager;
+import com.android.tvremoteime.mode.db.TVLookDatabase;
 import com.android.tvremoteime.mode.result.ChannelDetail;
 import com.android.tvremoteime.ui.play.detail.channel.ChannelPlayDetailActivity;
 import com.android.tvremoteime.ui.play.detail.movie.MoviePlayDetailActivity;
@@ -69,7 +70,7 @@ public class PlayHistoryJobTest {
     }
 
     @Test
-    public void viewDeleteAndOpenPlayHistory() {
+    public void viewDeleteAndOpenPlayHistory() throws InterruptedException {
         // two titles and a channel played from their pages, each uploaded as the main screen set up
         PlayHistoryManager.getInstance().initApiService();
         int plays = api.getUserInfo().blockingFirst().getData().getEverydayPlaySurplus();
@@ -116,11 +117,15 @@ public class PlayHistoryJobTest {
     // ---- helpers ----
 
     /** Plays the title on its page for a few seconds, then leaves it. */
-    private void watched(String movieId) {
+    private void watched(String movieId) throws InterruptedException {
         ActivityController<MoviePlayDetailActivity> page = Robolectric.buildActivity(MoviePlayDetailActivity.class,
                 new Intent(MyApplication.getAppContext(), MoviePlayDetailActivity.class).putExtra("movieId", movieId)).setup();
         TestBackend.waitFor(() -> TestBackend.playing(page.get().findViewById(R.id.detail_player), base + "media/" + movieId + "/hd.m3u8"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the page records what it leaves once its progress is saved, which ends on a background thread
+        TestBackend.waitFor(() -> !TVLookDatabase.getInstance().getMoviePlaybackProgressDAO()
+                .loadAllMoviePlaybackProgress(MyApplication.getUser().getUserId(), movieId).isEmpty());
+        Thread.sleep(200);
         page.pause().stop().destroy();
     }
 
