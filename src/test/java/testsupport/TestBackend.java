@@ -6,6 +6,9 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -35,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import api.ApiService;
 import app.network.ApiClient;
 import okhttp3.OkHttpClient;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import okhttp3.Request;
 import okhttp3.Response;
 import stubserver.StubServer;
@@ -88,6 +92,13 @@ public final class TestBackend {
 
     public static void stop() {
         StubServer.stop();
+    }
+
+    /** The device is on wifi: the player warns before playing over mobile data. */
+    public static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -1381,9 +1381,7 @@ public final class StubServer {
         }
         try {
             byte[] encrypted = aes(Cipher.ENCRYPT_MODE, s(data, keyName).getBytes(StandardCharsets.UTF_8), text.toString().getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(encrypted)) hex.append(String.format("%02x", b));
-            if (hex.toString().equals(s(body, "sign"))) return;
+            if (hex(MessageDigest.getInstance("SHA-256").digest(encrypted)).equals(s(body, "sign"))) return;
         } catch (GeneralSecurityException e) {
             // no key of the right size: nothing is signed right
         }
@@ -1529,8 +1527,12 @@ public final class StubServer {
     private String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
+        return hex(b);
+    }
+
+    private static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02x", x));
+        for (byte x : bytes) sb.append(String.format("%02x", x));
         return sb.toString();
     }
 
@@ -1543,9 +1545,7 @@ public final class StubServer {
 
     private static String md5(String s) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", b));
-            return sb.toString();
+            return hex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
