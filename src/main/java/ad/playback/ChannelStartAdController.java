@@ -226,7 +226,7 @@ public class ChannelStartAdController {
         }
 
         MovieDetailAdItem movieDetailAdItem = channelDetail.getPlayAd();
-        if (movieDetailAdItem.getKeepTime() <= 0 && StringUtils.isListEmpty(movieDetailAdItem.getPlayUrlList())) {
+        if (movieDetailAdItem.getKeepTime() <= 0 || StringUtils.isListEmpty(movieDetailAdItem.getPlayUrlList())) {
             return;
         }
 
