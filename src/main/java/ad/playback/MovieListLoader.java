@@ -98,8 +98,8 @@ public class MovieListLoader {
 
                     @Override
                     public void onComplete() {
-                        // loading is cleared only here or in onError. Until then every further
-                        // load call is ignored.
+                        // loading is cleared here, in onError or by reset. Until then every
+                        // further load call is ignored.
                         loading = false;
                     }
 
@@ -130,6 +130,7 @@ public class MovieListLoader {
         clearPageCounts();
         clearSecondaryRequests();
         clearPrimaryRequests();
+        loading = false;
     }
 
     public void load(int pageCode, String order, final MovieListCallback callback) {
