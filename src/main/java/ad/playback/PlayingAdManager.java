@@ -142,7 +142,7 @@ public class PlayingAdManager {
         if (StringUtils.isListEmpty(item.getAdChildItems())) {
             return 0;
         }
-        int startIndex = 0;
+        int startIndex = item.getAdChildItems().size() - 1;
         int duration = item.getTotalDuration();
 
         int seconds = countDownSeconds;
@@ -239,7 +239,7 @@ public class PlayingAdManager {
 
         // A repeat count of -1 means no limit. Otherwise repeatPlayCount, which only setResources
         // resets, caps how many times this ad starts.
-        if (item.getRepeatCount() != -1 && repeatPlayCount >= item.getRepeatCount()) {
+        if (resumeSeconds < 0 && item.getRepeatCount() != -1 && repeatPlayCount >= item.getRepeatCount()) {
             log("无需广告");
             finishAd(selectionItem);
             return;
@@ -256,9 +256,11 @@ public class PlayingAdManager {
         isPlaying = true;
 
         lastStartPlayAdIndex = -1;
-        // Each call that gets this far counts toward the repeat limit, including restarts from
-        // resumePlayingAd.
-        repeatPlayCount++;
+        // Each fresh start that gets this far counts toward the repeat limit; restarts from
+        // resumePlayingAd do not.
+        if (resumeSeconds < 0) {
+            repeatPlayCount++;
+        }
         // A non-negative resumeSeconds comes from pausePlayingAd. The ad continues from the
         // remaining seconds and the child covering that point instead of starting over.
         if (resumeSeconds >= 0) {
@@ -376,7 +378,7 @@ public class PlayingAdManager {
      * Leaves isPlaying set so that resumePlayingAd continues from the saved seconds.
      */
     public void pausePlayingAd() {
-        resumeSeconds = countDownSeconds;
+        resumeSeconds = isPlaying ? countDownSeconds : -1;
         cancelCountDown();
     }
 
