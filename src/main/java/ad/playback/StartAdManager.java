@@ -87,7 +87,7 @@ public class StartAdManager {
         if (StringUtils.isListEmpty(item.getAdChildItems())) {
             return 0;
         }
-        int startIndex = 0;
+        int startIndex = item.getAdChildItems().size() - 1;
         int duration = item.getTotalDuration();
 
         int seconds = countDownSeconds;
