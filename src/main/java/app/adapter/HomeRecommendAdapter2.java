@@ -161,8 +161,10 @@ public class HomeRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 tempHolder.layout.setVisibility(View.VISIBLE);
                 // At most three history entries are shown, one per fixed slot. Every element must
                 // be a PlaybackRecord, or the cast throws. When the list has fewer than three
-                // entries, the unused slots are not cleared, so a recycled holder can still show
-                // an older entry there. For example, a list of 2 leaves slot 3 unchanged.
+                // entries, the unused slots are hidden. For example, a list of 2 hides slot 3.
+                tempHolder.movie1Layout.setVisibility(StringUtils.booleanToVisibility(item.getChildHistoryList().size() > 0));
+                tempHolder.movie2Layout.setVisibility(StringUtils.booleanToVisibility(item.getChildHistoryList().size() > 1));
+                tempHolder.movie3Layout.setVisibility(StringUtils.booleanToVisibility(item.getChildHistoryList().size() > 2));
                 if (item.getChildHistoryList().size() > 0) {
                     PosterLoader.loadErrorIcon(tempHolder.movie1Image, ((PlaybackRecord) item.getChildHistoryList().get(0)).getIcon());
                     tempHolder.movie1Name.setText(StringUtils.emptyIfNull(((PlaybackRecord) item.getChildHistoryList().get(0)).getName()));
