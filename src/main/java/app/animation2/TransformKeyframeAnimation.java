@@ -33,13 +33,14 @@ public class TransformKeyframeAnimation{
     private BaseKeyframeAnimation<Float, Float> rotation;
     private FloatKeyframeAnimation skew;
     /**
-     * The three skew matrices and matrixValues are allocated only when skew exists at construction
-     * time. getMatrix touches them only inside its skew != null branch.
+     * The three skew matrices and matrixValues are allocated only when skew exists, either at
+     * construction time or when a skew callback creates it. getMatrix touches them only inside its
+     * skew != null branch.
      */
-    private final Matrix skewRotationMatrix;
-    private final Matrix skewMatrix;
-    private final Matrix skewInverseMatrix;
-    private final float[] matrixValues;
+    private Matrix skewRotationMatrix;
+    private Matrix skewMatrix;
+    private Matrix skewInverseMatrix;
+    private float[] matrixValues;
     private FloatKeyframeAnimation skewAngle;
 
     private BaseKeyframeAnimation<Integer, Integer> opacity;
@@ -209,6 +210,10 @@ public class TransformKeyframeAnimation{
             // animation to attach to.
             if (skew == null) {
                 skew = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(0f)));
+                skewRotationMatrix = new Matrix();
+                skewMatrix = new Matrix();
+                skewInverseMatrix = new Matrix();
+                matrixValues = new float[9];
             }
             skew.setValueCallback((LottieValueCallback<Float>) callback);
         }else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE) {
