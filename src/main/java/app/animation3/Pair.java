@@ -21,10 +21,10 @@ public class Pair<T> {
 
   @Override
   public boolean equals(Object o) {
-    if (!(o instanceof androidx.core.util.Pair)) {
+    if (!(o instanceof Pair)) {
       return false;
     }
-    androidx.core.util.Pair<?, ?> p = (androidx.core.util.Pair<?, ?>) o;
+    Pair<?> p = (Pair<?>) o;
     return objectsEqual(p.first, this.first) && objectsEqual(p.second, this.second);
   }
 
