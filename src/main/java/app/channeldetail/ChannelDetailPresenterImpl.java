@@ -54,12 +54,14 @@ public class ChannelDetailPresenterImpl implements ChannelDetailPresenter {
     }
 
     /**
-     * Appends without clearing, so each call adds another introduction page. Fragments go to the
+     * Clears before appending, so each call leaves a single introduction page. Fragments go to the
      * view before page types, so the pager is filled before titles are read.
      */
     @Override
     public void initPages() {
         content = ChannelDetailFragment.newInstance();
+        pageTypes.clear();
+        fragments.clear();
         pageTypes.add(ChannelDetailViewPageType.Introduction);
         fragments.add(content);
         this.view.setFragments(fragments);
