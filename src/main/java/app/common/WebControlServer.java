@@ -101,7 +101,11 @@ public class WebControlServer {
         if (requestLine == null || requestLine.indexOf('?') < 0) {
             return null;
         }
-        String target = requestLine.split(" ")[1];
+        String[] parts = requestLine.split(" ");
+        if (parts.length < 2) {
+            return null;
+        }
+        String target = parts[1];
         for (String pair : target.substring(target.indexOf('?') + 1).split("&")) {
             if (pair.startsWith(name + "=")) {
                 try {
