@@ -206,6 +206,8 @@ public class FeedbackPresenterImpl implements FeedbackPresenter {
 
     @Override
     public void refresh() {
+        disposables.clear();
+        loading = false;
         page = 1;
         hasMore = true;
         loadMoreRequested = false;
