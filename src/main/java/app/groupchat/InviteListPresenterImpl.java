@@ -62,6 +62,11 @@ public class InviteListPresenterImpl implements InviteListPresenter {
    public void refresh() {
       // This fetches page one with no pending advance, so the result replaces the list instead of
       // being appended to it.
+      if (this.loading) {
+         this.disposables.clear();
+         this.loading = false;
+      }
+
       this.pageIndex = 1;
       this.hasMore = true;
       this.pendingRefresh = false;
@@ -79,7 +84,7 @@ public class InviteListPresenterImpl implements InviteListPresenter {
    }
 
    private void requestPage() {
-      // Calls made while a request is running are dropped. Only finishLoading clears loading.
+      // Calls made while a request is running are dropped. Refresh cancels a running request first.
       if (!this.loading) {
          // Past page one with nothing left, no request is made and the pending advance is
          // discarded.
@@ -174,8 +179,6 @@ public class InviteListPresenterImpl implements InviteListPresenter {
             uiItems.addAll(this.inviteItems);
             uiItems.addAll(remoteItems);
             mergedItems = uiItems;
-            DiffUtil.Callback callback = new InviteItemDiff(this.inviteItems, uiItems);
-            this.diffResult = DiffUtil.calculateDiff(callback, true);
          }
 
          this.remoteTotal = listResult.getTotalCount();
@@ -189,6 +192,11 @@ public class InviteListPresenterImpl implements InviteListPresenter {
             // The marker becomes part of inviteItems, and paging stays stopped until refresh
             // starts again from page one.
             mergedItems.add(noMoreItem);
+         }
+
+         if (this.pageIndex != 1) {
+            DiffUtil.Callback callback = new InviteItemDiff(this.inviteItems, mergedItems);
+            this.diffResult = DiffUtil.calculateDiff(callback, true);
          }
 
          return mergedItems;
