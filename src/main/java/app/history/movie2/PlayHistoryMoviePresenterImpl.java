@@ -97,6 +97,11 @@ public class PlayHistoryMoviePresenterImpl implements PlayHistoryMoviePresenter 
     private boolean needNextPage = true;
 
     /**
+     * 请求进行中时收到的第一页加载，等当前请求结束后再执行
+     */
+    private boolean firstPagePending = false;
+
+    /**
      * 多选状态
      */
     private boolean multiSelect = false;
@@ -199,6 +204,9 @@ public class PlayHistoryMoviePresenterImpl implements PlayHistoryMoviePresenter 
     private void finishLoadRequest() {
         requesting = false;
         view.finishLoading(hasMore);
+        if (firstPagePending) {
+            loadFirstPage();
+        }
     }
 
     private MovieHistoryItem createSectionTitle(String title) {
@@ -493,6 +501,12 @@ public class PlayHistoryMoviePresenterImpl implements PlayHistoryMoviePresenter 
     @Override
     public void loadFirstPage() {
         logDebug("PlayHistoryMovieAdapter getFirstPage");
+
+        if (requesting) {
+            firstPagePending = true;
+            return;
+        }
+        firstPagePending = false;
 
         pageIndex = 1;
         hasMore = true;
