@@ -105,6 +105,7 @@ public class SportPresenterImpl implements SportPresenter {
         if(index >=0 && index < categories.size()){
             HomeMovieCategoryType category = categories.get(index);
             selectedCategory = category;
+            currentIndex = index;
             view.setFilterVisible(HomeMovieCategoryType.isShowFilter(category));
         }
     }
