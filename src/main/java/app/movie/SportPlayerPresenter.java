@@ -423,6 +423,8 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
 
                     @Override
                     public void onNext(BaseResult<SportDetailResult> result) {
+                        if (!hasCacheDetail)
+                            applyCurrentAspectRatio();
                         if (StringUtils.hasSuccessData(result)) {
                             sportDetail = new SportDetail(result.getData());
                             sportDetail.setEnforcedSportType(forceSportType);
@@ -813,6 +815,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
 
                     @Override
                     public void onNext(MovieCacheDetail detail) {
+                        applyCurrentAspectRatio();
                         playOfflineVideo(detail, true);
                     }
 
