@@ -349,6 +349,8 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
 
                     @Override
                     public void onNext(BaseResult<MovieDetail> result) {
+                        if (offlineDetail == null)
+                            applyPlayerConfig();
                         // Without a usable detail, an offline session keeps playing with settings
                         // hidden, while an online session shows the error and closes the page.
                         if (!StringUtils.hasSuccessData(result)) {
@@ -497,6 +499,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
 
                     @Override
                     public void onNext(MovieCacheDetail d) {
+                        applyPlayerConfig();
                         playOfflineVideo(d, true);
                     }
 
