@@ -918,6 +918,7 @@ public class HomeRecommendPresenter implements RecommendPresenter {
 
                         } else {
 
+                            view.setLoadComplete(false);
                             if (StringUtils.isListEmpty(items)) {
                                 view.showError();
                             }
