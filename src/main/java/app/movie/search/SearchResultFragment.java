@@ -268,12 +268,12 @@ public class SearchResultFragment extends BaseFragment implements SearchResultVi
 
 
     /**
-     * Before the view is created the keyword is only stored for initPresenter. Afterwards it
+     * The keyword is always stored for initPresenter. While the view exists it also
      * starts a new search from page 1.
      */
     public void setKeyword(String keyword) {
-        if (presenter == null) {
-            this.keyword = keyword;
+        this.keyword = keyword;
+        if (presenter == null || getView() == null) {
             return;
         }
         presenter.search(keyword);
