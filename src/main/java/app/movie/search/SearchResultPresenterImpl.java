@@ -87,6 +87,7 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
      */
     private boolean loadMorePending = true;
     private MovieSearchResultItem filterItem;
+    private Disposable searchDisposable;
     /**
      * Keyed by the row's parent type. selectedIndexes maps an option row index to the chosen child
      * index.
@@ -166,11 +167,15 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
     }
 
     /**
-     * Restarts at page 1. If a request is already running, requestPage returns and this call is
-     * dropped.
+     * Restarts at page 1. A request that is already running is cancelled first.
      */
     @Override
     public void refresh() {
+        if (searchDisposable != null) {
+            disposables.remove(searchDisposable);
+            searchDisposable = null;
+        }
+        loading = false;
         page = 1;
         hasMore = true;
         loadMorePending = false;
@@ -405,6 +410,7 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
                 .subscribe(new Observer<List<MovieSearchResultItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        searchDisposable = d;
                         addDisposable(d);
                     }
 
@@ -466,10 +472,10 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
         // the list is shown.
         diffResult = DiffUtil.calculateDiff(new MovieSearchResultDiff(items, allResults), true);
         totalCount = data.getTotalCount();
-        // The count includes the filter row. Example: with a total of 50 and a page size of 21,
-        // items grow to 22, then 43, then 51, so loading stops after page 3.
+        // The filter row is not counted. Example: with a total of 50 and a page size of 21,
+        // movies grow to 21, then 42, then 50, so loading stops after page 3.
         if (StringUtils.isListEmpty(data.getItems())
-                || allResults.size() >= data.getTotalCount()) {
+                || allResults.size() - (filterItem != null ? 1 : 0) >= data.getTotalCount()) {
             hasMore = false;
         }
         return allResults;
