@@ -62,6 +62,10 @@ public class CollectionPresenterImpl implements CollectionPresenter {
      * Set by loadNextPage so that requestPage advances pageIndex exactly once per request.
      */
     private boolean needLoadMore = true;
+    /**
+     * Subscription of the list request currently in flight, if any.
+     */
+    private Disposable loadDisposable;
     private final CollectionView view;
 
     //--- 选择、点击控制、结果 ---
@@ -329,6 +333,7 @@ public class CollectionPresenterImpl implements CollectionPresenter {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        loadDisposable = disposable;
                         addDisposable(disposable);
                     }
 
@@ -434,10 +439,15 @@ public class CollectionPresenterImpl implements CollectionPresenter {
     public void loadFirstPage() {
         logDebug("PlayHistoryMovieAdapter getFirstPage");
 
+        if (loading && loadDisposable != null) {
+            destroyDisposables.remove(loadDisposable);
+            loadDisposable = null;
+            loading = false;
+        }
+
         pageIndex = 1;
         hasMore = true;
-        // requestPage ignores the call while another load runs, so a first-page request can be
-        // dropped.
+        // Any load still running is cancelled above, so the first-page request always goes out.
         needLoadMore = false;
         requestPage();
     }
