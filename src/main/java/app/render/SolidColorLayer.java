@@ -77,7 +77,7 @@ public class SolidColorLayer extends BaseLayer {
             if (callback != null) {
                 this.colorFilterAnimation = new StaticKeyframeAnimation<ColorFilter, ColorFilter>((ValueCallback<ColorFilter>) callback);
                 this.colorFilterAnimation.addUpdateListener(this);
-                this.owner.addAnimation(this.colorAnimation);
+                this.owner.addAnimation(this.colorFilterAnimation);
             } else {
                 // A null callback drops the filter animation.
                 this.colorFilterAnimation = null;
