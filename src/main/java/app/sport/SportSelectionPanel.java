@@ -164,10 +164,10 @@ public class SportSelectionPanel implements SportSelectionView {
             // The hide offset is stored here so that hidePanel slides back out by the same
             // distance this animation slides in.
             currentTranslation = panelWidth;
-            episodeContainer.setVisibility(View.GONE);
+            typeContentLayout.setVisibility(View.GONE);
         }else{
             currentTranslation = panelWidth + typeWidth;
-            episodeContainer.setVisibility(View.VISIBLE);
+            typeContentLayout.setVisibility(View.VISIBLE);
         }
         // Slides from the off-screen offset to 0.
         ObjectAnimator.ofFloat(episodeContentLayout,"translationX",currentTranslation, 0f).setDuration(animDuration).start();
