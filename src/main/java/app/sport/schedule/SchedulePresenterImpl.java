@@ -354,6 +354,7 @@ public class SchedulePresenterImpl implements SchedulePresenter {
                         if (StringUtils.hasSuccessData(result)) {
                             handleWorldCupResult(result);
                         } else {
+                            view.finishRefresh(false);
                             if (StringUtils.isListEmpty(items)) {
                                 view.showNoData();
                             }
