@@ -64,6 +64,6 @@ public class CollectionInfoDiff extends androidx.recyclerview.widget.DiffUtil.Ca
      */
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        return this.oldItems.get(oldItemPosition).getId() == this.newItems.get(newItemPosition).getId();
+        return StringUtils.equalsText(this.oldItems.get(oldItemPosition).getId(), this.newItems.get(newItemPosition).getId());
     }
 }
