@@ -31,7 +31,7 @@ public class FileExtensionUtils {
 
     public static String getFileSuffix(String fileName){
         if (StringUtils.isEmptyText(fileName)) return "";
-        return fileName.substring(fileName.lastIndexOf("."));
+        return fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
     }
 
     public static String readAssetText(Context context, String fileName) {
