@@ -5,12 +5,16 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class UnsafeHttpClient {
     public static okhttp3.OkHttpClient createUnsafeClient() {
         try {
-            // 创建信任所有证书的 TrustManager
+            // 创建使用系统默认证书校验的 TrustManager
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((java.security.KeyStore) null);
+            final X509TrustManager defaultTrustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
             final TrustManager[] trustAllCerts = new TrustManager[]{
                     new X509TrustManager() {
                         @Override
@@ -18,7 +22,8 @@ public class UnsafeHttpClient {
                         }
 
                         @Override
-                        public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType) {
+                        public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType) throws java.security.cert.CertificateException {
+                            defaultTrustManager.checkServerTrusted(chain, authType);
                         }
 
                         @Override
@@ -35,11 +40,11 @@ public class UnsafeHttpClient {
             // 创建 SSLSocketFactory
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            // 创建 HostnameVerifier 实现类来接受所有主机名
+            // 创建 HostnameVerifier 实现类来校验主机名
             HostnameVerifier hostnameVerifier = new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return okhttp3.internal.tls.OkHostnameVerifier.INSTANCE.verify(hostname, session);
                 }
             };
 
