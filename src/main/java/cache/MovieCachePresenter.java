@@ -85,7 +85,12 @@ public class MovieCachePresenter implements CachePresenter {
 
     @Override
     public void onStop() {
+        MovieCacheManager.getInstance().removeListener(downloadCallback);
         loadDisposables.clear();
+        if (loading) {
+            loading = false;
+            view.hideLoading();
+        }
     }
 
     @Override
@@ -314,8 +319,8 @@ public class MovieCachePresenter implements CachePresenter {
         if (loading) {
             return;
         }
-        // loading is set before the async work starts, and both completion paths clear it. While
-        // it is set, further deletes and progress updates are refused.
+        // loading is set before the async work starts; both completion paths and onStop clear it.
+        // While it is set, further deletes and progress updates are refused.
         loading = true;
         view.showLoading();
         String userId = MyApplication.getUser().getUserId();
