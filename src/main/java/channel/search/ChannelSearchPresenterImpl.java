@@ -286,6 +286,8 @@ public class ChannelSearchPresenterImpl implements ChannelSearchPresenter {
 
     @Override
     public void refresh() {
+        this.destroyDisposables.clear();
+        this.loading = false;
         this.page = 1;
         this.hasMore = true;
         this.pageIncrementPending = false;
