@@ -121,9 +121,7 @@ public class ChannelPresenterImpl
             tvCategory.setShowType(TVCategoryShowType.WebControl);
             remoteCategories.add(tvCategory);
         }
-        // The diff is computed before onNext() replaces categories, so it compares the list currently
-        // shown with the new one. It is kept in a field for showCategories.
-        categoryDiff = DiffUtil.calculateDiff(new TVCategoryDiff(categories,remoteCategories),true);
+        // The diff against the list currently shown is computed in onNext() on the main thread.
         return remoteCategories;
     }
 
@@ -167,6 +165,7 @@ public class ChannelPresenterImpl
                             categories = result;
                             view.setCategories(categories);
                         } else {
+                            categoryDiff = DiffUtil.calculateDiff(new TVCategoryDiff(categories,result),true);
                             categories = result;
                             view.showCategories(categories, categoryDiff);
                         }
@@ -272,9 +271,18 @@ public class ChannelPresenterImpl
         // selection and shows an empty list.
         if (selectedIndex >= 0 && selectedIndex < categories.size()) {
             TVCategory category = categories.get(selectedIndex);
-            // Selecting the same category id again is a no-op, which keeps the selection and
-            // avoids a refetch.
+            // Selecting the same category id again keeps the selection and avoids a refetch. A
+            // reloaded entry with that id takes over the selection and the shown channels.
             if (selectedCategory != null && StringUtils.equalsText(category.getIdString(),selectedCategory.getIdString())) {
+                if (category != selectedCategory) {
+                    if (StringUtils.isListEmpty(category.getTvChannels())) {
+                        category.setTvChannels(selectedCategory.getTvChannels());
+                    }
+                    selectedCategory = category;
+                    selectedPosition = selectedIndex;
+                    category.setSelect(true);
+                    view.notifyCategoryChanged(selectedIndex);
+                }
                 return;
             }
             // The old row is deselected and redrawn before the new one is marked.
