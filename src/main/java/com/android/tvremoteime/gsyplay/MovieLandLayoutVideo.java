@@ -296,6 +296,11 @@ public class MovieLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
                                                 touchSurfaceMove(deltaX, deltaY, y);
                                         }
                                         break;
+                                case MotionEvent.ACTION_CANCEL:
+                                        // A cancelled gesture also ends double speed and any
+                                        // pending hold.
+                                        stopSpeedRunning();
+                                        break;
                                 case MotionEvent.ACTION_UP:
                                         logDebug("onTouch ACTION_UP ", id, x, y);
                                         // Releasing the finger ends double speed and restores the
