@@ -862,7 +862,7 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
 
         // clickStartIcon toggles play and pause, so it is only called while playing. Otherwise it
         // would start a paused video.
-        if (mCurrentState == CURRENT_STATE_PLAYING) {
+        if (getCurrentPlayer().mCurrentState == CURRENT_STATE_PLAYING) {
             getCurrentPlayer().clickStartIcon();
         }
 
