@@ -228,7 +228,7 @@ public class TvLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pl
     private void onChangePlayerClick(View view) {
         // With the switch-type error, this button opens the settings panel. In the error state it
         // retries preparation. Otherwise it calls the listener's onRelease.
-        if (PlayerState.getInstance().errorType == MoviePlayerPlayErrorType.playErrorSwitch) {
+        if (PlayerState.getInstance().lastErrorType == MoviePlayerPlayErrorType.playErrorSwitch) {
             switchToOtherPlayer();
         } else if (mCurrentState == GSYVideoPlayer.CURRENT_STATE_ERROR) {
             if (mVideoAllCallBack != null) {
@@ -516,7 +516,7 @@ public class TvLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pl
 
     public boolean showErrorIfAny() {
         //存在播放错误时切换到错误界面
-        if (PlayerState.getInstance().errorType != MoviePlayerPlayErrorType.none) {
+        if (PlayerState.getInstance().lastErrorType != MoviePlayerPlayErrorType.none) {
             getCurrentPlayer().changeUiToError();
             return true;
         } else {
@@ -659,7 +659,7 @@ public class TvLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pl
         logEvent("showHideNotWifiTips", getCurrentPlayer().wifiTipsLayout == null);
         // clickStartIcon toggles, so it is called only while playing, which pauses the player
         // before the tip is shown.
-        if (mCurrentState == GSYVideoPlayer.CURRENT_STATE_PLAYING) {
+        if (getCurrentPlayer().mCurrentState == GSYVideoPlayer.CURRENT_STATE_PLAYING) {
             getCurrentPlayer().clickStartIcon();
         }
         getCurrentPlayer().setViewShowState(getCurrentPlayer().wifiTipsLayout, VISIBLE);
