@@ -37,6 +37,9 @@ public class AreaCodeManager {
     private void addDisposable(Disposable d) {
         disposables.add(d);
     }
+    private void removeDisposable(Disposable d) {
+        disposables.delete(d);
+    }
     public static synchronized AreaCodeManager getInstance() {
         if (instance == null) {
             instance = new AreaCodeManager();
@@ -63,8 +66,10 @@ public class AreaCodeManager {
                 .doOnNext(this::sortAndGroup)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new  Observer<List<SelectAreaCodeItem>>() {
+                    private Disposable disposable;
                     @Override
                     public void onSubscribe(Disposable d) {
+                        this.disposable = d;
                         AreaCodeManager.this.addDisposable(d);
                     }
                     @Override
@@ -79,9 +84,11 @@ public class AreaCodeManager {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        AreaCodeManager.this.removeDisposable(this.disposable);
                     }
                     @Override
                     public void onComplete() {
+                        AreaCodeManager.this.removeDisposable(this.disposable);
                     }
                 });
     }
@@ -101,8 +108,10 @@ public class AreaCodeManager {
                 .map(this::filterAreaCodes)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new  Observer<List<SelectAreaCodeItem>>() {
+                    private Disposable disposable;
                     @Override
                     public void onSubscribe(Disposable d) {
+                        this.disposable = d;
                         AreaCodeManager.this.addDisposable(d);
                     }
                     @Override
@@ -115,9 +124,11 @@ public class AreaCodeManager {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        AreaCodeManager.this.removeDisposable(this.disposable);
                     }
                     @Override
                     public void onComplete() {
+                        AreaCodeManager.this.removeDisposable(this.disposable);
                     }
                 });
     }
