@@ -77,6 +77,7 @@ public class InterstitialAdManager {
      */
     public void release() {
         currentIndex = -1;
+        loading = false;
         interstitialApi = null;
         clearBackupDisposables();
         clearDisposables();
