@@ -521,7 +521,6 @@ public class LelinkCastManager {
         }
 
         playInfo1.setType(102);
-        playInfo1.setUrl(item.getUrl());
         MediaAssetBean asset = new MediaAssetBean();
         asset.setName(StringUtils.emptyIfNull(item.getTitle()));
         log("startPlay duration:" + asset.getDuration());
