@@ -181,6 +181,10 @@ public class MediaFileSaver {
                 outputStream = new FileOutputStream(saveFile);
             }
 
+            if (null == outputStream) {
+                return false;
+            }
+
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(target));
 
             if (null != outputStream) {
