@@ -130,11 +130,7 @@ public class MovieCacheManager implements DownloadTaskListener {
             URL url = null;
             try {
                 url = new URL(m3u8Url);
-                String domain = url.getProtocol() + "://" + url.getHost();
-                if (url.getPort() != -1) {
-                    domain = domain + ":" + url.getPort();
-                }
-                return domain + ts;
+                return new URL(url, ts).toString();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -772,7 +768,7 @@ public class MovieCacheManager implements DownloadTaskListener {
     @Override
     public void onTaskCancel(DownloadTask task) {
         log("onTaskCancel ==> " + task.getDownloadEntity().getFileName());
-        updateDownloadStatus(task, CacheStatusType.Cached);
+        ariaIdMap.remove(task.getDownloadEntity().getId());
     }
 
     @Override
