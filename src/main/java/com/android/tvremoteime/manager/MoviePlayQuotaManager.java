@@ -149,10 +149,11 @@ public class MoviePlayQuotaManager {
 
     /**
      * Every list entry is keyed with the detail's category. A null or empty list returns early,
-     * and the quota is then not synced either.
+     * after the quota of a non-null detail is synced.
      */
     public void loadPlayedRecords(MovieDetail detail) {
         if (detail == null || StringUtils.isListEmpty(detail.getEverydayPlayList())) {
+            syncEverydayPlayQuota(detail);
             return;
         }
         for (EverydayPlayListResult item : detail.getEverydayPlayList()) {
