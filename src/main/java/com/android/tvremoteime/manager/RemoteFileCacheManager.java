@@ -30,7 +30,7 @@ public class RemoteFileCacheManager {
             if (dbCache == null) {
                 TVLookDatabase.getInstance().getRemoteFileCacheDAO().insert(cache);
             } else {
-                if (!StringUtils.equalsString(cache.getAddress(), dbCache.getAddress())) {
+                if (!StringUtils.equalsString(cache.getLocalPath(), dbCache.getLocalPath())) {
                     cache.set_id(dbCache.get_id());
                     TVLookDatabase.getInstance().getRemoteFileCacheDAO().update(cache);
                 }
