@@ -93,6 +93,8 @@ public class SplashAdManager {
                     }
                     @Override
                     public void onComplete() {
+                        SplashAdManager.this.clearDisposables();
+                        SplashAdManager.this.loading = false;
                         SplashAdManager.this.notifyAdDismissed();
                     }
                     @Override
@@ -184,6 +186,7 @@ public class SplashAdManager {
     public void reset() {
         this.splashAd = null;
         this.splashAdApi = null;
+        this.loading = false;
         this.clearTimerDisposables();
         this.clearDisposables();
     }
