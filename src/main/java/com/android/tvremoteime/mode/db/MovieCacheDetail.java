@@ -407,6 +407,7 @@ public class MovieCacheDetail implements Parcelable {
         this.progress = in.readInt();
         this.currentPosition = in.readLong();
         this.duration = in.readLong();
+        this.isLineAddress = in.readInt();
     }
 
     public static final Creator<MovieCacheDetail> CREATOR = new Creator<MovieCacheDetail>() {
@@ -458,6 +459,7 @@ public class MovieCacheDetail implements Parcelable {
         this.progress = in.readInt();
         this.currentPosition = in.readLong();
         this.duration = in.readLong();
+        this.isLineAddress = in.readInt();
     }
 
     @Override
@@ -494,6 +496,7 @@ public class MovieCacheDetail implements Parcelable {
         dest.writeInt(this.progress);
         dest.writeLong(this.currentPosition);
         dest.writeLong(this.duration);
+        dest.writeInt(this.isLineAddress);
     }
 
     @Override
