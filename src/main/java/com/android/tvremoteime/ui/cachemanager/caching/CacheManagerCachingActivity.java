@@ -278,14 +278,14 @@ public class CacheManagerCachingActivity extends BaseLoginLoadingActivity implem
     protected void onStart() {
         super.onStart();
         // Each time the activity becomes visible, the presenter's onResume runs. onStop below
-        // calls the presenter's onStart.
+        // calls the presenter's onStop.
         this.presenter.onResume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        this.presenter.onStart();
+        this.presenter.onStop();
     }
 
     @Override
