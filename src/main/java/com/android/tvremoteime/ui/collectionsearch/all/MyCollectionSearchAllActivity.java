@@ -298,7 +298,7 @@ public class MyCollectionSearchAllActivity extends BaseLoginLoadingActivity impl
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onStart();
+        presenter.onStop();
     }
 
     @Override
