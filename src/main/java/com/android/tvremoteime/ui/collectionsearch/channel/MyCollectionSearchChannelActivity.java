@@ -82,6 +82,7 @@ public class MyCollectionSearchChannelActivity extends BaseLoginLoadingActivity 
 
     private void removeResultFragment() {
         removeFragmentByTag(resultFragmentTag);
+        resultFragment = null;
     }
 
     private void removeFragmentByTag(String tag) {
@@ -92,7 +93,7 @@ public class MyCollectionSearchChannelActivity extends BaseLoginLoadingActivity 
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(fragment);
-            transaction.commit();
+            transaction.commitNow();
         }
     }
 
