@@ -79,6 +79,7 @@ public class MyCollectionSearchMovieActivity extends BaseLoginLoadingActivity im
 
     private void removeResultFragment() {
         removeFragmentByTag(resultFragmentTag);
+        resultFragment = null;
     }
 
     private void removeFragmentByTag(String tag) {
@@ -89,7 +90,7 @@ public class MyCollectionSearchMovieActivity extends BaseLoginLoadingActivity im
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(fragment);
-            transaction.commit();
+            transaction.commitNow();
         }
     }
 
@@ -162,7 +163,7 @@ public class MyCollectionSearchMovieActivity extends BaseLoginLoadingActivity im
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // True consumes Enter only after a successful submit; empty input lets the event
                 // continue.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     return submitSearch();
                 }
                 return false;
