@@ -218,8 +218,8 @@ public class Login2Activity extends BaseLoginLoadingActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Every created instance is added here and stays until finishAllActivities finishes and
-        // clears the whole list.
+        // Every created instance is added here; it leaves the list in onDestroy or when
+        // finishAllActivities finishes and clears the whole list.
         activityStack.add(this);
         setContentView(R.layout.login2_activity);
         initIntentData();
@@ -420,6 +420,7 @@ public class Login2Activity extends BaseLoginLoadingActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        activityStack.remove(this);
         // Releases ServiceConfigManager when this screen is destroyed.
         ServiceConfigManager.getInstance().release();
     }
@@ -729,13 +730,16 @@ public class Login2Activity extends BaseLoginLoadingActivity{
                          if(StringUtils.hasSuccessData(result)){
                              onUserInfoLoaded(result.getData());
                          }else{
+                             MyApplication.setToken(null);
                              showToast(StringUtils.getResultMessage(result));
                          }
                      }
                      @Override
                      public void onError(Throwable e) {
                          e.printStackTrace();
+                         MyApplication.setToken(null);
                          dismissProgressDialog();
+                         showLoginError(parseErrorMessage(e));
                      }
                      @Override
                      public void onComplete() {
