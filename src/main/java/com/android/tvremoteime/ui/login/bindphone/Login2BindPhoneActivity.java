@@ -395,6 +395,10 @@ public class Login2BindPhoneActivity extends BaseLoginLoadingActivity {
         if (submitting) {
             return;
         }
+        if (api == null) {
+            showToastResource(R.string.canot_get_api2);
+            return;
+        }
         submitting = true;
         showLoadingDialog();
         api.fetchUserInfo()
@@ -497,6 +501,10 @@ public class Login2BindPhoneActivity extends BaseLoginLoadingActivity {
      * 获取验证码
      */
     public void requestCode(SendPhoneCode sendCode) {
+        if (api == null) {
+            showToastResource(R.string.canot_get_api2);
+            return;
+        }
         api.sendPhoneCode(sendCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
