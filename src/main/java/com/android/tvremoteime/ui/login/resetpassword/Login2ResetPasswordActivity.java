@@ -500,9 +500,11 @@ public class Login2ResetPasswordActivity extends BaseLoginLoadingActivity {
                             showImageVerificationPanel(true, false);
                         } else if (result.getResultCode() == ResponseCode.ShowRedTips.getValue()) {
                             showRedTips(result.getResultMsg());
+                            setSendButtonEnabled(true, true);
                         } else {
                             showWarningToast(StringUtils.getResultMessage(result));
                             loadVerificationImage();
+                            setSendButtonEnabled(true, true);
                         }
                     }
 
@@ -511,6 +513,7 @@ public class Login2ResetPasswordActivity extends BaseLoginLoadingActivity {
                         e.printStackTrace();
                         dismissLoadingDialog();
                         showErrorToast(e);
+                        setSendButtonEnabled(true, true);
                     }
 
                     @Override
