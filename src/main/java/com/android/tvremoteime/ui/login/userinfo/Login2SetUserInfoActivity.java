@@ -48,6 +48,7 @@ public class Login2SetUserInfoActivity extends BaseLoginLoadingActivity implemen
     private TextView maleView;
     private UserInfoPresenter presenter;
     private boolean pending = true;
+    private String plainPassword;
 
     public Login2SetUserInfoActivity() {
         resetFlag();
@@ -139,7 +140,10 @@ public class Login2SetUserInfoActivity extends BaseLoginLoadingActivity implemen
 
     public void submitUserInfo() {
         registerRequest.setNickName(StringUtils.getTrimmedText(nicknameInput));
-        registerRequest.setPassWord(Md5Utils.md5(registerRequest.getPassWord()));
+        if (plainPassword == null) {
+            plainPassword = registerRequest.getPassWord();
+        }
+        registerRequest.setPassWord(Md5Utils.md5(plainPassword));
         registerRequest.setModel(Build.MODEL);
         presenter.register(registerRequest);
     }
