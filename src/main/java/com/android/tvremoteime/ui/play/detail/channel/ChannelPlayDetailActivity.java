@@ -379,6 +379,10 @@ public class ChannelPlayDetailActivity extends BaseLoginLoadingActivity implemen
         playerView.startWindowFullscreen(ChannelPlayDetailActivity.this, true, true);
 
         playerView.setPlayerOperationEpisodeListener(episodeCallback);
+        GSYVideoPlayer fullPlayer = playerView.getFullWindowPlayer();
+        if (fullPlayer instanceof TvLineLandLayoutVideo) {
+            ((TvLineLandLayoutVideo) fullPlayer).setPlayerOperationEpisodeListener(episodeCallback);
+        }
     }
 
     private BasePopupView loadingPopup;
