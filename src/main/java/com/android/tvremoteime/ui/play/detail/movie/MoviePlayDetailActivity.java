@@ -878,6 +878,11 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
             airplayAddress.setUrl(url);
         }
 
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+            webPlayerContainer.removeAllViews();
+        }
+
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(webPlayerContainer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
@@ -1164,7 +1169,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
                     .hasShadowBg(true)
                     .isRequestFocus(true)
                     .enableDrag(false)
-                    .dismissOnBackPressed(null)
+                    .dismissOnBackPressed(true)
                     .dismissOnTouchOutside(false)
                     .asCustom(cacheView)
                     .show();
