@@ -458,8 +458,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
                 super.onPrepared(url, objects);
                 //开始播放了才能旋转和全屏
                 orientationUtils.setEnable(player.isRotateWithSystem());
-                // Gates both rotation handling in onConfigurationChanged and player release in
-                // onDestroy.
+                // Gates rotation handling in onConfigurationChanged.
                 playerPrepared = true;
             }
 
@@ -1201,11 +1200,8 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
             agentWeb.getWebLifeCycle().onDestroy();
         }
 
-        // Release happens only after onPrepared has fired, so a screen closed before playback
-        // started never releases.
-        if (playerPrepared) {
-            currentPlayer().release();
-        }
+        // The visible player is released whether or not onPrepared has fired.
+        currentPlayer().release();
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
