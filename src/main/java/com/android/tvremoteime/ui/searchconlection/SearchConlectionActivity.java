@@ -169,8 +169,10 @@ public class SearchConlectionActivity extends BaseLoginLoadingActivity implement
                     // cleared.
                     if (null != movieAdapter) {
                         movieAdapter.getData().clear();
+                        movieAdapter.notifyDataSetChanged();
                     } else if (null != channelAdapter) {
                         channelAdapter.getData().clear();
+                        channelAdapter.notifyDataSetChanged();
                     }
                 }
             }
