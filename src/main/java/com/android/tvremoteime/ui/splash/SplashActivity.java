@@ -78,6 +78,7 @@ public class SplashActivity extends BaseLoginLoadingActivity {
     private ArrayList<String> apiUrls = new ArrayList<String>();
     private String checkResultText = null;
     private boolean navigated = false;
+    private boolean serviceStarted = false;
     /**
      * Gates the auto-skip in startCountdown, so a screen that is not in the foreground never
      * navigates on its own.
@@ -111,14 +112,17 @@ public class SplashActivity extends BaseLoginLoadingActivity {
 
     /**
      * A null config shows the network-error toast and an empty getApiUrl3 shows the config-error
-     * toast. Either way, no ad is loaded and the screen stays here.
+     * toast. Either way, no ad is loaded and the screen stays here; leaving and returning starts
+     * the check again.
      */
     private void handleConfigLoaded(final ConfigBean configBean) {
         if (configBean == null) {
+            serviceStarted = false;
             showToastResource(R.string.tip_network_error);
             return;
         }
         if (StringUtils.isEmptyText(configBean.getApiUrl3())) {
+            serviceStarted = false;
             showToastResource(R.string.config_erro_msg);
             return;
         }
@@ -516,6 +520,10 @@ public class SplashActivity extends BaseLoginLoadingActivity {
     }
 
     private void startRemoteService() {
+        if (serviceStarted) {
+            return;
+        }
+        serviceStarted = true;
         ServiceConfigManager.getInstance().start();
     }
 
