@@ -253,6 +253,15 @@ public class SeparatedEditText extends AppCompatEditText {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Toggles the blink every cursorDuration ms, starting immediately.
+        cursorTimer.cancel();
+        cursorTimer = new Timer();
+        cursorTask = new TimerTask() {
+            @Override
+            public void run() {
+                cursorBlinkOn = !cursorBlinkOn;
+                postInvalidate();
+            }
+        };
         cursorTimer.scheduleAtFixedRate(cursorTask, 0, cursorDuration);
     }
 
