@@ -21,18 +21,18 @@ public class HintEditText extends AppCompatEditText
 
     public HintEditText(Context context) {
         super(context);
-        hintPaint.setColor(0);
+        hintPaint.setColor(getCurrentHintTextColor());
     }
 
     public HintEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        hintPaint.setColor(0);
+        hintPaint.setColor(getCurrentHintTextColor());
     }
 
     public HintEditText(Context context, AttributeSet attrs, int defStyleAttr) {
 
         super(context, attrs, defStyleAttr);
-        hintPaint.setColor(0);
+        hintPaint.setColor(getCurrentHintTextColor());
     }
 
     public void updateMetrics()
