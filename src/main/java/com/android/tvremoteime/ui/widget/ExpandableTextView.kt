@@ -40,9 +40,7 @@ class ExpandableTextView : ConstraintLayout {
 
     val viewCache = mutableMapOf<Int, View>()
 
-    constructor(context: Context) : super(context) {
-        ExpandableTextView(context, null)
-    }
+    constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         mContext = context
@@ -106,6 +104,7 @@ class ExpandableTextView : ConstraintLayout {
     }
 
     private fun refreshText() {
+        findCachedView<TextView>(R.id.tvFirst).maxLines = Int.MAX_VALUE
         findCachedView<TextView>(R.id.tvFirst).text = text
         // Line counts exist only after layout, so the split into tvFirst and tvSecond runs in a
         // posted callback.
