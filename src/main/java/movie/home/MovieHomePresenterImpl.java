@@ -61,6 +61,8 @@ public class MovieHomePresenterImpl implements MovieHomePresenter {
 
     @Override
     public void loadCategories() {
+        categories = new ArrayList<>();
+        fragments = new ArrayList<>();
         for (HomeMovieCategoryType type : HomeMovieCategoryType.values()) {
             // Only categories accepted by isMovieType become tabs. Categories and fragments stay
             // index-aligned.
