@@ -53,6 +53,7 @@ public class MovieFilterPresenterImpl implements MovieFilterPresenter {
     private MovieFilterView view;
     private CompositeDisposable disposables = new CompositeDisposable();
     private CompositeDisposable subscriptions = new CompositeDisposable();
+    private Disposable pageDisposable;
     private List<MovieFilterItem> items = new ArrayList<>();
 
     private int page = 1;
@@ -136,10 +137,15 @@ public class MovieFilterPresenterImpl implements MovieFilterPresenter {
     }
 
     /**
-     * Starts again from page one, keeping any header already in the list.
+     * Starts again from page one, keeping any header already in the list. A page request in
+     * flight is cancelled.
      */
     @Override
     public void reload() {
+        if (pageDisposable != null) {
+            subscriptions.remove(pageDisposable);
+        }
+        loading = false;
         page = 1;
         hasMore = true;
         refreshing = false;
@@ -240,6 +246,7 @@ public class MovieFilterPresenterImpl implements MovieFilterPresenter {
                 .subscribe(new Observer<List<MovieFilterItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        pageDisposable = d;
                         addDisposable(d);
                     }
 
@@ -306,9 +313,10 @@ public class MovieFilterPresenterImpl implements MovieFilterPresenter {
         }
 
         totalCount = listResult.getTotalCount();
-        // The merged count includes the header. With totalCount 42, pageSize 21 and a header: page
-        // one gives 22, page two 43 >= 42, so loading stops.
-        if (StringUtils.isListEmpty(listResult.getItems()) || movieItems.size() >= listResult.getTotalCount()) {
+        // The merged count includes the header, so it is left out. With totalCount 42, pageSize 21
+        // and a header: page one gives 21, page two 42 >= 42, so loading stops.
+        int loadedCount = headerItem != null ? movieItems.size() - 1 : movieItems.size();
+        if (StringUtils.isListEmpty(listResult.getItems()) || loadedCount >= listResult.getTotalCount()) {
             hasMore = false;
         }
         return movieItems;
