@@ -846,6 +846,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
         }
 
         typeIndex = index;
+        sourceIndex = index;
         ChannelSelectionTypeItem item = typeList.get(index);
         currentType = item;
         item.setSelect(true);
