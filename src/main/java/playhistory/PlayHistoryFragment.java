@@ -178,7 +178,7 @@ public class PlayHistoryFragment extends BaseFragment implements PlayHistoryView
         recyclerView.setItemAnimator(null);
 
         // The first listener restarts paging at page one and the second advances one page. The
-        // presenter ignores either call while a request is still running.
+        // presenter ignores a load-more while a request is running; a refresh replaces it.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {

@@ -73,6 +73,7 @@ public class PlayHistoryPresenterImpl implements PlayHistoryPresenter {
 
 
     private boolean loading = false;
+    private Disposable pageDisposable;
     private boolean hasMore = true;
     /**
      * Set by loadNextPage and consumed by requestPage, which then moves on one page.
@@ -113,6 +114,10 @@ public class PlayHistoryPresenterImpl implements PlayHistoryPresenter {
     public void loadFirstPage() {
         logInfo("PlayHistoryMovieAdapter getFirstPage");
 
+        if (loading && pageDisposable != null) {
+            disposables.remove(pageDisposable);
+            loading = false;
+        }
         page = 1;
         hasMore = true;
         nextPageRequested = false;
@@ -324,7 +329,8 @@ public class PlayHistoryPresenterImpl implements PlayHistoryPresenter {
     }
 
     /**
-     * At most one request runs at a time; calls made during a request return at once. Past page
+     * At most one request runs at a time; calls made during a request return at once, except
+     * loadFirstPage, which cancels it. Past page
      * one with no more data, a load-more is discarded. Example: page 2 with nextPageRequested set
      * becomes a request for page 3.
      */
@@ -363,6 +369,7 @@ public class PlayHistoryPresenterImpl implements PlayHistoryPresenter {
                 .map(this::parseResult).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<MyCollectionAllItem>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        pageDisposable = disposable;
                         addDisposable(disposable);
                     }
 
