@@ -72,6 +72,8 @@ public class RecommendMorePresenterImpl implements RecommendMorePresenter {
 
     @Override
     public void refresh() {
+        subscriptions.clear();
+        loading = false;
         page = 1;
         hasMore = true;
         loadPage();
