@@ -147,7 +147,7 @@ public class SharePresenter implements ShareViewPresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         destroyDisposables.clear();
         // The field is nulled after recycling so composeShareImage returns early instead of
         // drawing a recycled bitmap.
@@ -168,6 +168,9 @@ public class SharePresenter implements ShareViewPresenter {
         observable.subscribeOn(Schedulers.io()).doOnNext(new Consumer<String>() {
             @Override
             public void accept(String s) {
+                if (qrcodeBitmap == null) {
+                    throw new IllegalStateException("QR code not loaded");
+                }
                 // 合成图片
                 composeShareImage();
             }
@@ -203,7 +206,7 @@ public class SharePresenter implements ShareViewPresenter {
     /**
      * 合成分享图片
      */
-    public void composeShareImage() {
+    public synchronized void composeShareImage() {
         // With no QR code yet (logged out, still loading, or after onDestroy), nothing is composed
         // or saved.
         if (qrcodeBitmap == null) {
