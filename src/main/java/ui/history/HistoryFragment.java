@@ -302,7 +302,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
         recyclerView.setAdapter(adapter);
 
         // The first listener reloads page 1 and the second requests the next page. The presenter
-        // ignores either while a request is in flight.
+        // ignores a next-page call while a request is in flight; a reload replaces it.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

@@ -69,6 +69,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
     private int pageSize = 21;
     private int totalCount = 500;
     private boolean loading = false;
+    private Disposable pageDisposable;
     private boolean hasMore = true;
     /**
      * Set by loadNextPage and consumed by requestPage, which only then advances pageIndex.
@@ -178,8 +179,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
     @Override
     public void loadFirstPage() {
         logEvent("PlayHistoryMovieAdapter getFirstPage");
-        // Resets paging. If a request is in flight, requestPage returns early and these values
-        // remain for the next call.
+        // Resets paging. A request in flight is cancelled and replaced by this page-1 request.
         pageIndex = 1;
         hasMore = true;
         nextRequested = false;
@@ -397,8 +397,13 @@ public class HistoryPresenterImpl implements HistoryPresenter {
     }
 
     private void requestPage() {
-        // One request at a time. Beyond page 1, nothing is fetched once hasMore is false.
-        if (loading) return;
+        // One request at a time, except that a page-1 reload replaces the request in flight.
+        // Beyond page 1, nothing is fetched once hasMore is false.
+        if (loading) {
+            if (nextRequested || pageIndex > 1 || pageDisposable == null) return;
+            destroyDisposables.remove(pageDisposable);
+            loading = false;
+        }
         if (pageIndex > 1 && !hasMore) {
             nextRequested = false;
             return;
@@ -452,6 +457,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        pageDisposable = disposable;
                         addDisposable(disposable);
                     }
 
