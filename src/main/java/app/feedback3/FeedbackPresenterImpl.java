@@ -175,7 +175,6 @@ public class FeedbackPresenterImpl implements FeedbackPresenter {
             // For example, 21 held plus 21 fetched gives 42.
             data.addAll(feedbacks);
             data.addAll(items);
-            diffResult = DiffUtil.calculateDiff(new FeedbackItemDiff(feedbacks, data), true);
         }
 
         totalCount = baseListResult.getTotalCount();
@@ -191,6 +190,9 @@ public class FeedbackPresenterImpl implements FeedbackPresenter {
             data.add(add);    //增加一个noMore的数据在结尾
         }
 
+        if (page != 1) {
+            diffResult = DiffUtil.calculateDiff(new FeedbackItemDiff(feedbacks, data), true);
+        }
         return data;
     }
 
