@@ -757,7 +757,7 @@ public class MovieLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
          */
         public void showNotWifiTips() {
                 logDebug("showHideNotWifiTips", (getCurrentPlayer().wifiTipsLayout == null));
-                if (mCurrentState == CURRENT_STATE_PLAYING) {
+                if (getCurrentPlayer().mCurrentState == CURRENT_STATE_PLAYING) {
                         getCurrentPlayer().clickStartIcon();
                 }
                 getCurrentPlayer().setViewShowState(getCurrentPlayer().wifiTipsLayout, VISIBLE);
