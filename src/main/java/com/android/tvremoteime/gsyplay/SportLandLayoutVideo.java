@@ -1478,6 +1478,10 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
                         return true;
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled gesture also ends double speed and any pending hold.
+                    cancelSpeedBoost();
+                    break;
                 case MotionEvent.ACTION_MOVE: {
                     float deltaX = x - mDownX;
                     float deltaY = y - mDownY;
