@@ -127,11 +127,10 @@ public class ChannelPresenterImpl
 
     private List<TVChannel> loadChannelsOfCategory(Integer categoryId) {
         List<TVChannel> channelList = TvChannelRepository.getInstance().getChannelsByCategory(categoryId);
-        // For the selected category, only the diff is computed here and onNext() stores the list. For
-        // any other category the list is stored on the matching entry, so a later selection shows
-        // it without fetching.
+        // For the selected category, onNext() computes the diff on the main thread and stores the
+        // list. For any other category the list is stored on the matching entry, so a later
+        // selection shows it without fetching.
         if (selectedCategory !=null&&StringUtils.equalsInteger(selectedCategory.getCategoryId(),categoryId)) {
-            channelDiff = DiffUtil.calculateDiff(new TVChannelDiff(selectedCategory.getTvChannels(),channelList),true);
             return channelList;
         }
 
@@ -215,6 +214,7 @@ public class ChannelPresenterImpl
                                 selectedCategory.setTvChannels(result);
                                 view.showChannelList(selectedCategory.getTvChannels());
                             } else {
+                                channelDiff = DiffUtil.calculateDiff(new TVChannelDiff(selectedCategory.getTvChannels(),result),true);
                                 selectedCategory.setTvChannels(result);
                                 view.showChannels(selectedCategory.getTvChannels(), channelDiff);
                             }
