@@ -677,12 +677,12 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
 
         @Override
         public void onStopped() {
-            playerView.setPlayerOperationSpeedListener(speedListener);
+            playerView.getCurrentPlayer().setPlayerOperationSpeedListener(speedListener);
         }
 
         @Override
         public void onPaused() {
-            playerView.setPlayerOperationEpisodeListener(episodeListener);
+            playerView.getCurrentPlayer().setPlayerOperationEpisodeListener(episodeListener);
         }
 
         @Override
@@ -1397,7 +1397,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
 
     /**
      * Teardown order: presenter.skipAd() runs before super.onDestroy(), and the presenter is
-     * unsubscribed only after it. The player is released only if onPrepared ever fired.
+     * unsubscribed only after it. The player is released whether or not onPrepared fired.
      * PlayerState is a process-wide singleton, so its error state is reset here or the next player
      * screen would inherit it.
      */
@@ -1412,9 +1412,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
             agentWeb.getWebLifeCycle().onDestroy();
         }
 
-        if (isVideoPrepared) {
-            getCurrentPlayer().release();
-        }
+        getCurrentPlayer().release();
 
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
