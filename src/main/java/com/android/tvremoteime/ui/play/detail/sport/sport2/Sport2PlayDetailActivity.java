@@ -278,7 +278,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
 
         @Override
         public void onPaused() {
-            player.setPlayerOperationEpisodeListener(episodeListener);
+            player.getCurrentPlayer().setPlayerOperationEpisodeListener(episodeListener);
         }
 
         @Override
@@ -288,7 +288,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
 
         @Override
         public void onStopped() {
-            player.setPlayerOperationSpeedListener(speedListener);
+            player.getCurrentPlayer().setPlayerOperationSpeedListener(speedListener);
         }
 
         @Override
@@ -819,8 +819,12 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
             airplayAddress.setUrl(message);
         }
 
-        // Each call builds a new AgentWeb into the same container, and agentWeb keeps only the
-        // latest one.
+        // Each call builds a new AgentWeb into the same container, after the previous one is
+        // destroyed and removed.
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+            webPlayContainer.removeAllViews();
+        }
         agentWeb = AgentWeb.with(this).setAgentWebParent(webPlayContainer, new RelativeLayout.LayoutParams(-1, -1)).closeIndicator().setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
