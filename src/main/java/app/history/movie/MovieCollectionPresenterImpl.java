@@ -45,6 +45,7 @@ public class MovieCollectionPresenterImpl implements CollectionPresenter {
     private int pageSize = 21;
     private int totalCount = 500;
     private boolean loading = false;
+    private Disposable pageDisposable;
     private boolean hasMore = true;
 
     private boolean loadingMore = true;
@@ -247,6 +248,7 @@ public class MovieCollectionPresenterImpl implements CollectionPresenter {
                 .subscribe(new Observer<List<CollectionInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        pageDisposable = d;
                         addDisposable(d);
                     }
 
@@ -354,6 +356,11 @@ public class MovieCollectionPresenterImpl implements CollectionPresenter {
      **/
     public void refresh() {
         logCall( "PlayHistoryMovieAdapter getFirstPage");
+        if (loading && pageDisposable != null) {
+            destroyDisposables.remove(pageDisposable);
+            pageDisposable = null;
+            loading = false;
+        }
         page = 1;
         hasMore = true;
         loadingMore = false;
