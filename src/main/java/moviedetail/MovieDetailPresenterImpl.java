@@ -49,10 +49,11 @@ public class MovieDetailPresenterImpl implements MovieDetailPresenter {
 
     @Override
     public void initialize() {
-        // Pages are appended, not replaced, so a second call would add a second Introduction page.
-        // Run once per presenter.
+        // Pages are replaced, not appended, so a second call still leaves one Introduction page.
         currentFragment = MovieDetailIntroductionFragment.newInstance();
 
+        pageTypes.clear();
+        fragments.clear();
         pageTypes.add(MovieDetailViewPageType.Introduction);
         fragments.add(currentFragment);
         // Fragments reach the view before page types, so the tabs match pages already in the
