@@ -82,6 +82,9 @@ public class SportDetailPresenterImpl implements SportDetailPresenter {
     @Override
     public void setupPages() {
         introductionFragment = SportDetailIntroductionFragment.newInstance();
+        scheduleFragment = null;
+        pageTypes.clear();
+        pageFragments.clear();
         pageTypes.add(SportDetailViewPageType.Introduction);
         pageFragments.add(introductionFragment);
         view.setFragments(pageFragments);
