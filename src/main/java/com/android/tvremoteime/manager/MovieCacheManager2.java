@@ -204,8 +204,10 @@ public class MovieCacheManager2 {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     new Observer<BaseResult<String>>() {
+                        private Disposable disposable;
                         @Override
                         public void onSubscribe(Disposable disposable) {
+                            this.disposable = disposable;
                             addDisposable(disposable);
                         }
 
@@ -239,6 +241,7 @@ public class MovieCacheManager2 {
 
                         @Override
                         public void onError(Throwable th) {
+                            disposables.delete(disposable);
                             th.printStackTrace();
                             item.setErrorMessage(th.getMessage());
                             if (callback != null) {
@@ -249,6 +252,7 @@ public class MovieCacheManager2 {
 
                         @Override
                         public void onComplete() {
+                            disposables.delete(disposable);
                             /*
                             * 1、请求成功并且内容不为空，才是成功
                             * 2、回调成功，不能触发错误
