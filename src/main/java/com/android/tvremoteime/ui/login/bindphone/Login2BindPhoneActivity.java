@@ -494,6 +494,7 @@ public class Login2BindPhoneActivity extends BaseLoginLoadingActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Login2Activity.activityStack.remove(this);
     }
 
 
