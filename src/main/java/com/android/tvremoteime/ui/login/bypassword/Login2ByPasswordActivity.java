@@ -508,6 +508,7 @@ public class Login2ByPasswordActivity extends BaseLoginLoadingActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Login2Activity.activityStack.remove(this);
     }
 
     @Override
