@@ -100,6 +100,12 @@ public class Login2ForgetPasswordActivity extends BaseLoginLoadingActivity {
         skipVerification = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Login2Activity.activityStack.remove(this);
+    }
+
     private void readIntentData() {
         Intent intent = getIntent();
         phoneCodeRequest = (SendPhoneCode) intent.getSerializableExtra("intent_SendPhoneCode");
