@@ -468,6 +468,12 @@ public class Login2ResetPasswordActivity extends BaseLoginLoadingActivity {
         canGetVerification = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Login2Activity.activityStack.remove(this);
+    }
+
     public void verifyCode(SendPhoneCode sendPhoneCode) {
         sendPhoneCodeButton.setEnabled(false);
         verificationEdit.setText("");
