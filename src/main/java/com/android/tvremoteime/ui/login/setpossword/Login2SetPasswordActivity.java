@@ -136,6 +136,7 @@ public class Login2SetPasswordActivity extends BaseLoginLoadingActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Login2Activity.activityStack.remove(this);
         presenter.onDestroy();
     }
 
