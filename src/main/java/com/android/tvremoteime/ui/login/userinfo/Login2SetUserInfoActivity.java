@@ -169,6 +169,7 @@ public class Login2SetUserInfoActivity extends BaseLoginLoadingActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Login2Activity.activityStack.remove(this);
         if(presenter != null) {
             presenter.onDestroy();
         }
