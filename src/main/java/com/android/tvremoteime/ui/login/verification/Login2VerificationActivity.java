@@ -109,6 +109,12 @@ public class Login2VerificationActivity extends BaseLoginLoadingActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Login2Activity.activityStack.remove(this);
+    }
+
     private void readIntentExtras(){
         Intent intent = getIntent();
         sendPhoneCode = (SendPhoneCode) intent.getSerializableExtra("intent_SendPhoneCode");
@@ -550,6 +556,10 @@ public class Login2VerificationActivity extends BaseLoginLoadingActivity {
     }
 
     public void verifyCode() {
+        if (api == null) {
+            showToastResource(R.string.canot_get_api2);
+            return;
+        }
         // Disabled so a request in flight cannot be triggered again by further input.
         phoneEdit.setEnabled(false);
         api.checkPhoneCode(sendPhoneCode)
@@ -611,6 +621,10 @@ public class Login2VerificationActivity extends BaseLoginLoadingActivity {
 
 
     public void sendCode(SendPhoneCode phoneCode) {
+        if (api == null) {
+            showToastResource(R.string.canot_get_api2);
+            return;
+        }
         api.sendPhoneCode(phoneCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
