@@ -164,7 +164,7 @@ public class MyCollectionSearchChannelActivity extends BaseLoginLoadingActivity 
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Returning true consumes Enter only when a search was submitted; with empty input
                 // the key event goes on to the default handling.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     return submitSearch();
                 }
                 return false;
