@@ -166,7 +166,7 @@ public class MyCollectionSearchAllActivity extends BaseLoginLoadingActivity impl
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Returns search's result: the key is consumed only when a search started. With an
                 // empty field a toast shows and the key passes on.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     return search();
                 }
                 return false;
