@@ -162,9 +162,9 @@ public class ChannelSearch2Activity extends BaseLoginLoadingActivity implements 
         inputField.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Only Enter is handled. Returning false when the input is empty leaves the key
-                // unconsumed.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Only the Enter press is handled. Returning false when the input is empty leaves
+                // the key unconsumed.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     return submitSearch();
                 } else return false;
             }
