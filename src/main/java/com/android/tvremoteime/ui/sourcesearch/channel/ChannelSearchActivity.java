@@ -258,7 +258,7 @@ public class ChannelSearchActivity extends BaseLoginLoadingActivity implements C
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent)
             {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     String keywords = searchEdit.getText().toString().trim();
                     if(StringUtils.isEditTextEmpty(searchEdit))
                     {
