@@ -186,11 +186,11 @@ public class PlayHistoryMoviePresenterImpl implements PlayHistoryMoviePresenter 
         totalCount = historyList.getTotalCount();
         // 没有更多数据了
         if (StringUtils.isListEmpty(list)
-                || newItems.size() >= historyList.getTotalCount()
+                || newItems.size() - (beforeSevenDaysTitle != null ? 1 : 0) - (afterSevenDaysTitle != null ? 1 : 0) >= historyList.getTotalCount()
         ) {
-            // No more pages once a page is empty or the combined size, header rows included,
-            // reaches the server total: total 3 with 3 rows plus one header gives 4 ≥ 3. Only a
-            // page 1 request sets it back to true.
+            // No more pages once a page is empty or the combined size, header rows excluded,
+            // reaches the server total: total 4 with 3 rows plus one header counts 3 < 4, so
+            // paging goes on. Only a page 1 request sets it back to true.
             hasMore = false;
         }
 
