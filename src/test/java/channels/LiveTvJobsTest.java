@@ -102,6 +102,17 @@ public class LiveTvJobsTest {
     }
 
     @Test
+    public void aChannelWhoseStartAdHasNoPicturesStillPlays() throws Exception {
+        startServer(data -> data.getAsJsonArray("channels").get(1).getAsJsonObject()
+                .getAsJsonObject("playAd").remove("playUrlList"));
+        Intent intent = new Intent(MyApplication.getAppContext(), ChannelPlayDetailActivity.class)
+                .putExtra("channelStationNumber", "5");
+        ChannelPlayDetailActivity activity = Robolectric.buildActivity(ChannelPlayDetailActivity.class, intent).setup().get();
+        TvLineLandLayoutVideo player = activity.findViewById(R.id.detail_player);
+        waitFor(() -> TestBackend.playing(player, base + "media/c5/live.m3u8"));
+    }
+
+    @Test
     public void searchFindsChannelsAndOneOpens() throws Exception {
         startServer(data -> {
         });
