@@ -3,10 +3,15 @@ package com.android.tvremoteime.ui.searchconlection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.tvremoteime.MyApplication;
+import com.android.tvremoteime.mode.request.AddCollectionRequest;
 import com.android.tvremoteime.ui.collectionsearch.channel.MyCollectionSearchChannelActivity;
 import com.android.tvremoteime.ui.collectionsearch.movie.MyCollectionSearchMovieActivity;
 import com.yiqikan.tv.mobile.R;
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import api.ApiService;
+import app.network.ApiClient;
 import testsupport.TestBackend;
 
 /**
@@ -45,5 +52,31 @@ public class CollectionSearchScreensTest {
 
         assertNotNull(Robolectric.buildActivity(MyCollectionSearchMovieActivity.class).setup().get().findViewById(R.id.head_input));
         assertNotNull(Robolectric.buildActivity(MyCollectionSearchChannelActivity.class).setup().get().findViewById(R.id.head_input));
+    }
+
+    @Test
+    public void aSecondChannelSearchShowsItsResultsToo() {
+        TestBackend.signIn("13800000000");
+        ApiService api = new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2));
+        for (String[] target : new String[][]{{"IpTv", "1"}, {"IpTv", "5"}, {"IpTv", "101"}}) {
+            AddCollectionRequest request = new AddCollectionRequest();
+            request.setType(target[0]);
+            request.setTargetId(target[1]);
+            assertEquals(200, api.addCollection(request).blockingFirst().getResultCode());
+        }
+
+        MyCollectionSearchChannelActivity channels = Robolectric.buildActivity(MyCollectionSearchChannelActivity.class).setup().get();
+        search(channels, "综合", 1);
+        search(channels, "频道", 2);
+    }
+
+    /** Searches for the keyword and waits for the result list to show that many rows. */
+    private static void search(Activity screen, String keyword, int rows) {
+        ((EditText) screen.findViewById(R.id.head_input)).setText(keyword);
+        TestBackend.click(screen.findViewById(R.id.head_search));
+        TestBackend.waitFor(() -> {
+            RecyclerView list = screen.findViewById(R.id.layout_fragment).findViewById(R.id.recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
+        });
     }
 }
