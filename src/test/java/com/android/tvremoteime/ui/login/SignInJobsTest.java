@@ -39,10 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import api.ApiService;
 import app.network.ApiClient;
 import app.util.Md5Utils;
 import app.util.StringUtils;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import stubserver.StubServer;
 import testsupport.TestBackend;
 
@@ -60,6 +64,7 @@ public class SignInJobsTest {
 
     @After
     public void stop() {
+        RxJavaPlugins.reset();
         TestBackend.stop();
     }
 
@@ -168,6 +173,27 @@ public class SignInJobsTest {
         request.setPassWord(Md5Utils.md5("654321"));
         ApiService api = new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2));
         assertTrue(StringUtils.hasSuccessData(api.login(request).blockingFirst()));
+    }
+
+    @Test
+    public void aCodeThatCouldNotBeSentCanBeAskedForAgain() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        SendPhoneCode phone = new SendPhoneCode();
+        phone.setPhone("13800000000");
+        Login2ForgetPasswordActivity forget = open(Login2ForgetPasswordActivity.class,
+                request(Login2ForgetPasswordActivity.class, phone));
+        click(forget.findViewById(R.id.get_phone_code));
+        Login2ResetPasswordActivity reset = open(Login2ResetPasswordActivity.class,
+                startedFrom(forget, Login2ResetPasswordActivity.class));
+        View send = reset.findViewById(R.id.send_phone_code);
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        waitFor(send::isEnabled);
+
+        // the connection is lost while a new code is asked for
+        TestBackend.stop();
+        click(send);
+        waitFor(send::isEnabled);
     }
 
     @Test
