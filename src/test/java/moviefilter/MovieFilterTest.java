@@ -80,6 +80,30 @@ public class MovieFilterTest {
     }
 
     @Test
+    public void theFilmAfterAFullFirstPageIsLoadedToo() throws Exception {
+        // 22 films: a full first page of 21 and one more.
+        useData(data -> {
+            JsonArray movies = data.getAsJsonArray("movies");
+            JsonObject film = movies.get(0).getAsJsonObject();
+            for (int i = 1; i <= 20; i++) {
+                JsonObject copy = film.deepCopy();
+                copy.addProperty("movieId", "f" + i);
+                copy.addProperty("name", "影片" + i);
+                movies.add(copy);
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieFilterActivity.class)
+                .putExtra("home_movie_type", HomeMovieCategoryType.Film);
+        MovieFilterActivity activity = Robolectric.buildActivity(MovieFilterActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 22);
+
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 23);
+    }
+
+    @Test
     public void aScreenWithoutACategoryCloses() {
         MovieFilterActivity activity = Robolectric.buildActivity(MovieFilterActivity.class).setup().get();
         assertTrue(activity.isFinishing());
