@@ -6,18 +6,19 @@ import com.android.tvremoteime.mode.SportSelectionTypeItem;
 import java.util.List;
 
 /**
- * Exposes sport items, types, the current index and whether selection is enabled.
+ * Exposes sport items and types, selects a type or item, and answers the grid span count and
+ * whether the type list is hidden.
  */
 public interface SportSelectionProvider {
-    void setSelectionIndex(int position);
+    void selectSportType(int position);
 
-    int getSelectionIndex();
+    int getSpanCount();
 
-    boolean isSelectable();
+    boolean isTypeListHidden();
 
     List<SportSelectionItem> getSportItems();
 
     List<SportSelectionTypeItem> getSportTypeItems();
 
-    void setSportTypeIndex(int position);
+    void selectSportItem(int position);
 }

@@ -188,7 +188,7 @@ public class SportSelectionPanel implements SportSelectionView {
     }
 
     @Override
-    public void scrollToItemWithOffset(int index) {
+    public void setSpanCount(int index) {
         if(episodeGridManager != null){
             episodeGridManager.setSpanCount(index);
         }

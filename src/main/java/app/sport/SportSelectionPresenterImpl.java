@@ -39,7 +39,7 @@ public class SportSelectionPresenterImpl implements SportSelectionPresenter {
     @Override
     public void onTypeClicked(int index) {
         if(dataSource != null){
-            dataSource.setSelectionIndex(index);
+            dataSource.selectSportType(index);
         }
     }
 
@@ -47,7 +47,7 @@ public class SportSelectionPresenterImpl implements SportSelectionPresenter {
     public boolean isTypeListHidden() {
         // With no data source, the type list counts as hidden.
         if(dataSource != null){
-            return dataSource.isSelectable();
+            return dataSource.isTypeListHidden();
         }else {
             return true;
         }
@@ -88,7 +88,7 @@ public class SportSelectionPresenterImpl implements SportSelectionPresenter {
     @Override
     public void onItemClicked(int index) {
         if(dataSource != null){
-            dataSource.setSportTypeIndex(index);
+            dataSource.selectSportItem(index);
         }
         // The panel hides even when no data source is set.
         view.hidePanel();
@@ -121,7 +121,7 @@ public class SportSelectionPresenterImpl implements SportSelectionPresenter {
                 }
             }
             if(dataSource != null){
-                view.scrollToItemWithOffset(dataSource.getSelectionIndex());
+                view.setSpanCount(dataSource.getSpanCount());
             }
             view.showItems(this.items);
         }

@@ -13,7 +13,7 @@ import base.BaseView;
 public interface SportSelectionView extends BaseView<SportSelectionPresenter> {
     void showTypes(List<SportSelectionTypeItem> types);
     void scrollToItem(int index);
-    void scrollToItemWithOffset(int index);
+    void setSpanCount(int index);
     void showItems(List<SportSelectionItem> items);
     /**
      * Called after an item click as well as from the panel itself.

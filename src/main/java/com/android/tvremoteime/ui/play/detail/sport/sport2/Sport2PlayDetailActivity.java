@@ -176,17 +176,17 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
      */
     private SportSelectionProvider episodeListener = new SportSelectionProvider() {
         @Override
-        public void setSelectionIndex(int index) {
+        public void selectSportType(int index) {
             presenter.restoreProgress(index, presenter.isLocked(), true, null);
         }
 
         @Override
-        public int getSelectionIndex() {
+        public int getSpanCount() {
             return presenter.getPlayerState();
         }
 
         @Override
-        public boolean isSelectable() {
+        public boolean isTypeListHidden() {
             return presenter.isFullScreen();
         }
 
@@ -201,7 +201,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
         }
 
         @Override
-        public void setSportTypeIndex(int index) {
+        public void selectSportItem(int index) {
             presenter.applySpeed(index, true, true);
         }
     };
