@@ -19,9 +19,9 @@ import java.util.List;
  * selection, stickers and cached playback.
  */
 public interface MoviePlayerPresenter extends BasePresenter {
-   int getPlayerState();
+   int getSpanCount();
 
-   void applyScaleMode(int mode, boolean firstFlag, boolean secondFlag);
+   void selectLineAt(int mode, boolean firstFlag, boolean secondFlag);
 
    void setPlayerManager(PlayerManagerType managerType);
 
@@ -29,7 +29,7 @@ public interface MoviePlayerPresenter extends BasePresenter {
 
    List<MovieOperationSpeedItem> getSpeedItems();
 
-   void applySpeed(int index, boolean firstFlag, boolean secondFlag);
+   void selectLine(int index, boolean firstFlag, boolean secondFlag);
 
    List<SportSelectionItem> getSportSelectionItems();
 
@@ -37,19 +37,19 @@ public interface MoviePlayerPresenter extends BasePresenter {
 
    void reloadPlayer();
 
-   void selectEpisode(int index);
+   void cacheAll(int index);
 
-   void restoreProgress(int index, boolean firstFlag, boolean secondFlag, MoviePlaybackProgress progress);
+   void selectType(int index, boolean firstFlag, boolean secondFlag, MoviePlaybackProgress progress);
 
    void startPlayback();
 
    void pausePlayback();
 
-   void stopPlayback();
+   void toggleCollection();
 
    void showMenu();
 
-   void setVolume(int volume);
+   void selectSpeed(int index);
 
    void setDecodeType(PlayerDecodeType decodeType);
 
@@ -59,9 +59,9 @@ public interface MoviePlayerPresenter extends BasePresenter {
     */
    void reportPlaybackStats(long firstValue, long secondValue, long thirdValue, long fourthValue, long fifthValue, long sixthValue, long seventhValue);
 
-   void hideSportPanel();
+   void toggleAspectRatio();
 
-   void hideController();
+   void playNextLine();
 
    void updateSticker(int stickerIndex, StickerCustom sticker, int childIndex, StickerCustomChild child);
 
@@ -72,15 +72,15 @@ public interface MoviePlayerPresenter extends BasePresenter {
    void onBackPressed();
 
    /**
-    * The view also has isFullscreen; this one is answered by the presenter.
+    * True when the line playing is a line address. The view's isFullscreen is a different question.
     */
-   boolean isFullScreen();
+   boolean isPlayingLineAddress();
 
    void playCachedMovie(String source, MovieCacheDetail cacheDetail, boolean flag);
 
-   void release();
+   void openAd();
 
    void resumePlayback();
 
-   boolean isLocked();
+   boolean isLiveSource();
 }

@@ -511,7 +511,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         view.showSportTypes(list);
         int typeIndex = progress != null && progress.getResourceTypeIndex() >= 0 ? progress.getResourceTypeIndex() : 0;
         if (!isLive) {
-            restoreProgress(typeIndex, false, false, progress);
+            selectType(typeIndex, false, false, progress);
         }
     }
 
@@ -530,15 +530,15 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     }
 
     @Override
-    public void applyScaleMode(int position, boolean closeMenu, boolean inverseIndex) {
+    public void selectLineAt(int position, boolean closeMenu, boolean inverseIndex) {
         // With inverseIndex the position counts from the end, so 10 lines and position 2 give
         // index 7.
         int idx = inverseIndex ? (selectionList.size() - position - 1) : position;
-        applySpeed(idx, true, closeMenu);
+        selectLine(idx, true, closeMenu);
     }
 
     @Override
-    public int getPlayerState() {
+    public int getSpanCount() {
         log("搞事7777", "getSpanCount", "currentPlayingResourcesType", resourceType);
         return GridSpanManager.getInstance().getSpanCount(resourceType);
     }
@@ -565,7 +565,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
      * with allowPlay false.
      */
     @Override
-    public void applySpeed(int selectionIndex, boolean allowPlay, boolean fromUser) {
+    public void selectLine(int selectionIndex, boolean allowPlay, boolean fromUser) {
         if (view.isRepeatedClick() && fromUser) {
             return;
         }
@@ -622,7 +622,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     }
 
     @Override
-    public void setVolume(int position) {
+    public void selectSpeed(int position) {
         if (!StringUtils.isValidIndex(position, speedItems))
             return;
 
@@ -653,7 +653,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     }
 
     @Override
-    public void hideSportPanel() {
+    public void toggleAspectRatio() {
         // Toggles between Original and FullScreenCut and persists the choice.
         aspectRatio = aspectRatio == AspectRatioType.Original ? AspectRatioType.FullScreenCut : AspectRatioType.Original;
         view.showAspectRatio(aspectRatio);
@@ -665,7 +665,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
      * unlocked view, a loaded detail and a logged-in user.
      */
     @Override
-    public void stopPlayback() {
+    public void toggleCollection() {
         if (view.isBusy()) {
             return;
         }
@@ -687,13 +687,13 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
      * Moves to the next line and plays it; on the last line only a toast is shown.
      */
     @Override
-    public void hideController() {
+    public void playNextLine() {
         int nextIndex = selectedIndex + 1;
         if (!StringUtils.isValidIndex(nextIndex, selectionList)) {
             view.showToastResource(R.string.it_is_the_last_episode);
             return;
         }
-        applySpeed(nextIndex, true, true);
+        selectLine(nextIndex, true, true);
     }
 
     @Override
@@ -869,7 +869,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     }
 
     @Override
-    public void restoreProgress(int typeIndex, boolean allowPlay, boolean fromUser, MoviePlaybackProgress progress) {
+    public void selectType(int typeIndex, boolean allowPlay, boolean fromUser, MoviePlaybackProgress progress) {
         if (view.isBusy() && fromUser) {
             return;
         }
@@ -903,12 +903,12 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
         // The line list has changed, so the reversed mirror is dropped. It is rebuilt on the next
         // getFilteredSportItems(true).
         clearReversedList();
-        // With an offline copy, the stored child index is used even when it is -1, and applySpeed
+        // With an offline copy, the stored child index is used even when it is -1, and selectLine
         // then selects nothing. Without one, a missing index falls back to the first line.
         if (progress != null && (progress.getResourceChildIndex() >= 0 || cacheDetail != null)) {
-            applySpeed(progress.getResourceChildIndex(), allowPlay, fromUser);
+            selectLine(progress.getResourceChildIndex(), allowPlay, fromUser);
         } else {
-            applySpeed(0, allowPlay, fromUser);
+            selectLine(0, allowPlay, fromUser);
         }
     }
 
@@ -917,7 +917,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
      * click types act.
      */
     @Override
-    public void release() {
+    public void openAd() {
         if (adPresenter.isPlayingAd()) {
             if (adPresenter.getCurrentChildItem() == null)
                 return;
@@ -1569,12 +1569,12 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean isLiveSource() {
         return isLive;
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isPlayingLineAddress() {
         if (playingItem == null)
             return false;
         return playingItem.isLineAddress();
@@ -1621,7 +1621,7 @@ public class SportPlayerPresenter implements MoviePlayerPresenter {
     }
 
     @Override
-    public void selectEpisode(int index) {
+    public void cacheAll(int index) {
     }
 
 

@@ -177,17 +177,17 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     private SportSelectionProvider episodeListener = new SportSelectionProvider() {
         @Override
         public void selectSportType(int index) {
-            presenter.restoreProgress(index, presenter.isLocked(), true, null);
+            presenter.selectType(index, presenter.isLiveSource(), true, null);
         }
 
         @Override
         public int getSpanCount() {
-            return presenter.getPlayerState();
+            return presenter.getSpanCount();
         }
 
         @Override
         public boolean isTypeListHidden() {
-            return presenter.isFullScreen();
+            return presenter.isPlayingLineAddress();
         }
 
         @Override
@@ -202,7 +202,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
 
         @Override
         public void selectSportItem(int index) {
-            presenter.applySpeed(index, true, true);
+            presenter.selectLine(index, true, true);
         }
     };
     /**
@@ -211,12 +211,12 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     private PlayerStateListener playerClickListener = new PlayerStateListener() {
         @Override
         public void onSeekTo(int retryCount) {
-            presenter.setVolume(retryCount);
+            presenter.selectSpeed(retryCount);
         }
 
         @Override
         public void onReplay() {
-            presenter.hideController();
+            presenter.playNextLine();
         }
 
         @Override
@@ -231,7 +231,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
 
         @Override
         public void onSpeedChanged(int speed) {
-            presenter.applySpeed(speed, true, true);
+            presenter.selectLine(speed, true, true);
         }
 
         @Override
@@ -246,7 +246,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
 
         @Override
         public void onPlaying() {
-            presenter.hideSportPanel();
+            presenter.toggleAspectRatio();
         }
 
         @Override
@@ -268,7 +268,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
 
         @Override
         public void onRetry() {
-            presenter.release();
+            presenter.openAd();
         }
 
         @Override
@@ -336,7 +336,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
         refreshDetailFragment();
         orientationUtils.resolveByClick();
         player.startWindowFullscreen(this, true, true);
-        player.setCenterLayoutsVisible(presenter.isFullScreen());
+        player.setCenterLayoutsVisible(presenter.isPlayingLineAddress());
     }
 
     private void openCacheManager() {
@@ -435,7 +435,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
-                presenter.hideController();
+                presenter.playNextLine();
             }
 
             @Override
@@ -555,7 +555,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     }
 
     private void onAdClick(View view) {
-        presenter.release();
+        presenter.openAd();
     }
 
     private void onCannotPlayConfirm(DialogFragment dialog) {
@@ -677,12 +677,12 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     private SportSelectSelectionPopupView.SportSelectionListener selectionListener = new SportSelectSelectionPopupView.SportSelectionListener() {
         @Override
         public int getSpanCount() {
-            return presenter.getPlayerState();
+            return presenter.getSpanCount();
         }
 
         @Override
         public void onItemClick(int index, boolean on) {
-            presenter.applyScaleMode(index, true, on);
+            presenter.selectLineAt(index, true, on);
         }
 
         @Override
@@ -766,7 +766,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
 
     @Override
     public void onPlayProgressClick(int position, MoviePlaybackProgress progress) {
-        presenter.restoreProgress(position, presenter.isLocked(), true, progress);
+        presenter.selectType(position, presenter.isLiveSource(), true, progress);
     }
 
 
@@ -941,12 +941,12 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
 
     @Override
     public void onMoreClick() {
-        presenter.stopPlayback();
+        presenter.toggleCollection();
     }
 
     @Override
     public void onPageSelected2(int index) {
-        presenter.applySpeed(index, true, true);
+        presenter.selectLine(index, true, true);
     }
 
     @Override
@@ -1106,7 +1106,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     private StickerProvider stickerListener = new StickerProvider() {
         @Override
         public void onStickerPageChanged(int tag) {
-            presenter.selectEpisode(tag);
+            presenter.cacheAll(tag);
         }
 
         @Override
