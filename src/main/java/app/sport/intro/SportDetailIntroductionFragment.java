@@ -140,8 +140,7 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
         // Without an animator, inserts and changes appear immediately.
         recyclerView.setItemAnimator(null);
         adapter.setCallback(new AdapterListenerAdapter(this));
-        // Adapter click names differ from the activity callbacks they reach. Feedback goes to
-        // onPlayClick, collection to onMoreClick, selection title to onCollectClick.
+        // Each adapter click reaches the activity callback of the same name.
         adapter.setListener(new SportDetailIntroductionAdapter.OnItemClickListener() {
             @Override
             public void onMovieClick(View v, int position) {
@@ -205,7 +204,7 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
             return;
         }
         if (getActivity() instanceof SportIntroListener) {
-            ((SportIntroListener) getActivity()).onPlayClick();
+            ((SportIntroListener) getActivity()).onFeedbackClick();
         }
     }
 
@@ -214,7 +213,7 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
             return;
         }
         if (getActivity() instanceof SportIntroListener) {
-            ((SportIntroListener) getActivity()).onMoreClick();
+            ((SportIntroListener) getActivity()).onCollectionClick();
         }
     }
 
@@ -223,7 +222,7 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
             return;
         }
         if (getActivity() instanceof SportIntroListener) {
-            ((SportIntroListener) getActivity()).onPageSelected2(position);
+            ((SportIntroListener) getActivity()).onSelectionClick(position);
         }
     }
 
@@ -232,7 +231,7 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
             return;
         }
         if (getActivity() instanceof SportIntroListener) {
-            ((SportIntroListener) getActivity()).onPlayProgressClick(position, progress);
+            ((SportIntroListener) getActivity()).onSelectionTypeClick(position, progress);
         }
     }
 
@@ -241,7 +240,7 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
             return;
         }
         if (getActivity() instanceof SportIntroListener) {
-            ((SportIntroListener) getActivity()).onCollectClick();
+            ((SportIntroListener) getActivity()).onSelectionTitleClick();
         }
     }
 
@@ -423,17 +422,17 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
     }
 
     public interface SportIntroListener {
-        void onPlayClick();
+        void onFeedbackClick();
 
-        void onCollectClick();
+        void onSelectionTitleClick();
 
-        void onPlayProgressClick(int index, MoviePlaybackProgress progress);
+        void onSelectionTypeClick(int index, MoviePlaybackProgress progress);
 
         void onTitleClick();
 
-        void onMoreClick();
+        void onCollectionClick();
 
-        void onPageSelected2(int position);
+        void onSelectionClick(int position);
     }
 
     /**

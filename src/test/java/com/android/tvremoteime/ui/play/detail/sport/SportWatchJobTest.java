@@ -62,10 +62,10 @@ public class SportWatchJobTest {
         laidOut(() -> pages.getAdapter().getItemCount() == 2);
 
         // a live event plays once a line is chosen, and another line replaces it
-        activity.onPlayProgressClick(0, null);
+        activity.onSelectionTypeClick(0, null);
         waitFor(() -> TestBackend.playing(player, base + "media/s2/live.m3u8"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.onPlayProgressClick(1, null);
+        activity.onSelectionTypeClick(1, null);
         waitFor(() -> TestBackend.playing(player, base + "media/s2/live2.m3u8"));
 
         // the schedule lists the event's matches; one opens its own page
@@ -89,13 +89,13 @@ public class SportWatchJobTest {
         startServer();
         Sport2PlayDetailActivity live = open("s2");
         laidOut(() -> find(live.findViewById(R.id.layout_content), "联赛第2轮 绿队vs红队") != null);
-        live.onPlayProgressClick(0, null);
+        live.onSelectionTypeClick(0, null);
         assertEquals(Login2Activity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
 
         TestBackend.signIn("13800000000");
         Sport2PlayDetailActivity later = open("s3");
         laidOut(() -> find(later.findViewById(R.id.layout_content), "联赛第3轮 蓝队vs绿队") != null);
-        later.onPlayProgressClick(0, null);
+        later.onSelectionTypeClick(0, null);
         assertEquals(later.getString(R.string.world_cup_cannot_play_now), ShadowToast.getTextOfLatestToast());
     }
 

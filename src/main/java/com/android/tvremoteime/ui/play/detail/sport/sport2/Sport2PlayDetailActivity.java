@@ -619,7 +619,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     }
 
     @Override
-    public void onPlayClick() {
+    public void onFeedbackClick() {
         presenter.reloadPlayer();
     }
 
@@ -692,7 +692,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     };
 
     @Override
-    public void onCollectClick() {
+    public void onSelectionTitleClick() {
         // The selection popup is built once per popup cycle. Its max height is the content area
         // height at that moment, so it should not be shown before layout has run.
         if (selectionPopup == null) {
@@ -765,7 +765,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     }
 
     @Override
-    public void onPlayProgressClick(int position, MoviePlaybackProgress progress) {
+    public void onSelectionTypeClick(int position, MoviePlaybackProgress progress) {
         presenter.selectType(position, presenter.isLiveSource(), true, progress);
     }
 
@@ -940,12 +940,12 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     }
 
     @Override
-    public void onMoreClick() {
+    public void onCollectionClick() {
         presenter.toggleCollection();
     }
 
     @Override
-    public void onPageSelected2(int index) {
+    public void onSelectionClick(int index) {
         presenter.selectLine(index, true, true);
     }
 
