@@ -117,8 +117,8 @@ public class SpeedViewImpl implements SpeedView {
     }
 
     public void show() {
-        // 0 is VISIBLE. The overlay appears before the items load and the slide starts.
-        this.controlsLayout.setVisibility(0);
+        // The overlay appears before the items load and the slide starts.
+        this.controlsLayout.setVisibility(View.VISIBLE);
         this.presenter.loadItems(true);
         float width = this.contentWidth;
         // Slides in from contentWidth to 0.

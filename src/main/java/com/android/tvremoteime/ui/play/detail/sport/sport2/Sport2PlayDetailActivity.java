@@ -825,7 +825,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
             agentWeb.getWebLifeCycle().onDestroy();
             webPlayContainer.removeAllViews();
         }
-        agentWeb = AgentWeb.with(this).setAgentWebParent(webPlayContainer, new RelativeLayout.LayoutParams(-1, -1)).closeIndicator().setWebViewClient(new WebViewClient() {
+        agentWeb = AgentWeb.with(this).setAgentWebParent(webPlayContainer, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).closeIndicator().setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
