@@ -9,13 +9,13 @@ public interface MovieSelectionProvider {
     List<MovieSelectionItem> getSelectionItems();
 
     /**
-     * Index into getSelectionItems(); the type index has a setter but no getter.
+     * Index into getSelectionTypeItems(); selectEpisode takes an index into getSelectionItems().
      */
-    void setSelectionIndex(int index);
+    void selectType(int index);
 
-    int getSelectionIndex();
+    int getSpanCount();
 
     List<MovieSelectionTypeItem> getSelectionTypeItems();
 
-    void setSelectionTypeIndex(int index);
+    void selectEpisode(int index);
 }

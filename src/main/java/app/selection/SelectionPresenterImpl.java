@@ -52,7 +52,7 @@ public class SelectionPresenterImpl implements SelectionPresenter {
     public void selectEpisode(int position) {
         // Ignored when no provider is bound.
         if (data != null)
-            data.setSelectionIndex(position);
+            data.selectType(position);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SelectionPresenterImpl implements SelectionPresenter {
     @Override
     public void selectType(int position) {
         if (data != null)
-            data.setSelectionTypeIndex(position);
+            data.selectEpisode(position);
         view.hide();
     }
 
@@ -115,8 +115,8 @@ public class SelectionPresenterImpl implements SelectionPresenter {
                 }
             }
             if (this.data != null) {
-                // Passes the provider's selection index, not selectedTypeIndex.
-                view.scrollToType(this.data.getSelectionIndex());
+                // Passes the provider's span count, not selectedTypeIndex.
+                view.scrollToType(this.data.getSpanCount());
             }
             view.showEpisodes(episodes);
         }

@@ -786,12 +786,12 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
         }
 
         @Override
-        public void setSelectionIndex(int position) {
+        public void selectType(int position) {
             presenter.playFromProgress(position, false, true, null);
         }
 
         @Override
-        public int getSelectionIndex() {
+        public int getSpanCount() {
             return presenter.getPlayPosition();
         }
 
@@ -801,7 +801,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
         }
 
         @Override
-        public void setSelectionTypeIndex(int position) {
+        public void selectEpisode(int position) {
             presenter.playEpisode(position, true, true);
         }
     };
