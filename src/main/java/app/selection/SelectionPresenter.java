@@ -13,9 +13,9 @@ public interface SelectionPresenter extends BasePresenter {
     void refresh(boolean showLoading);
 
 
-    void selectEpisode(int i);
-
     void selectType(int i);
+
+    void selectEpisode(int i);
 
     void release();
 }

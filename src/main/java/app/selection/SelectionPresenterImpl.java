@@ -49,7 +49,7 @@ public class SelectionPresenterImpl implements SelectionPresenter {
     }
 
     @Override
-    public void selectEpisode(int position) {
+    public void selectType(int position) {
         // Ignored when no provider is bound.
         if (data != null)
             data.selectType(position);
@@ -79,7 +79,7 @@ public class SelectionPresenterImpl implements SelectionPresenter {
     }
 
     @Override
-    public void selectType(int position) {
+    public void selectEpisode(int position) {
         if (data != null)
             data.selectEpisode(position);
         view.hide();
@@ -116,7 +116,7 @@ public class SelectionPresenterImpl implements SelectionPresenter {
             }
             if (this.data != null) {
                 // Passes the provider's span count, not selectedTypeIndex.
-                view.scrollToType(this.data.getSpanCount());
+                view.setSpanCount(this.data.getSpanCount());
             }
             view.showEpisodes(episodes);
         }

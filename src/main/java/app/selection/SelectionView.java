@@ -16,7 +16,7 @@ public interface SelectionView extends BaseView<SelectionPresenter> {
 
     void scrollToEpisode(int position);
 
-    void scrollToType(int position);
+    void setSpanCount(int position);
 
     void showTypes(List<MovieSelectionTypeItem> data);
 

@@ -74,9 +74,9 @@ public class SelectionViewImpl implements SelectionView {
         typeAdapter.setListener(new SelectionTypeAdapter.SelectionTypeListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // A type-list click goes to selectEpisode, which sets the provider's selection
-                // index.
-                presenter.selectEpisode(position);
+                // A type-list click goes to selectType, which passes the type index to the
+                // provider.
+                presenter.selectType(position);
             }
 
             @Override
@@ -113,9 +113,9 @@ public class SelectionViewImpl implements SelectionView {
         episodeAdapter.setListener(new EpisodeAdapter.EpisodeItemListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // An episode click goes to selectType, which sets the provider's type index and
-                // then hides the panel.
-                presenter.selectType(position);
+                // An episode click goes to selectEpisode, which passes the episode index to the
+                // provider and then hides the panel.
+                presenter.selectEpisode(position);
             }
 
 
@@ -198,7 +198,7 @@ public class SelectionViewImpl implements SelectionView {
     }
 
     @Override
-    public void scrollToType(int position) {
+    public void setSpanCount(int position) {
         if (episodeGridManager != null)
             this.episodeGridManager.setSpanCount(position);
     }
