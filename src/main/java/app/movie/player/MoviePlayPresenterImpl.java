@@ -483,7 +483,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         // Falls back to the first type when there is no progress or its type index is negative, as
         // left by the reset in applyMovieDetailResult.
         int index = (progress != null && progress.getResourceTypeIndex() >= 0) ? progress.getResourceTypeIndex() : 0;
-        playFromProgress(index, true, false, progress);
+        selectType(index, true, false, progress);
     }
 
     private void loadOfflineDetail(MovieCacheDetail detail) {
@@ -1002,8 +1002,8 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         if (detail == null) {
             return;
         }
-        // The same local file is not restarted. onStop clears offlineFilePath first to force a
-        // replay.
+        // The same local file is not restarted. replayCurrent clears offlineFilePath first to force
+        // a replay.
         if (StringUtils.equalsString(offlineFilePath, detail.getLocalFilePath())) {
             logDebug("startPlayOfflineVideo 视频地址一致 无需再次播放离线视频");
             return;
@@ -1151,7 +1151,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         view.setPlayerManagerType(PlayerConfig.defaultManagerType);
         // Reloads playback so the new player type takes effect; decode type changes do the same at
         // 1022.
-        onStop();
+        replayCurrent();
     }
 
     @Override
@@ -1161,11 +1161,11 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
         }
         PlayerConfig.decodeType = type;
         view.setDecodeType(PlayerConfig.decodeType);
-        onStop();
+        replayCurrent();
     }
 
     @Override
-    public int getPlayPosition() {
+    public int getSpanCount() {
         logDebug("搞事7777", "getSpanCount", "currentPlayingResourcesType", playingResourceType);
         return GridSpanManager.getInstance().getSpanCount(playingResourceType);
     }
@@ -1187,7 +1187,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     }
 
     @Override
-    public void onExit() {
+    public void playNextEpisode() {
         int nextIndex = selectedIndex + 1;
         // The next episode comes from the current list. Being forced, it is dropped while the view
         // is playing.
@@ -1199,7 +1199,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     }
 
     @Override
-    public void seekTo(int sourceIndex) {
+    public void cacheAll(int sourceIndex) {
         if (sourceIndex < 0 || sourceIndex >= resourceGroups.size()) {
             return;
         }
@@ -1231,7 +1231,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     }
 
     @Override
-    public void onStart() {
+    public void toggleAspectRatio() {
         // A two-state toggle between Original and FullScreenCut; any other value switches to
         // Original.
         AspectRatioType type = aspectRatio == AspectRatioType.Original ? AspectRatioType.FullScreenCut : AspectRatioType.Original;
@@ -1245,7 +1245,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
      * restarts. Without an online selection, the offline file is replayed.
      */
     @Override
-    public void onStop() {
+    public void replayCurrent() {
         if (movie != null && currentSelection != null) {
             playAddress = currentSelection.getAddress();
             view.releasePlayer();
@@ -1303,7 +1303,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     }
 
     @Override
-    public void playFromProgress(int progressIndex, boolean autoPlay, boolean force, MoviePlaybackProgress progress) {
+    public void selectType(int progressIndex, boolean autoPlay, boolean force, MoviePlaybackProgress progress) {
         if (view.isBusy() && force) {
             return;
         }
@@ -1447,7 +1447,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
     }
 
     @Override
-    public void selectSource(int typeIndex) {
+    public void selectSpeed(int typeIndex) {
         if (!StringUtils.isValidIndex(typeIndex, speedItems)) {
             return;
         }
@@ -1572,7 +1572,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
 
     @Override
     public void toggleControls() {
-        onStop();
+        replayCurrent();
     }
 
     @Override
@@ -1644,7 +1644,7 @@ public class MoviePlayPresenterImpl implements MoviePlayerPresenter {
 
     @Override
     public void dismissPanels() {
-        onStop();
+        replayCurrent();
     }
 
     @Override

@@ -23,19 +23,19 @@ public interface MoviePlayerPresenter extends BasePresenter {
 
     void setDecodeType(PlayerDecodeType playerDecodeType);
 
-    int getPlayPosition();
+    int getSpanCount();
     void release();
     void playEpisode(int index, boolean flag, boolean flag2);
     List<MovieSelectionItem> getSelections();
-    void selectSource(int index);
+    void selectSpeed(int index);
     List<StickerCustom> getStickers();
 
-    void onExit();
+    void playNextEpisode();
 
-    void seekTo(int position);
+    void cacheAll(int position);
 
-    void onStart();
-    void onStop();
+    void toggleAspectRatio();
+    void replayCurrent();
     void initPlayer();
     void toggleFullscreen();
 
@@ -51,7 +51,7 @@ public interface MoviePlayerPresenter extends BasePresenter {
 
     void reload();
 
-    void playFromProgress(int position, boolean has, boolean flag, MoviePlaybackProgress progress);
+    void selectType(int position, boolean has, boolean flag, MoviePlaybackProgress progress);
     void skipAd();
     void fastForward();
     void rewind();

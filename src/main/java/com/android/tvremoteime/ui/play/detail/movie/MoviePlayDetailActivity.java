@@ -393,7 +393,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
                     @Override
                     public void onAutoComplete(String url, Object... objects) {
                         super.onAutoComplete(url, objects);
-                        presenter.onExit();
+                        presenter.playNextEpisode();
                     }
 
                     @Override
@@ -632,12 +632,12 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
     private PlayerEventListener playerListener = new PlayerEventListener() {
         @Override
         public void onSeekTo(int value) {
-            presenter.selectSource(value);
+            presenter.selectSpeed(value);
         }
 
         @Override
         public void onReplay() {
-            presenter.onExit();
+            presenter.playNextEpisode();
         }
 
         @Override
@@ -667,7 +667,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
         
         @Override
         public void onPlaying() {
-            presenter.onStart();
+            presenter.toggleAspectRatio();
         }
 
         @Override
@@ -787,12 +787,12 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
 
         @Override
         public void selectType(int position) {
-            presenter.playFromProgress(position, false, true, null);
+            presenter.selectType(position, false, true, null);
         }
 
         @Override
         public int getSpanCount() {
-            return presenter.getPlayPosition();
+            return presenter.getSpanCount();
         }
 
         @Override
@@ -808,7 +808,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
 
     @Override
     public void onPlayClick(int index, MoviePlaybackProgress item) {
-        presenter.playFromProgress(index, true, true, item);
+        presenter.selectType(index, true, true, item);
     }
 
     @Override
@@ -942,7 +942,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
     private MovieSelectSelectionPopupView.MovieSelectionListener selectionListener = new MovieSelectSelectionPopupView.MovieSelectionListener() {
         @Override
         public int getSpanCount() {
-            return presenter.getPlayPosition();
+            return presenter.getSpanCount();
         }
 
         @Override
@@ -1288,7 +1288,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
     private StickerProvider cacheListener = new StickerProvider() {
         @Override
         public void onStickerPageChanged(int pageIndex) {
-            presenter.seekTo(pageIndex);
+            presenter.cacheAll(pageIndex);
         }
 
         @Override
@@ -1442,8 +1442,8 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
     }
 
     /**
-     * The paused state is read before onVideoResume changes it. presenter.onStop() below runs only
-     * when the player was not paused at the moment the activity resumed.
+     * The paused state is read before onVideoResume changes it. presenter.replayCurrent() below runs
+     * only when the player was not paused at the moment the activity resumed.
      */
     @Override
     protected void onResume() {
@@ -1462,7 +1462,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
         presenter.subscribe();
 
         if (!isPlayerPaused) {
-            presenter.onStop();
+            presenter.replayCurrent();
         }
     }
 
