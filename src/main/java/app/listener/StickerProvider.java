@@ -6,10 +6,10 @@ import com.android.tvremoteime.mode.StickerCustomChild;
 import java.util.List;
 
 /**
- * Same selection signature as StickerListener, plus paging, the sticker list and refresh.
+ * Same selection signature as StickerListener, plus the cache-all and cache-detail clicks and the sticker list.
  */
 public interface StickerProvider {
-    void onStickerPageChanged(int position);
+    void onCacheAllClick(int position);
 
     void onStickerSelected(int index,
                            StickerCustom stickerCustom,
@@ -18,5 +18,5 @@ public interface StickerProvider {
 
     List<StickerCustom> getStickers();
 
-    void refreshStickers();
+    void onCacheDetailClick();
 }

@@ -270,13 +270,13 @@ public class MovieCacheViewIndex extends BottomPopupView {
     private void onCacheAllClick(View v) {
         if (listener != null) {
             int position = viewPager.getCurrentItem();
-            listener.onStickerPageChanged(position);
+            listener.onCacheAllClick(position);
         }
     }
 
     private void onCacheDetailClick(View v) {
         if (listener != null) {
-            listener.refreshStickers();
+            listener.onCacheDetailClick();
         }
     }
 

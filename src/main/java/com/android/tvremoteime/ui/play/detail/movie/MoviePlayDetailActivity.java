@@ -1287,7 +1287,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
 
     private StickerProvider cacheListener = new StickerProvider() {
         @Override
-        public void onStickerPageChanged(int pageIndex) {
+        public void onCacheAllClick(int pageIndex) {
             presenter.cacheAll(pageIndex);
         }
 
@@ -1302,7 +1302,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
         }
 
         @Override
-        public void refreshStickers() {
+        public void onCacheDetailClick() {
             openCacheManager();
         }
     };

@@ -1105,7 +1105,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
      */
     private StickerProvider stickerListener = new StickerProvider() {
         @Override
-        public void onStickerPageChanged(int tag) {
+        public void onCacheAllClick(int tag) {
             presenter.cacheAll(tag);
         }
 
@@ -1120,7 +1120,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
         }
 
         @Override
-        public void refreshStickers() {
+        public void onCacheDetailClick() {
             openCacheManager();
         }
     };
