@@ -92,7 +92,7 @@ public class EpisodePresenterImpl implements EpisodePresenter {
       }
 
       if (dataSource != null) {
-        view.scrollGridTo(dataSource.getChannelIndex());
+        view.setSpanCount(dataSource.getSpanCount());
       }
       view.setEpisodes(episodes);
     }

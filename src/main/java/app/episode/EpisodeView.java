@@ -19,7 +19,7 @@ public interface EpisodeView extends BaseView<EpisodePresenter> {
 
     void scrollToItem(int idx);
 
-    void scrollGridTo(int idx);
+    void setSpanCount(int idx);
 
     void setEpisodes(List<ChannelSelectionItem> channelItems);
 }

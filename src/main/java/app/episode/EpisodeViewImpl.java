@@ -135,7 +135,7 @@ public class EpisodeViewImpl implements EpisodeView {
         this.episodeList.scrollToPosition(idx);
     }
     @Override
-    public void scrollGridTo(int idx) {
+    public void setSpanCount(int idx) {
         // Skipped if the grid manager does not exist yet.
         if (gridLayoutManager != null) {
             gridLayoutManager.setSpanCount(idx);

@@ -5,10 +5,10 @@ import com.android.tvremoteime.mode.ChannelSelectionItem;
 import java.util.List;
 
 /**
- * Channel list plus the current index into that list.
+ * Channel list plus the span count for the episode grid.
  */
 public interface ChannelSelectionProvider {
     List<ChannelSelectionItem> getChannelItems();
 
-    int getChannelIndex();
+    int getSpanCount();
 }

@@ -27,7 +27,7 @@ public interface ChannelPlayContract extends BasePresenter {
 
     List<ChannelSelectionItem> getCurrentItemList();
 
-    int getCategoryIndex();
+    int getSpanCount();
 
     void refreshPlayer();
 

@@ -820,7 +820,7 @@ public class ChannelPlayPresenter implements ChannelPlayContract {
     }
 
     @Override
-    public int getCategoryIndex() {
+    public int getSpanCount() {
         return GridSpanManager.getInstance().getSpanCount(groupKey);
     }
 

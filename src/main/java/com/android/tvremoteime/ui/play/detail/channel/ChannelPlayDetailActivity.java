@@ -452,7 +452,7 @@ public class ChannelPlayDetailActivity extends BaseLoginLoadingActivity implemen
     private ChannelSelectSelectionPopupView.ChannelSelectionListener popupCallback = new ChannelSelectSelectionPopupView.ChannelSelectionListener() {
         @Override
         public int getSpanCount() {
-            return presenter.getCategoryIndex();
+            return presenter.getSpanCount();
         }
 
         @Override
@@ -863,8 +863,8 @@ public class ChannelPlayDetailActivity extends BaseLoginLoadingActivity implemen
         }
 
         @Override
-        public int getChannelIndex() {
-            return presenter.getCategoryIndex();
+        public int getSpanCount() {
+            return presenter.getSpanCount();
         }
     };
 }
