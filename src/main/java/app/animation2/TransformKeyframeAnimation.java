@@ -54,7 +54,7 @@ public class TransformKeyframeAnimation{
         position = animatableTransform.getPosition() == null ? null : animatableTransform.getPosition().createAnimation();
         scale = animatableTransform.getScale() == null ? null : animatableTransform.getScale().createAnimation();
         rotation = animatableTransform.getRotation() == null ? null : animatableTransform.getRotation().createAnimation();
-        skew = animatableTransform.getSkewAngle() == null? null : (FloatKeyframeAnimation) animatableTransform.getSkewAngle().createAnimation();
+        skew = animatableTransform.getSkew() == null? null : (FloatKeyframeAnimation) animatableTransform.getSkew().createAnimation();
         // Allocated once here so that getMatrix does not create objects on every frame.
         if(skew != null){
             skewRotationMatrix = new Matrix();
@@ -67,20 +67,19 @@ public class TransformKeyframeAnimation{
             skewInverseMatrix = null;
             matrixValues = null;
         }
-        // Each field takes whichever getter result the code passes to it, so the field names do
-        // not always match the getter names.
-        skewAngle = animatableTransform.getEndOpacity() == null ? null : (FloatKeyframeAnimation) animatableTransform.getEndOpacity().createAnimation();
-        if (animatableTransform.getSkew() != null) {
-            opacity = animatableTransform.getSkew().createAnimation();
-        }
+        // Each field takes the result of the model getter of the same name.
+        skewAngle = animatableTransform.getSkewAngle() == null ? null : (FloatKeyframeAnimation) animatableTransform.getSkewAngle().createAnimation();
         if (animatableTransform.getOpacity() != null) {
-            startOpacity = animatableTransform.getOpacity().createAnimation();
+            opacity = animatableTransform.getOpacity().createAnimation();
+        }
+        if (animatableTransform.getStartOpacity() != null) {
+            startOpacity = animatableTransform.getStartOpacity().createAnimation();
         } else {
             startOpacity = null;
         }
 
-        if (animatableTransform.getStartOpacity() != null) {
-            endOpacity = animatableTransform.getStartOpacity().createAnimation();
+        if (animatableTransform.getEndOpacity() != null) {
+            endOpacity = animatableTransform.getEndOpacity().createAnimation();
         } else {
             endOpacity = null;
         }

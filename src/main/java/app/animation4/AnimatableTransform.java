@@ -32,11 +32,11 @@ public class AnimatableTransform implements ContentModel {
     private final AnimatableValue<PointF, PointF> position;
     private final AnimatableScaleValue scale;
     private final AnimatableFloatValue rotation;
-    private final AnimatableIntegerValue skew;
-    private final AnimatableFloatValue opacity;
+    private final AnimatableIntegerValue opacity;
     private final AnimatableFloatValue startOpacity;
-    private final AnimatableFloatValue skewAngle;
     private final AnimatableFloatValue endOpacity;
+    private final AnimatableFloatValue skew;
+    private final AnimatableFloatValue skewAngle;
 
     /**
      * Every part is null: a transform with no properties set.
@@ -56,12 +56,12 @@ public class AnimatableTransform implements ContentModel {
         return anchorPoint;
     }
 
-    public AnimatableFloatValue getStartOpacity() {
-        return startOpacity;
+    public AnimatableFloatValue getEndOpacity() {
+        return endOpacity;
     }
 
-    public AnimatableIntegerValue getSkew() {
-        return skew;
+    public AnimatableIntegerValue getOpacity() {
+        return opacity;
     }
 
     public AnimatableValue<PointF, PointF> getPosition() {
@@ -76,16 +76,16 @@ public class AnimatableTransform implements ContentModel {
         return scale;
     }
 
+    public AnimatableFloatValue getSkew() {
+        return skew;
+    }
+
     public AnimatableFloatValue getSkewAngle() {
         return skewAngle;
     }
 
-    public AnimatableFloatValue getEndOpacity() {
-        return endOpacity;
-    }
-
-    public AnimatableFloatValue getOpacity() {
-        return opacity;
+    public AnimatableFloatValue getStartOpacity() {
+        return startOpacity;
     }
 
     /**
@@ -96,19 +96,19 @@ public class AnimatableTransform implements ContentModel {
             @Nullable AnimatableValue<PointF, PointF>  position,
             @Nullable AnimatableScaleValue scale,
             @Nullable AnimatableFloatValue rotation,
-            @Nullable AnimatableIntegerValue skew,
-            @Nullable AnimatableFloatValue opacity,
+            @Nullable AnimatableIntegerValue opacity,
             @Nullable AnimatableFloatValue startOpacity,
-            @Nullable AnimatableFloatValue skewAngle,
-            @Nullable AnimatableFloatValue endOpacity) {
+            @Nullable AnimatableFloatValue endOpacity,
+            @Nullable AnimatableFloatValue skew,
+            @Nullable AnimatableFloatValue skewAngle) {
         this.anchorPoint = anchorPoint;
         this.position = position;
         this.scale = scale;
         this.rotation = rotation;
-        this.skew = skew;
         this.opacity = opacity;
         this.startOpacity = startOpacity;
-        this.skewAngle = skewAngle;
         this.endOpacity = endOpacity;
+        this.skew = skew;
+        this.skewAngle = skewAngle;
     }
 }
