@@ -472,11 +472,11 @@ public class MovieFilterPresenterImpl implements MovieFilterPresenter {
         List<MovieFilterItem> newMovieItems = new ArrayList<>();
         int cols = sportType ? 2 : 3;
         int spanSize = 6 / cols;
-        int width = (int) view.getContainerWidth();
+        int margin = (int) view.getItemMargin();
         int left = (int) view.getSpacing();
-        int right = width / 2;
+        int right = margin / 2;
 
-        int spanCount = view.getSpanCount();
+        int itemMarginTop = view.getItemMarginTop();
         for (int i = 0; i < listResult.size(); i++) {
             SearchMovieInfoByKey movieInfo = listResult.get(i);
             MovieFilterItem item = new MovieFilterItem();

@@ -23,12 +23,12 @@ public interface MovieFilterView extends BaseView<MovieFilterPresenter> {
 
     float getSpacing();
 
-    int getSpanCount();
+    int getItemMarginTop();
 
     /**
      * The argument is a column count, not a span size.
      */
     int getSpanWidth(int spanCount);
 
-    float getContainerWidth();
+    float getItemMargin();
 }

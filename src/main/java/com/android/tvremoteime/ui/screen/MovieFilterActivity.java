@@ -213,12 +213,12 @@ public class MovieFilterActivity extends BaseLoginLoadingActivity implements Mov
     }
 
     @Override
-    public int getSpanCount() {
+    public int getItemMarginTop() {
         return itemMarginTop;
     }
 
     @Override
-    public float getContainerWidth() {
+    public float getItemMargin() {
         return itemMargin;
     }
 
