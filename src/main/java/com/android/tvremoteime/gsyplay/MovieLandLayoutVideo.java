@@ -1576,7 +1576,7 @@ public class MovieLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
         /**
          * clickStartIcon toggles playback, so this pauses a player that is playing.
          */
-        public void resumeIfPrepared() {
+        public void pauseIfPlaying() {
                 if (getCurrentPlayer().mCurrentState == CURRENT_STATE_PLAYING) {
                         getCurrentPlayer().clickStartIcon();
                 }

@@ -600,15 +600,15 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
 
     @Override
     public void hideAdPanel() {
-        // The watch-limit dialog depends on login state, and the player resumes only if it was
-        // prepared.
+        // The watch-limit dialog depends on login state, and the player is paused if it is
+        // playing.
         if (UserManager.getInstance().isLoggedIn()) {
             showWatchLimitLoginDialog();
         } else {
             showWatchLimitUnloginDialog();
         }
 
-        playerView.resumeIfPrepared();
+        playerView.pauseIfPlaying();
     }
 
     @Override
@@ -1145,11 +1145,11 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
     }
 
     /**
-     * The playing ad pauses the video; resumeIfPrepared pauses a player that is playing.
+     * The playing ad pauses the video; pauseIfPlaying pauses a player that is playing.
      */
     @Override
     public void pauseForAd() {
-        playerView.resumeIfPrepared();
+        playerView.pauseIfPlaying();
     }
 
     @Override
