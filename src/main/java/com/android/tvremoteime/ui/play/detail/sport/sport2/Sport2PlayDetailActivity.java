@@ -1101,7 +1101,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     }
 
     /**
-     * Passes sticker events to the presenter. The refresh request opens the cache manager.
+     * Passes sticker events to the presenter. The cache detail click opens the cache manager.
      */
     private StickerProvider stickerListener = new StickerProvider() {
         @Override
