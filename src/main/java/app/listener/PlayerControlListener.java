@@ -4,7 +4,7 @@ import com.android.tvremoteime.bean.enums.PlayerDecodeType;
 import com.android.tvremoteime.bean.enums.PlayerManagerType;
 
 /**
- * Subset without seek, replay, progress, stop or pause callbacks, but it keeps onError.
+ * Subset without speed-selected, next, progress, speed or episode callbacks, but it keeps onMatchStatusClick.
  */
 public interface PlayerControlListener {
 
@@ -14,19 +14,19 @@ public interface PlayerControlListener {
 
     void onSpeedChanged(int speed);
 
-    void onPrepared();
+    void onProjectionClick();
 
-    void onBuffering();
+    void onBackClick();
 
-    void onPlaying();
+    void onAspectRatioClick();
 
-    void onError();
+    void onMatchStatusClick();
 
-    void onResumed();
+    void onFeedbackClick();
 
-    void onRetry();
+    void onAdClick();
 
-    void onFinished();
+    void onContinuePlayClick();
 
-    void onRelease();
+    void onPlayErrorClick();
 }

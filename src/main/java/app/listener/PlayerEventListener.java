@@ -4,13 +4,13 @@ import com.android.tvremoteime.bean.enums.PlayerDecodeType;
 import com.android.tvremoteime.bean.enums.PlayerManagerType;
 
 /**
- * Player events without onError or onIdle; PlayerStateListener has both.
+ * Player events without onMatchStatusClick or onFullscreenClick; PlayerStateListener has both.
  */
 public interface PlayerEventListener {
 
-    void onSeekTo(int position);
+    void onSpeedSelected(int position);
 
-    void onReplay();
+    void onNextClick();
 
     void onManagerChanged(PlayerManagerType type);
 
@@ -18,11 +18,11 @@ public interface PlayerEventListener {
 
     void onSpeedChanged(int index);
 
-    void onPrepared();
+    void onProjectionClick();
 
-    void onBuffering();
+    void onBackClick();
 
-    void onPlaying();
+    void onAspectRatioClick();
 
     /**
      * Position, total, buffer and per-track cache figures arrive together in one call.
@@ -35,15 +35,15 @@ public interface PlayerEventListener {
                           long audioCachedDuration,
                           long videoCachedBytes);
 
-    void onStopped();
+    void onSpeedClick();
 
-    void onPaused();
+    void onEpisodeClick();
 
-    void onResumed();
+    void onFeedbackClick();
 
-    void onRetry();
+    void onAdClick();
 
-    void onFinished();
+    void onContinuePlayClick();
 
-    void onRelease();
+    void onPlayErrorClick();
 }

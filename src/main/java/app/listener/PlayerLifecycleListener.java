@@ -4,7 +4,7 @@ import com.android.tvremoteime.bean.enums.PlayerDecodeType;
 import com.android.tvremoteime.bean.enums.PlayerManagerType;
 
 /**
- * Same callbacks as PlayerControlListener except onError.
+ * Same callbacks as PlayerControlListener except onMatchStatusClick.
  */
 public interface PlayerLifecycleListener {
 
@@ -14,17 +14,17 @@ public interface PlayerLifecycleListener {
 
     void onSpeedChanged(int speed);
 
-    void onPrepared();
+    void onProjectionClick();
 
-    void onBuffering();
+    void onBackClick();
 
-    void onPlaying();
+    void onAspectRatioClick();
 
-    void onResumed();
+    void onFeedbackClick();
 
-    void onRetry();
+    void onAdClick();
 
-    void onFinished();
+    void onContinuePlayClick();
 
-    void onRelease();
+    void onPlayErrorClick();
 }

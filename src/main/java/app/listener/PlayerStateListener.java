@@ -4,13 +4,13 @@ import com.android.tvremoteime.bean.enums.PlayerDecodeType;
 import com.android.tvremoteime.bean.enums.PlayerManagerType;
 
 /**
- * Widest player callback set: adds onError and onIdle beyond PlayerEventListener.
+ * Widest player callback set: adds onMatchStatusClick and onFullscreenClick beyond PlayerEventListener.
  */
 public interface PlayerStateListener {
 
-    void onSeekTo(int position);
+    void onSpeedSelected(int position);
 
-    void onReplay();
+    void onNextClick();
 
     void onManagerChanged(PlayerManagerType managerType);
 
@@ -18,11 +18,11 @@ public interface PlayerStateListener {
 
     void onSpeedChanged(int speed);
 
-    void onPrepared();
+    void onProjectionClick();
 
-    void onBuffering();
+    void onBackClick();
 
-    void onPlaying();
+    void onAspectRatioClick();
 
     /**
      * Same seven progress figures as PlayerEventListener, though here the last one is named
@@ -36,19 +36,19 @@ public interface PlayerStateListener {
                           long aBufDuration,
                           long bitrate);
 
-    void onError();
+    void onMatchStatusClick();
 
-    void onStopped();
+    void onSpeedClick();
 
-    void onPaused();
+    void onEpisodeClick();
 
-    void onIdle();
+    void onFullscreenClick();
 
-    void onResumed();
+    void onFeedbackClick();
 
-    void onRetry();
+    void onAdClick();
 
-    void onFinished();
+    void onContinuePlayClick();
 
-    void onRelease();
+    void onPlayErrorClick();
 }

@@ -494,7 +494,7 @@ public class MovieLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
 
         private void onFeedbackClick(View view) {
                 if (playerActionListener != null) {
-                        playerActionListener.onResumed();
+                        playerActionListener.onFeedbackClick();
                 }
         }
         /**
@@ -512,7 +512,7 @@ public class MovieLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
                         }
                         prepareVideo();
                 } else if (playerActionListener != null) {
-                        playerActionListener.onRelease();
+                        playerActionListener.onPlayErrorClick();
                 }
         }
 
@@ -524,7 +524,7 @@ public class MovieLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
                         }
                         replayOnError();
                 } else if (playerActionListener != null) {
-                        playerActionListener.onRelease();
+                        playerActionListener.onPlayErrorClick();
                 }
         }
         private void onCompleteClick(View view) {
@@ -546,7 +546,7 @@ public class MovieLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
                 if (mCurrentState == CURRENT_STATE_PAUSE) {
                         getCurrentPlayer().clickStartIcon();
                 } else if (playerActionListener != null) {
-                        playerActionListener.onFinished();
+                        playerActionListener.onContinuePlayClick();
                 }
         }
 
@@ -567,45 +567,45 @@ public class MovieLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
 
         private void onBackClick(View view) {
                 if (playerActionListener != null) {
-                        playerActionListener.onBuffering();
+                        playerActionListener.onBackClick();
                 }
         }
 
         private void onRadioScreenClick(View view) {
                 if (playerActionListener != null) {
-                        playerActionListener.onPlaying();
+                        playerActionListener.onAspectRatioClick();
                 }
         }
 
         private void onProjectionClick(View view) {
                 if (playerActionListener != null) {
-                        playerActionListener.onPrepared();
+                        playerActionListener.onProjectionClick();
                 }
         }
 
         private void onNextClick(View view) {
                 if (playerActionListener != null) {
-                        playerActionListener.onReplay();
+                        playerActionListener.onNextClick();
                 }
         }
 
         private void onEpisodeClick(View view) {
                 if (playerActionListener != null) {
-                        playerActionListener.onPaused();
+                        playerActionListener.onEpisodeClick();
                 }
                 hideEpisodePanel();
         }
 
         private void onSpeedClick(View view) {
                 if (playerActionListener != null) {
-                        playerActionListener.onStopped();
+                        playerActionListener.onSpeedClick();
                 }
                 dismissSpeedPanel();
         }
 
         private void onAdClick(View view) {
                 if (playerActionListener != null) {
-                        playerActionListener.onRetry();
+                        playerActionListener.onAdClick();
                 }
         }
 
@@ -1316,7 +1316,7 @@ public class MovieLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
         @Override
         public void setSpeed2(int speed) {
                 if (playerActionListener != null) {
-                        playerActionListener.onSeekTo(speed);
+                        playerActionListener.onSpeedSelected(speed);
                 }
         }
 

@@ -348,25 +348,25 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
 
     private void onProjectionClick(View view) {
         if (playerListener != null){
-            playerListener.onPrepared();
+            playerListener.onProjectionClick();
         }
     }
 
     private void onErrorFeedbackClick(View view) {
         if (playerListener != null){
-            playerListener.onResumed();
+            playerListener.onFeedbackClick();
         }
     }
 
     private void onFullscreenClick(View view) {
         if (playerListener != null){
-            playerListener.onIdle();
+            playerListener.onFullscreenClick();
         }
     }
 
     private void onBottomFullscreenClick(View view) {
         if (playerListener != null){
-            playerListener.onIdle();
+            playerListener.onFullscreenClick();
         }
     }
 
@@ -388,7 +388,7 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
             prepareVideo();
         } else {
             if (playerListener != null){
-                playerListener.onRelease();
+                playerListener.onPlayErrorClick();
             }
         }
     }
@@ -405,7 +405,7 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
             replayAfterError();
         } else {
             if (playerListener != null){
-                playerListener.onRelease();
+                playerListener.onPlayErrorClick();
             }
         }
     }
@@ -431,14 +431,14 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
             getCurrentPlayer().clickStartIcon();
         } else {
             if (playerListener != null){
-                playerListener.onFinished();
+                playerListener.onContinuePlayClick();
             }
         }
     }
 
     private void onMatchDataClick(View view) {
         if (playerListener != null){
-            playerListener.onError();
+            playerListener.onMatchStatusClick();
         }
     }
 
@@ -459,46 +459,46 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
 
     private void onBackClick(View view) {
         if (playerListener != null){
-            playerListener.onBuffering();
+            playerListener.onBackClick();
         }
     }
 
     private void onRadioScreenClick(View view) {
         if (playerListener != null){
-            playerListener.onPlaying();
+            playerListener.onAspectRatioClick();
         }
     }
 
     private void onNextClick(View view) {
         if (playerListener != null){
-            playerListener.onReplay();
+            playerListener.onNextClick();
         }
     }
 
     private void onSelectEpisodeClick(View view) {
         if (playerListener != null){
-            playerListener.onPaused();
+            playerListener.onEpisodeClick();
         }
         closeEpisodePanel();
     }
 
     private void onBottomSelectEpisodeClick(View view) {
         if (playerListener != null){
-            playerListener.onPaused();
+            playerListener.onEpisodeClick();
         }
         closeEpisodePanel();
     }
 
     private void onSelectSpeedClick(View view) {
         if (playerListener != null){
-            playerListener.onStopped();
+            playerListener.onSpeedClick();
         }
         closeSpeedPanel();
     }
 
     private void onAdClick(View view) {
         if (playerListener != null){
-            playerListener.onRetry();
+            playerListener.onAdClick();
         }
     }
 
@@ -1089,7 +1089,7 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
     @Override
     public void setSpeed2(int speedIndex) {
         if (playerListener != null){
-            playerListener.onSeekTo(speedIndex);
+            playerListener.onSpeedSelected(speedIndex);
         }
     }
 

@@ -354,12 +354,12 @@ public class SportLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements
             //暂停中则直接继续播放
             getCurrentPlayer().clickStartIcon();
         }else{
-            if(playerListener != null) playerListener.onFinished();
+            if(playerListener != null) playerListener.onContinuePlayClick();
         }
     }
 
     private void onMatchStatusClick(View view){
-        if(playerListener != null) playerListener.onError();
+        if(playerListener != null) playerListener.onMatchStatusClick();
     }
     private void onMoreSettingClick(View view){
         closeSpeedPanel();
@@ -367,18 +367,18 @@ public class SportLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements
 
     private void onBackClick(View view){
         //返回
-        if(playerListener != null) playerListener.onBuffering();
+        if(playerListener != null) playerListener.onBackClick();
     }
     private void onRadioScreenClick(View view){
         //电台模式
-        if(playerListener != null) playerListener.onPlaying();
+        if(playerListener != null) playerListener.onAspectRatioClick();
     }
     private void onProjectionScreenClick(View view){
         //电视投屏
-        if(playerListener != null) playerListener.onPrepared();
+        if(playerListener != null) playerListener.onProjectionClick();
     }
     private void onFeedbackClick(View view){
-        if(playerListener != null) playerListener.onResumed();
+        if(playerListener != null) playerListener.onFeedbackClick();
     }
 
     private void onChangePlayerClick(View view){
@@ -397,7 +397,7 @@ public class SportLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements
             }
             prepareVideo();
         }else {
-            if(playerListener != null) playerListener.onRelease();
+            if(playerListener != null) playerListener.onPlayErrorClick();
         }
     }
     private void onPlayErrorClick(View view){
@@ -411,7 +411,7 @@ public class SportLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements
             prepareVideo();
         }else{
             //其他错误
-            if(playerListener != null) playerListener.onRelease();
+            if(playerListener != null) playerListener.onPlayErrorClick();
         }
     }
     private void onPlayCompleteClick(View view){
@@ -419,7 +419,7 @@ public class SportLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements
     }
     //广告
     private void onAdLayoutClick(View view){
-        if(playerListener != null) playerListener.onRetry();
+        if(playerListener != null) playerListener.onAdClick();
     }
     private void onSelectProgramClick(View view){
         closeEpisodeList();

@@ -187,12 +187,12 @@ public class TvLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pl
         hideWifiTips();
         logEvent("onClickContinuePlayInNotWifi", mUrl);
         // A pause from showNotWifiTips is undone by toggling start. In any other state, the
-        // listener's onFinished is called instead.
+        // listener's onContinuePlayClick is called instead.
         if (mCurrentState == GSYVideoPlayer.CURRENT_STATE_PAUSE) {
             getCurrentPlayer().clickStartIcon();
         } else {
             if (playerListener != null) {
-                playerListener.onFinished();
+                playerListener.onContinuePlayClick();
             }
         }
     }
@@ -203,31 +203,31 @@ public class TvLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pl
 
     private void onBackClick(View view) {
         if (playerListener != null) {
-            playerListener.onBuffering();
+            playerListener.onBackClick();
         }
     }
 
     private void onRadioScreenClick(View view) {
         if (playerListener != null) {
-            playerListener.onPlaying();
+            playerListener.onAspectRatioClick();
         }
     }
 
     private void onProjectionClick(View view) {
         if (playerListener != null) {
-            playerListener.onPrepared();
+            playerListener.onProjectionClick();
         }
     }
 
     private void onFeedbackClick(View view) {
         if (playerListener != null) {
-            playerListener.onResumed();
+            playerListener.onFeedbackClick();
         }
     }
 
     private void onChangePlayerClick(View view) {
         // With the switch-type error, this button opens the settings panel. In the error state it
-        // retries preparation. Otherwise it calls the listener's onRelease.
+        // retries preparation. Otherwise it calls the listener's onPlayErrorClick.
         if (PlayerState.getInstance().lastErrorType == MoviePlayerPlayErrorType.playErrorSwitch) {
             switchToOtherPlayer();
         } else if (mCurrentState == GSYVideoPlayer.CURRENT_STATE_ERROR) {
@@ -238,14 +238,14 @@ public class TvLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pl
             prepareVideo();
         } else {
             if (playerListener != null) {
-                playerListener.onRelease();
+                playerListener.onPlayErrorClick();
             }
         }
     }
 
     private void onErrorRetryClick(View view) {
         // A tap on the error layout retries only in the error state. Otherwise it calls the
-        // listener's onRelease.
+        // listener's onPlayErrorClick.
         if (mCurrentState == GSYVideoPlayer.CURRENT_STATE_ERROR) {
             if (mVideoAllCallBack != null) {
                 Debuger.printfLog("onClickStartError");
@@ -254,7 +254,7 @@ public class TvLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pl
             prepareVideo();
         } else {
             if (playerListener != null) {
-                playerListener.onRelease();
+                playerListener.onPlayErrorClick();
             }
         }
     }
@@ -284,7 +284,7 @@ public class TvLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pl
         batteryText = findViewById(R.id.top_system_info_battery);
         batteryImage = findViewById(R.id.top_system_info_battery_image);
 
-        // Debounced so that repeated taps on the ad send fewer onRetry calls.
+        // Debounced so that repeated taps on the ad send fewer onAdClick calls.
         adLayout.setOnClickListener(new DebouncedClickListener(this::onAdClick));
         selectProgramText.setOnClickListener(this::onSelectProgramClick);
     }
@@ -304,7 +304,7 @@ public class TvLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pl
 
     private void onAdClick(View view) {
         if (playerListener != null) {
-            playerListener.onRetry();
+            playerListener.onAdClick();
         }
     }
 

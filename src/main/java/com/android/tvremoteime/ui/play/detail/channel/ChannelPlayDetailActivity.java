@@ -111,12 +111,12 @@ public class ChannelPlayDetailActivity extends BaseLoginLoadingActivity implemen
 
     private PlayerLifecycleListener playerListener = new PlayerLifecycleListener() {
         @Override
-        public void onRelease() {
+        public void onPlayErrorClick() {
             presenter.onNetworkChanged();
         }
 
         @Override
-        public void onFinished() {
+        public void onContinuePlayClick() {
             logDebug("onClickContinuePlayInNotWifi ------ ");
             presenter.onSettingChanged();
         }
@@ -127,27 +127,27 @@ public class ChannelPlayDetailActivity extends BaseLoginLoadingActivity implemen
         }
 
         @Override
-        public void onPrepared() {
+        public void onProjectionClick() {
             openProjection();
         }
 
         @Override
-        public void onBuffering() {
+        public void onBackClick() {
             onBackPressed();
         }
 
         @Override
-        public void onPlaying() {
+        public void onAspectRatioClick() {
             presenter.toggleAspectRatio();
         }
 
         @Override
-        public void onResumed() {
+        public void onFeedbackClick() {
             presenter.reportError();
         }
 
         @Override
-        public void onRetry() {
+        public void onAdClick() {
             presenter.openAd();
         }
 

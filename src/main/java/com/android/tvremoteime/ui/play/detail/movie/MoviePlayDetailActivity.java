@@ -631,12 +631,12 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
 
     private PlayerEventListener playerListener = new PlayerEventListener() {
         @Override
-        public void onSeekTo(int value) {
+        public void onSpeedSelected(int value) {
             presenter.selectSpeed(value);
         }
 
         @Override
-        public void onReplay() {
+        public void onNextClick() {
             presenter.playNextEpisode();
         }
 
@@ -656,17 +656,17 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
         }
 
         @Override
-        public void onPrepared() {
+        public void onProjectionClick() {
             projectToTv();
         }
 
         @Override
-        public void onBuffering() {
+        public void onBackClick() {
             onBackPressed();
         }
         
         @Override
-        public void onPlaying() {
+        public void onAspectRatioClick() {
             presenter.toggleAspectRatio();
         }
 
@@ -676,33 +676,33 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
         }
 
         @Override
-        public void onStopped() {
+        public void onSpeedClick() {
             playerView.getCurrentPlayer().setPlayerOperationSpeedListener(speedListener);
         }
 
         @Override
-        public void onPaused() {
+        public void onEpisodeClick() {
             playerView.getCurrentPlayer().setPlayerOperationEpisodeListener(episodeListener);
         }
 
         @Override
-        public void onResumed() {
+        public void onFeedbackClick() {
             presenter.reload();
         }
 
         @Override
-        public void onRetry() {
+        public void onAdClick() {
             presenter.fastForward();
         }
 
         @Override
-        public void onFinished() {
+        public void onContinuePlayClick() {
             logDebug("onClickContinuePlayInNotWifi ------ ");
             presenter.dismissPanels();
         }
 
         @Override
-        public void onRelease() {
+        public void onPlayErrorClick() {
             presenter.toggleControls();
 
             logDebug("onClickPlayError ------ ");

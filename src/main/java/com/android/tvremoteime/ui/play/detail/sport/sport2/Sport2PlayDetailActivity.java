@@ -162,7 +162,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     private AirplayAddressItem airplayAddress;
 
     /**
-     * Answers speed queries from the presenter. It is installed on the player from onStopped.
+     * Answers speed queries from the presenter. It is installed on the player from onSpeedClick.
      */
     private MovieSpeedProvider speedListener = new MovieSpeedProvider() {
         @Override
@@ -172,7 +172,7 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
     };
     /**
      * Forwards panel selection calls from the player to the presenter. It is installed on the
-     * player from onPaused.
+     * player from onEpisodeClick.
      */
     private SportSelectionProvider episodeListener = new SportSelectionProvider() {
         @Override
@@ -210,12 +210,12 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
      */
     private PlayerStateListener playerClickListener = new PlayerStateListener() {
         @Override
-        public void onSeekTo(int retryCount) {
+        public void onSpeedSelected(int retryCount) {
             presenter.selectSpeed(retryCount);
         }
 
         @Override
-        public void onReplay() {
+        public void onNextClick() {
             presenter.playNextLine();
         }
 
@@ -235,59 +235,59 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
         }
 
         @Override
-        public void onPrepared() {
+        public void onProjectionClick() {
             openProjection();
         }
 
         @Override
-        public void onBuffering() {
+        public void onBackClick() {
             onBackPressed();
         }
 
         @Override
-        public void onPlaying() {
+        public void onAspectRatioClick() {
             presenter.toggleAspectRatio();
         }
 
         @Override
-        public void onRelease() {
+        public void onPlayErrorClick() {
             presenter.showMenu();
             logDebug("onClickPlayError ------ ");
         }
 
         @Override
-        public void onFinished() {
+        public void onContinuePlayClick() {
             logDebug("onClickContinuePlayInNotWifi ------ ");
             presenter.resumePlayback();
         }
 
         @Override
-        public void onIdle() {
+        public void onFullscreenClick() {
             enterFullscreen();
         }
 
         @Override
-        public void onRetry() {
+        public void onAdClick() {
             presenter.openAd();
         }
 
         @Override
-        public void onResumed() {
+        public void onFeedbackClick() {
             presenter.pausePlayback();
         }
 
         @Override
-        public void onPaused() {
+        public void onEpisodeClick() {
             player.getCurrentPlayer().setPlayerOperationEpisodeListener(episodeListener);
         }
 
         @Override
-        public void onError() {
+        public void onMatchStatusClick() {
 
         }
 
         @Override
-        public void onStopped() {
+        public void onSpeedClick() {
             player.getCurrentPlayer().setPlayerOperationSpeedListener(speedListener);
         }
 
