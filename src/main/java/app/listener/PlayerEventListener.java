@@ -16,7 +16,7 @@ public interface PlayerEventListener {
 
     void onDecodeTypeChanged(PlayerDecodeType type);
 
-    void onSpeedChanged(int index);
+    void onEpisodeSelected(int index);
 
     void onProjectionClick();
 

@@ -4,7 +4,8 @@ import com.android.tvremoteime.bean.enums.PlayerDecodeType;
 import com.android.tvremoteime.bean.enums.PlayerManagerType;
 
 /**
- * Same callbacks as PlayerControlListener except onMatchStatusClick.
+ * Same callbacks as PlayerControlListener except onMatchStatusClick, with onEpisodeSelected in place
+ * of its onSpeedChanged.
  */
 public interface PlayerLifecycleListener {
 
@@ -12,7 +13,7 @@ public interface PlayerLifecycleListener {
 
     void onDecodeTypeChanged(PlayerDecodeType decodeType);
 
-    void onSpeedChanged(int speed);
+    void onEpisodeSelected(int index);
 
     void onProjectionClick();
 

@@ -16,7 +16,7 @@ public interface PlayerStateListener {
 
     void onDecodeTypeChanged(PlayerDecodeType decodeType);
 
-    void onSpeedChanged(int speed);
+    void onEpisodeSelected(int index);
 
     void onProjectionClick();
 

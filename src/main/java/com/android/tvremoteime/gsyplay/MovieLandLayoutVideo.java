@@ -1337,7 +1337,7 @@ public class MovieLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
         @Override
         public void setEpisodeIndex(int index) {
                 if (playerActionListener != null) {
-                        playerActionListener.onSpeedChanged(index);
+                        playerActionListener.onEpisodeSelected(index);
                 }
         }
 

@@ -1082,7 +1082,7 @@ public class SportLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pla
     @Override
     public void setEpisodeIndex(int episodeIndex) {
         if (playerListener != null){
-            playerListener.onSpeedChanged(episodeIndex);
+            playerListener.onEpisodeSelected(episodeIndex);
         }
     }
 

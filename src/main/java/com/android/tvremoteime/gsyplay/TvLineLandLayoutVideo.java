@@ -510,7 +510,7 @@ public class TvLineLandLayoutVideo extends BaseSpeedAndEpisodeView implements Pl
     @Override
     public void setEpisodeIndex(int index) {
         if (playerListener != null) {
-            playerListener.onSpeedChanged(index);
+            playerListener.onEpisodeSelected(index);
         }
     }
 

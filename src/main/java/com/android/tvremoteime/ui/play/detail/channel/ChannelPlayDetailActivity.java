@@ -122,7 +122,7 @@ public class ChannelPlayDetailActivity extends BaseLoginLoadingActivity implemen
         }
 
         @Override
-        public void onSpeedChanged(int curItemIndex) {
+        public void onEpisodeSelected(int curItemIndex) {
             presenter.selectItem(curItemIndex, true);
         }
 

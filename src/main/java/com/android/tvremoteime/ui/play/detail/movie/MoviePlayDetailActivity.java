@@ -651,7 +651,7 @@ public class MoviePlayDetailActivity extends BaseLoginLoadingActivity implements
         }
 
         @Override
-        public void onSpeedChanged(int position) {
+        public void onEpisodeSelected(int position) {
             presenter.playEpisode(position, true, true);
         }
 

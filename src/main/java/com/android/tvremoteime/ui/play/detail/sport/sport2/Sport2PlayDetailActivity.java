@@ -210,8 +210,8 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
      */
     private PlayerStateListener playerClickListener = new PlayerStateListener() {
         @Override
-        public void onSpeedSelected(int retryCount) {
-            presenter.selectSpeed(retryCount);
+        public void onSpeedSelected(int speed) {
+            presenter.selectSpeed(speed);
         }
 
         @Override
@@ -230,8 +230,8 @@ public class Sport2PlayDetailActivity extends BaseLoginLoadingActivity implement
         }
 
         @Override
-        public void onSpeedChanged(int speed) {
-            presenter.selectLine(speed, true, true);
+        public void onEpisodeSelected(int index) {
+            presenter.selectLine(index, true, true);
         }
 
         @Override
