@@ -149,7 +149,7 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
 
             @Override
             public void onFeedbackClick(View v, int position) {
-                notifyActivityItemClick();
+                notifyActivityFeedbackClick();
             }
 
             @Override
@@ -159,23 +159,23 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
 
             @Override
             public void onCollectionClick(View v, int position) {
-                notifyActivityMoreClick();
+                notifyActivityCollectionClick();
             }
 
             @Override
             public void onSelectionClick(View v, int id, int position) {
-                notifyActivityPageSelected(position);
+                notifyActivitySelectionClick(position);
             }
 
             @Override
             public void onSelectionTypeClick(View v, int id, int position) {
                 // No playback progress is known here, so null is passed.
-                notifyActivityPlayProgress(position, null);
+                notifyActivitySelectionTypeClick(position, null);
             }
 
             @Override
             public void onSelectionTitleClick(View v, int position) {
-                notifyActivityRetry();
+                notifyActivitySelectionTitleClick();
             }
         });
     }
@@ -199,7 +199,7 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
      * These notifiers do nothing when the fragment is detached or the activity is not a
      * SportIntroListener.
      */
-    private void notifyActivityItemClick() {
+    private void notifyActivityFeedbackClick() {
         if (getActivity() == null) {
             return;
         }
@@ -208,7 +208,7 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
         }
     }
 
-    private void notifyActivityMoreClick() {
+    private void notifyActivityCollectionClick() {
         if (getActivity() == null) {
             return;
         }
@@ -217,7 +217,7 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
         }
     }
 
-    private void notifyActivityPageSelected(int position) {
+    private void notifyActivitySelectionClick(int position) {
         if (getActivity() == null) {
             return;
         }
@@ -226,7 +226,7 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
         }
     }
 
-    private void notifyActivityPlayProgress(int position, MoviePlaybackProgress progress) {
+    private void notifyActivitySelectionTypeClick(int position, MoviePlaybackProgress progress) {
         if (getActivity() == null) {
             return;
         }
@@ -235,7 +235,7 @@ public class SportDetailIntroductionFragment extends BaseFragment implements Spo
         }
     }
 
-    private void notifyActivityRetry() {
+    private void notifyActivitySelectionTitleClick() {
         if (getActivity() == null) {
             return;
         }
