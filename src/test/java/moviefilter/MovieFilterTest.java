@@ -47,19 +47,7 @@ public class MovieFilterTest {
     @Test
     public void filtersByAnOptionAndPagesThroughTheResults() throws Exception {
         // 26 films: a first page of 21 and a second of 5.
-        useData(data -> {
-            JsonArray movies = data.getAsJsonArray("movies");
-            JsonObject film = movies.get(0).getAsJsonObject();
-            for (int i = 1; i <= 24; i++) {
-                JsonObject copy = film.deepCopy();
-                copy.addProperty("movieId", "f" + i);
-                copy.addProperty("name", "影片" + i);
-                movies.add(copy);
-            }
-        });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieFilterActivity.class)
-                .putExtra("home_movie_type", HomeMovieCategoryType.Film);
-        MovieFilterActivity activity = Robolectric.buildActivity(MovieFilterActivity.class, intent).setup().get();
+        MovieFilterActivity activity = openFilmsWithCopies(24);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         // The options row, then the first page.
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 22);
@@ -82,10 +70,21 @@ public class MovieFilterTest {
     @Test
     public void theFilmAfterAFullFirstPageIsLoadedToo() throws Exception {
         // 22 films: a full first page of 21 and one more.
+        MovieFilterActivity activity = openFilmsWithCopies(20);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 22);
+
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 23);
+    }
+
+    /** The film screen over the stub's films plus that many copies of the first. */
+    private MovieFilterActivity openFilmsWithCopies(int copies) throws Exception {
         useData(data -> {
             JsonArray movies = data.getAsJsonArray("movies");
             JsonObject film = movies.get(0).getAsJsonObject();
-            for (int i = 1; i <= 20; i++) {
+            for (int i = 1; i <= copies; i++) {
                 JsonObject copy = film.deepCopy();
                 copy.addProperty("movieId", "f" + i);
                 copy.addProperty("name", "影片" + i);
@@ -94,13 +93,7 @@ public class MovieFilterTest {
         });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieFilterActivity.class)
                 .putExtra("home_movie_type", HomeMovieCategoryType.Film);
-        MovieFilterActivity activity = Robolectric.buildActivity(MovieFilterActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 22);
-
-        ((SmartRefreshLayout) activity.findViewById(R.id.refresh)).autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 23);
+        return Robolectric.buildActivity(MovieFilterActivity.class, intent).setup().get();
     }
 
     @Test

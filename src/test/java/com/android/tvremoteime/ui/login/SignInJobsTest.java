@@ -151,13 +151,7 @@ public class SignInJobsTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
-        SendPhoneCode phone = new SendPhoneCode();
-        phone.setPhone("13800000000");
-        Login2ForgetPasswordActivity forget = open(Login2ForgetPasswordActivity.class,
-                request(Login2ForgetPasswordActivity.class, phone));
-        click(forget.findViewById(R.id.get_phone_code));
-        Login2ResetPasswordActivity reset = open(Login2ResetPasswordActivity.class,
-                startedFrom(forget, Login2ResetPasswordActivity.class));
+        Login2ResetPasswordActivity reset = openResetFromForgottenPassword();
 
         type(reset, R.id.verification_edit, StubServer.lastSmsCode("13800000000"));
         type(reset, R.id.edit_password, "654321");
@@ -179,13 +173,7 @@ public class SignInJobsTest {
     public void aCodeThatCouldNotBeSentCanBeAskedForAgain() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        SendPhoneCode phone = new SendPhoneCode();
-        phone.setPhone("13800000000");
-        Login2ForgetPasswordActivity forget = open(Login2ForgetPasswordActivity.class,
-                request(Login2ForgetPasswordActivity.class, phone));
-        click(forget.findViewById(R.id.get_phone_code));
-        Login2ResetPasswordActivity reset = open(Login2ResetPasswordActivity.class,
-                startedFrom(forget, Login2ResetPasswordActivity.class));
+        Login2ResetPasswordActivity reset = openResetFromForgottenPassword();
         View send = reset.findViewById(R.id.send_phone_code);
         clock.advanceTimeBy(60, TimeUnit.SECONDS);
         waitFor(send::isEnabled);
@@ -194,6 +182,18 @@ public class SignInJobsTest {
         TestBackend.stop();
         click(send);
         waitFor(send::isEnabled);
+    }
+
+    /** From the forgotten-password page, whose code request opens the reset page. */
+    private Login2ResetPasswordActivity openResetFromForgottenPassword() {
+        SendPhoneCode phone = new SendPhoneCode();
+        phone.setPhone("13800000000");
+        Login2ForgetPasswordActivity forget = open(Login2ForgetPasswordActivity.class,
+                request(Login2ForgetPasswordActivity.class, phone));
+        click(forget.findViewById(R.id.get_phone_code));
+        Login2ResetPasswordActivity reset = open(Login2ResetPasswordActivity.class,
+                startedFrom(forget, Login2ResetPasswordActivity.class));
+        return reset;
     }
 
     @Test
