@@ -330,9 +330,8 @@ public class PlayHistoryPresenterImpl implements PlayHistoryPresenter {
 
     /**
      * At most one request runs at a time; calls made during a request return at once, except
-     * loadFirstPage, which cancels it. Past page
-     * one with no more data, a load-more is discarded. Example: page 2 with nextPageRequested set
-     * becomes a request for page 3.
+     * loadFirstPage, which cancels it. Past page one with no more data, a load-more is discarded.
+     * Example: page 2 with nextPageRequested set becomes a request for page 3.
      */
     private void requestPage() {
         if (loading) {

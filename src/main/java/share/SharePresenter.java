@@ -149,7 +149,7 @@ public class SharePresenter implements ShareViewPresenter {
     @Override
     public synchronized void onDestroy() {
         destroyDisposables.clear();
-        // The field is nulled after recycling so composeShareImage returns early instead of
+        // The field is nulled after recycling so composeShareImage throws instead of
         // drawing a recycled bitmap.
         Bitmap bitmap = qrcodeBitmap;
         if (bitmap != null) {
@@ -168,9 +168,6 @@ public class SharePresenter implements ShareViewPresenter {
         observable.subscribeOn(Schedulers.io()).doOnNext(new Consumer<String>() {
             @Override
             public void accept(String s) {
-                if (qrcodeBitmap == null) {
-                    throw new IllegalStateException("QR code not loaded");
-                }
                 // 合成图片
                 composeShareImage();
             }
@@ -208,9 +205,9 @@ public class SharePresenter implements ShareViewPresenter {
      */
     public synchronized void composeShareImage() {
         // With no QR code yet (logged out, still loading, or after onDestroy), nothing is composed
-        // or saved.
+        // or saved, and the save reports an error.
         if (qrcodeBitmap == null) {
-            return;
+            throw new IllegalStateException("QR code not loaded");
         }
         Bitmap bg = BitmapUtils.loadAsset("qrcode_share_background.png");
         Logger.logArgs("ssss", bg.getWidth(), bg.getHeight());

@@ -144,7 +144,7 @@ public class TlsUtil {
      * A null KeyStore makes the factory use the platform default trust store. The first
      * X509TrustManager found is returned.
      */
-    private static X509TrustManager defaultTrustManager() throws GeneralSecurityException {
+    public static X509TrustManager defaultTrustManager() throws GeneralSecurityException {
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init((KeyStore) null);
         for (TrustManager m : tmf.getTrustManagers()) {
@@ -156,7 +156,7 @@ public class TlsUtil {
         throw new KeyStoreException("No X509TrustManager available");
     }
 
-    private static boolean verifyHostname(String hostname, SSLSession session) {
+    public static boolean verifyHostname(String hostname, SSLSession session) {
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 

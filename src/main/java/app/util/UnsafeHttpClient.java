@@ -5,16 +5,15 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+
+import app.network.TlsUtil;
 
 public class UnsafeHttpClient {
     public static okhttp3.OkHttpClient createUnsafeClient() {
         try {
             // 创建使用系统默认证书校验的 TrustManager
-            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            trustManagerFactory.init((java.security.KeyStore) null);
-            final X509TrustManager defaultTrustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+            final X509TrustManager defaultTrustManager = TlsUtil.defaultTrustManager();
             final TrustManager[] trustAllCerts = new TrustManager[]{
                     new X509TrustManager() {
                         @Override
@@ -44,7 +43,7 @@ public class UnsafeHttpClient {
             HostnameVerifier hostnameVerifier = new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return okhttp3.internal.tls.OkHostnameVerifier.INSTANCE.verify(hostname, session);
+                    return TlsUtil.verifyHostname(hostname, session);
                 }
             };
 

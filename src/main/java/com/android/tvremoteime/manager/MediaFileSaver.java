@@ -187,17 +187,15 @@ public class MediaFileSaver {
 
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(target));
 
-            if (null != outputStream) {
-                // Uses a 4096-byte buffer. Only len bytes are written each pass, so the last short
-                // read is not padded.
-                byte[] buffer = new byte[1024 * 4];
-                int len;
-                while ((len = bis.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, len);
-                }
-                outputStream.flush();
-                outputStream.close();
+            // Uses a 4096-byte buffer. Only len bytes are written each pass, so the last short
+            // read is not padded.
+            byte[] buffer = new byte[1024 * 4];
+            int len;
+            while ((len = bis.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, len);
             }
+            outputStream.flush();
+            outputStream.close();
             bis.close();
 
             // Receives the MediaStore Uri on Q and later, or a file Uri of the saved file before
