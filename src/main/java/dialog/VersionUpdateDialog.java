@@ -202,7 +202,8 @@ public class VersionUpdateDialog extends DialogFragment {
 
     @Override
     public void dismiss() {
-        super.dismiss();
+        // A download can finish while the app is in the background and its state is saved.
+        super.dismissAllowingStateLoss();
         // dismissOnClose defaults to true. The Builder can turn off hiding the overlay.
         if (updateManager != null && dismissOnClose) updateManager.hide();
     }

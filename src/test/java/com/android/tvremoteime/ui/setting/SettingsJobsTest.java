@@ -2,6 +2,7 @@ package com.android.tvremoteime.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestBackend.click;
@@ -10,6 +11,8 @@ import static testsupport.TestBackend.waitFor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -100,6 +104,22 @@ public class SettingsJobsTest {
         Intent install = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void anOptionalUpdateFinishedInTheBackgroundClosesItsDialog() {
+        MyApplication.getAppConfig().androidUpdateVersion = 20240101L;
+        MyApplication.getAppConfig().androidAppUrl = server + "media/update.mp4";
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = controller.get();
+        click(settings.findViewById(R.id.version_layout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.experience_now));
+        controller.pause().saveInstanceState(new Bundle()).stop();
+
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(settings.getSupportFragmentManager().findFragmentByTag("AlertDialogFragment2"));
     }
 
     @Test
