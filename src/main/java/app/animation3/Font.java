@@ -34,4 +34,8 @@ public class Font {
   public Typeface getTypeface() {
     return typeface;
   }
+
+  public void setTypeface(Typeface typeface) {
+    this.typeface = typeface;
+  }
 }
