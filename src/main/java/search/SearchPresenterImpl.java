@@ -13,8 +13,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Requests one page of the user's collections of a type that match a keyword. A failed result or
- * request is reported to the view.
+ * Requests one page of the user's collections of a type that match a keyword. The page found, or
+ * a failed result or request, is reported to the view.
  */
 public class SearchPresenterImpl implements SearchPresenter {
     private SearchView view;
@@ -42,6 +42,8 @@ public class SearchPresenterImpl implements SearchPresenter {
                     public void onNext(BaseResult<BaseListResult<CollectionInfo>> result) {
                         if (!StringUtils.isSuccessResult(result)) {
                             view.showResult(result);
+                        } else if (result.getData() != null) {
+                            view.showCollections(pageIndex, result.getData().getItems());
                         }
                     }
 

@@ -41,6 +41,8 @@ import com.hjq.toast.ToastUtils;
 import app.util.InputMethodUtils;
 import app.util.StringUtils;
 
+import java.util.List;
+
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.dialog.DebouncedClickListener;
@@ -234,5 +236,17 @@ public class SearchConlectionActivity extends BaseLoginLoadingActivity implement
     @Override
     public void setPresenter(SearchPresenter presenter) {
         this.presenter = presenter;
+    }
+
+    @Override
+    public void showCollections(int pageIndex, List<CollectionInfo> collections) {
+        // Only one of the two adapters is ever created.
+        BaseQuickAdapter<CollectionInfo, ?> adapter = null != movieAdapter ? movieAdapter : channelAdapter;
+        if (pageIndex == 1) {
+            adapter.setList(collections);
+        } else if (collections != null) {
+            adapter.addData(collections);
+        }
+        refreshLayout.finishLoadMore();
     }
 }

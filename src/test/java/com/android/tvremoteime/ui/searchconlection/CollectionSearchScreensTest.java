@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import api.ApiService;
+import app.adapter.CollectionInfoAdapter;
 import app.network.ApiClient;
 import testsupport.TestBackend;
 
@@ -55,19 +56,36 @@ public class CollectionSearchScreensTest {
     }
 
     @Test
+    public void theOlderMovieSearchShowsTheCollectedFilmsThatMatch() {
+        collect("Movie", "m1", "m2");
+        SearchConlectionActivity search = Robolectric.buildActivity(SearchConlectionActivity.class,
+                new Intent(MyApplication.getAppContext(), SearchConlectionActivity.class).putExtra("searchConlectionType", "Movie")).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("星际");
+
+        RecyclerView list = search.findViewById(R.id.rc_search_movie_result);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("m2", ((CollectionInfoAdapter) list.getAdapter()).getItem(0).getTargetId());
+    }
+
+    @Test
     public void aSecondChannelSearchShowsItsResultsToo() {
-        TestBackend.signIn("13800000000");
-        ApiService api = new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2));
-        for (String[] target : new String[][]{{"IpTv", "1"}, {"IpTv", "5"}, {"IpTv", "101"}}) {
-            AddCollectionRequest request = new AddCollectionRequest();
-            request.setType(target[0]);
-            request.setTargetId(target[1]);
-            assertEquals(200, api.addCollection(request).blockingFirst().getResultCode());
-        }
+        collect("IpTv", "1", "5", "101");
 
         MyCollectionSearchChannelActivity channels = Robolectric.buildActivity(MyCollectionSearchChannelActivity.class).setup().get();
         search(channels, "综合", 1);
         search(channels, "频道", 2);
+    }
+
+    /** Signs in and collects the targets of that type. */
+    private static void collect(String type, String... targetIds) {
+        TestBackend.signIn("13800000000");
+        ApiService api = new ApiService(new ApiClient(MyApplication.getAppConfig().apiUrl2));
+        for (String targetId : targetIds) {
+            AddCollectionRequest request = new AddCollectionRequest();
+            request.setType(type);
+            request.setTargetId(targetId);
+            assertEquals(200, api.addCollection(request).blockingFirst().getResultCode());
+        }
     }
 
     /** Searches for the keyword and waits for the result list to show that many rows. */
