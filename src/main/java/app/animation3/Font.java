@@ -34,8 +34,4 @@ public class Font {
   public Typeface getTypeface() {
     return typeface;
   }
-
-  public void setTypeface(Typeface typeface) {
-    this.typeface = typeface;
-  }
 }
