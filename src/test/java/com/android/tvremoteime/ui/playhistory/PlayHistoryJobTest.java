@@ -149,8 +149,8 @@ public class PlayHistoryJobTest {
 
     /** Adapter position of the row showing the name, or -1. */
     private static int position(RecyclerView list, String name) {
-        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-        for (int i = 0; i < count; i++) {
+        // row() lets the main thread run, which may bring the next page, so the count is read each time
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             if (name.contentEquals(((TextView) row(list, i).findViewById(R.id.name)).getText())) {
                 return i;
             }
