@@ -37,8 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import api.ApiService;
@@ -62,14 +65,22 @@ public class SignInJobsTest {
         TestBackend.start();
     }
 
+    /** The screens opened, whose code countdowns tick on the main thread until they are destroyed. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @After
     public void stop() {
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
+        }
         RxJavaPlugins.reset();
         TestBackend.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
+        opened.add(page);
+        return page.get();
     }
 
     private static Intent request(Class<?> type, SendPhoneCode code) {
